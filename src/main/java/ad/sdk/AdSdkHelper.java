@@ -1,0 +1,7 @@
+package ad.sdk;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public class AdSdkHelper {
+}

@@ -1,0 +1,7 @@
+package ad.sdk;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface AdSdkMarker {
+}

@@ -1,0 +1,7 @@
+package app.async.ipc;
+
+/**
+ * Declares no members.
+ */
+public class ConfigStub {
+}

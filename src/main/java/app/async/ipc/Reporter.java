@@ -1,0 +1,25 @@
+package app.async.ipc;
+
+import app.ad.sdk.common.CommonUtils;
+
+/**
+ * Reporter
+ *  1. {@link Reporter#report(String)}    单次
+ */
+public class Reporter {
+    /**
+     * Never assigned in this class.
+     */
+    public static Reporter instance = null;
+    public Reporter() {
+        long now = System.currentTimeMillis() / 1_000L;
+    }
+
+    /**
+     * 立即上报
+     */
+    public void report(String category) {
+        // Sends straight to CommonUtils.logReport, with no queueing here.
+        CommonUtils.logReport(category);
+    }
+}

@@ -1,0 +1,44 @@
+package app.infoc;
+
+import android.content.Context;
+
+import com.cm.base.infoc.base.RecommendManager.RecommendCallback;
+import com.cm.base.infoc.base.RecommendManager.RecommendType;
+
+public class FlushCallback implements RecommendCallback {
+    public final InfocPoster owner;
+
+    public FlushCallback(InfocPoster poster) {
+        this.owner = poster;
+    }
+
+    @Override
+    public void onResult(RecommendType type, boolean success, String errorMessage) {
+        if (!success) {
+            return;
+        }
+        try {
+            // Claims the poster's posting flag so that a concurrent flush returns early.
+            synchronized (this.owner.lock) {
+                if (this.owner.posting) {
+                    return;
+                }
+
+                this.owner.posting = true;
+            }
+
+            Context context = this.owner.context;
+            // Flushes only when the external dir exists: both cache kinds first, then the tables.
+            if (LogConstants.getExternalDir() != null) {
+                this.owner.flushCache(true, false);
+                this.owner.flushCache(true, true);
+                InfocPoster poster = this.owner;
+                InfocPoster.flushTable(poster, true, false);
+                poster = this.owner;
+                InfocPoster.flushTable(poster, false, false);
+            }
+        } finally {
+            this.owner.posting = false;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.infoc;
+
+import app.async.ipc.AsyncQueue;
+
+public class ReportCallback2 implements AsyncQueue.Consumer {
+    public final ReportManager.ReportDispatcher listener;
+
+    public ReportCallback2(ReportManager dispatcher, ReportManager.ReportDispatcher listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void accept(Object arg) {
+        SplashAdLoader.Envelope envelope = (SplashAdLoader.Envelope) arg;
+        if (envelope == null) {
+            return;
+        }
+        // Blocks for up to about 2.2 s while reporting initializes; the envelope is dropped if it
+        // never becomes ready.
+        if (NetworkChecker.waitForReady()) {
+            ReportManager.ReportDispatcher listener = this.listener;
+            if (listener == null) {
+                return;
+            }
+            // The listener is missing, so the envelope is discarded.
+            listener.dispatch(NetworkChecker.getInstance(), envelope);
+            return;
+        }
+    }
+}

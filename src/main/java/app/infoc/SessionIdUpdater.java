@@ -1,0 +1,20 @@
+package app.infoc;
+
+import app.async.ipc.CommonBase;
+
+public class SessionIdUpdater implements Runnable
+{
+    public final InfocState state;
+
+    public SessionIdUpdater(InfocState infocState)
+    {
+	state = infocState;
+    }
+
+    @Override
+    public void run()
+    {
+	// Replaces the session id with whatever CommonBase returns from getUserAgent.
+	state.sessionId = CommonBase.getInstance().getUserAgent();
+    }
+}

@@ -1,0 +1,34 @@
+package app.infoc;
+
+import com.cm.base.infoc.base.RecommendManager;
+
+public class TableReportCallback implements RecommendManager.RecommendCallback {
+    public final ReportManager owner;
+    public final String table;
+    public final String data;
+
+    public TableReportCallback(ReportManager dispatcher, String tableName, String dataString) {
+        this.owner = dispatcher;
+        this.table = tableName;
+        this.data = dataString;
+    }
+
+    /**
+     * Only a successful result queues a row; the row sent is the table and data captured at
+     * construction, not the result.
+     */
+    @Override
+    public void onResult(RecommendManager.RecommendType type, boolean success, String result) {
+        if (!success) {
+            return;
+        }
+        SplashAdLoader.Envelope envelope = new SplashAdLoader.Envelope();
+        // Type 1 marks an envelope that carries a report record.
+        envelope.type = 1;
+        ReportManager.ReportRecord record = owner.new ReportRecord(null);
+        record.name = table;
+        record.payload = data;
+        envelope.record = record;
+        ReportManager.send(owner, envelope);
+    }
+}

@@ -1,0 +1,19 @@
+package app.permission;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.cmcm.health.permission.PermissionInfo;
+
+public final class PermissionInfoCreator implements Parcelable.Creator {
+
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return new PermissionInfo(parcel);
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return new PermissionInfo[size];
+    }
+}

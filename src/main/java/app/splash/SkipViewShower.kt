@@ -1,0 +1,15 @@
+package app.splash
+
+import android.view.View
+
+/**
+ * showGuide posts this after the configured delay to reveal the skip view; it does nothing if the
+ * view is null.
+ */
+object SkipViewShower: Runnable {
+    override fun run() {
+        val skipView = SplashManager.skipView
+        skipView?.visibility = View.VISIBLE
+    }
+
+}

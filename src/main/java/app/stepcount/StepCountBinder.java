@@ -1,0 +1,29 @@
+package app.stepcount;
+
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import app.IStepCountService;
+import app.service.binder.Factory;
+
+public class StepCountBinder extends IStepCountService.Stub {
+
+    public static class BinderFactory implements Factory {
+
+        @Override
+        public IBinder create() {
+            return new StepCountBinder();
+        }
+    }
+
+    @Override
+    public int getStepCount() throws RemoteException {
+        StepData stepData = StepCounter.getInstance().stepData;
+        return stepData != null ? stepData.dailySteps : 0;
+    }
+
+    @Override
+    public void setStepCount(int value) throws RemoteException {
+        StepCounter.getInstance().stepData.setDailySteps(value);
+    }
+}

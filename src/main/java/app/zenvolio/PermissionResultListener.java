@@ -1,0 +1,31 @@
+package app.zenvolio;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import ad.sdk.util.CommonUtils;
+import app.log.Logger;
+
+import com.cmcm.health.reactnativepackage.EyeFloatModule;
+import com.facebook.react.bridge.BaseActivityEventListener;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 权限结果监听器
+ */
+public class PermissionResultListener extends BaseActivityEventListener {
+
+    public final EyeFloatModule module;
+
+    public PermissionResultListener(EyeFloatModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_CANCELED || resultCode == Activity.RESULT_OK) {
+            Logger.scheduler.schedule(() -> module.mAskPermissionPromise.resolve(CommonUtils.wrap(module.mContext.getCurrentActivity())), 500, TimeUnit.MILLISECONDS);
+        }
+    }
+}

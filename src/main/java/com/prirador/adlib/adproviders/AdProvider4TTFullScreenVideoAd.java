@@ -1,0 +1,223 @@
+package com.prirador.adlib.adproviders;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import ad.sdk.b_2;
+import b.h.a.b.e.C;
+import b.h.a.b.e.k.b.q;
+import b.h.a.b.e.y;
+import ad.sdk.n_2;
+import ad.sdk.p;
+import b.i.b.b.a_2;
+
+import com.prirador.adlib.AdModuleImpl;
+import com.prirador.adlib.adproviders.toutiao.TTAdManagerHolder;
+import com.prirador.adlib.framework.AdCache;
+import com.prirador.adlib.framework.AdPosIdCfg;
+import com.prirador.adlib.framework.IAd;
+import com.prirador.adlib.framework.IAdFetchCallback;
+import com.prirador.adlib.framework.IAdLoadCallback;
+import com.prirador.adlib.framework.IAdProvider;
+import com.prirador.adlib.framework.ParamAdClean;
+import com.prirador.adlib.framework.ParamAdFetch;
+import com.prirador.adlib.framework.ParamAdLoad;
+import com.prirador.adlib.framework.ResultFetchAd;
+import com.prirador.adlib.reports.ParamInfocData;
+import com.prirador.adlib.utils.Helper4AdReport;
+
+import java.util.List;
+
+/**
+ * Keeps at most one load's worth of full-screen video ads, because doLoad refuses to request while
+ * the cache holds anything.
+ */
+public class AdProvider4TTFullScreenVideoAd implements IAdProvider {
+    public static final String PROVIDER_NAME = "tt_full_screen_video";
+
+    public p mTTAdNative = null;
+    public AdCache mAdCache = new AdCache();
+
+    public AdProvider4TTFullScreenVideoAd() {
+        initSdk();
+    }
+
+    private void doReportInfoc(String displayPosId, int posAdSourceType, int errCode, String msg) {
+        ParamInfocData infocData = new ParamInfocData(displayPosId, "tt", posAdSourceType, errCode, msg);
+        Helper4AdReport.reportInfocAdStep(infocData);
+    }
+
+    @Override
+    public void cleanAdCache(AdPosIdCfg adPosIdCfg, ParamAdClean paramAdClean) {
+        if (mAdCache != null) {
+            mAdCache.cleanAll();
+        }
+    }
+
+    /**
+     * Returns at most one cached ad. When the cache is then empty it starts a refill with a null
+     * callback, so that load's outcome shows up only in reports.
+     */
+    @Override
+    public ResultFetchAd doFetch(AdPosIdCfg adPosIdCfg, String posID, ParamAdFetch paramAdFetch,
+                                 IAdFetchCallback callback) {
+        a_2.c("AdModule", "enter AdProvider4TTRVideo.doFetch()");
+        if (adPosIdCfg == null || TextUtils.isEmpty(posID) || paramAdFetch == null) {
+            return new ResultFetchAd(13);
+        }
+
+        doReportInfoc(adPosIdCfg.getPosId(), 220, 0, "");
+
+        List<IAd> adCache = mAdCache.popFront(1);
+
+        boolean isNeedLoadMore = isNeedLoadMore(adPosIdCfg);
+        if (isNeedLoadMore) {
+            ParamAdLoad paramAdLoad = new ParamAdLoad();
+            doLoad(adPosIdCfg, posID, paramAdLoad, null);
+        }
+
+        // The fetch-attempt report above goes out on every valid call, and this one only when an
+        // ad was returned.
+        if (adCache != null && adCache.size() > 0) {
+            doReportInfoc(adPosIdCfg.getPosId(), 221, 0, "");
+        }
+
+        return new ResultFetchAd(adCache);
+    }
+
+    /**
+     * Returns 41 for missing arguments, 902 without an SDK handle, 900 while the cache is not
+     * empty, 901 for a null module context, and 0 once the request is sent. Here 901 means
+     * something different than in the interaction provider.
+     */
+    @Override
+    public int doLoad(AdPosIdCfg adPosIdCfg, String posID, ParamAdLoad paramAdLoad, final IAdLoadCallback callback) {
+        a_2.c("AdModule", "enter AdProvider4TTFullScreenVideoAd.doLoad()");
+        if (adPosIdCfg == null || TextUtils.isEmpty(posID) || paramAdLoad == null) {
+            return 41;
+        }
+
+        if (!prepareAndCheckTT()) {
+            return 902;
+        }
+
+        boolean isNeedLoadMore = isNeedLoadMore(adPosIdCfg);
+        if (!isNeedLoadMore) {
+            doReportInfoc(adPosIdCfg.getPosId(), 242, 22, "");
+            return 900;
+        }
+
+        Context context = AdModuleImpl.getInstance().getContext();
+        // Checked on every load even when the handle already exists. A null context stops the load
+        // and is reported with 901.
+        if (context == null) {
+            doReportInfoc(adPosIdCfg.getPosId(), 242, 901, "");
+            return 901;
+        }
+
+        doReportInfoc(adPosIdCfg.getPosId(), 240, 0, "");
+
+        // ad slot for this position id
+        b_2 adSlot = new b_2(null);
+        adSlot.a = posID;
+        adSlot.f = 1;
+        adSlot.g = true;
+        adSlot.b_4 = 1080;
+        adSlot.c = 1920;
+        adSlot.d = 0.0F;
+        adSlot.e = 0.0F;
+        adSlot.h = null;
+        adSlot.i = 0;
+        adSlot.j = null;
+        adSlot.k = null;
+        adSlot.l = 1;
+        adSlot.m = 0;
+
+        p.c_2 listener = new p.c_2() {
+            @Override
+            public void onError(int code, String message) {
+                a_2.c("AdModule", "loadFullScreenVideoAd.onError() code:" + code + ", message:" + message);
+                if (callback != null) {
+                    callback.onFailed(904, code, message);
+                }
+                String msg = "[" + code + "] " + "" + message;
+                doReportInfoc(adPosIdCfg.getPosId(), 242, 904, msg);
+            }
+
+            @Override
+            public void onFullScreenVideoAdLoad(b.h.a.b.y ttFullScreenVideoAd) {
+                a_2.c("AdModule", "loadFullScreenVideoAd.onFullScreenVideoAdLoad()");
+                // A null ad is not cached, but onSuccessed and the success report still follow.
+                if (ttFullScreenVideoAd != null) {
+                    CMAdTTFullScreenVideo cmAdTTFullScreenVideo = new CMAdTTFullScreenVideo(ttFullScreenVideoAd, adPosIdCfg.getPosId());
+                    mAdCache.pushBack(cmAdTTFullScreenVideo);
+                }
+
+                if (callback != null) {
+                    callback.onSuccessed();
+                }
+                doReportInfoc(adPosIdCfg.getPosId(), 241, 0, "");
+            }
+
+            // Only reported. The callback is not invoked again here, and nothing is added to the
+            // cache.
+            @Override
+            public void onFullScreenVideoCached() {
+                a_2.c("AdModule", "loadFullScreenVideoAd.onFullScreenVideoCached()");
+                doReportInfoc(adPosIdCfg.getPosId(), 245, 0, "");
+            }
+        };
+
+        // 请求广告
+        C adNative = (C) mTTAdNative;
+        // As in the feed provider, the request is made only when adNative.a(listener) returns
+        // false.
+        if (!adNative.a(listener)) {
+            adNative.a(adSlot);
+            q.a(adNative.b_4).a(adSlot, listener);
+        }
+
+        return 0;
+    }
+
+    @Override
+    public boolean isNeedLoadMore(AdPosIdCfg adPosIdCfg) {
+        return mAdCache.getSize() == 0;
+    }
+
+    @Override
+    public AdCache getAdCache() {
+        return mAdCache;
+    }
+
+    public static void initSdk() {
+        TTAdManagerHolder.doInit(AdModuleImpl.getInstance().getContext());
+    }
+
+    @Override
+    public String getAdProviderName() {
+        return PROVIDER_NAME;
+    }
+
+    /**
+     * Same lazy setup as the other providers: false if the manager or the created handle is null,
+     * which doLoad reports as 902.
+     */
+    private boolean prepareAndCheckTT() {
+        if (mTTAdNative != null) {
+            return true;
+        }
+
+        n_2 adManager = TTAdManagerHolder.get();
+        if (adManager == null) {
+            return false;
+        }
+
+        Context context = AdModuleImpl.getInstance().getContext();
+        mTTAdNative = ((y) adManager).a(context);
+        if (mTTAdNative == null) {
+            return false;
+        }
+        return true;
+    }
+}

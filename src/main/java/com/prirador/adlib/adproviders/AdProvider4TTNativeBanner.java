@@ -1,0 +1,197 @@
+package com.prirador.adlib.adproviders;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import ad.sdk.B;
+import ad.sdk.b_2;
+import b.h.a.b.e.C;
+import b.h.a.b.e.y;
+import ad.sdk.n_2;
+import ad.sdk.p;
+import b.i.b.b.a_2;
+
+import com.prirador.adlib.AdModuleImpl;
+import com.prirador.adlib.adproviders.toutiao.TTAdManagerHolder;
+import com.prirador.adlib.framework.AdCache;
+import com.prirador.adlib.framework.AdPosIdCfg;
+import com.prirador.adlib.framework.IAd;
+import com.prirador.adlib.framework.IAdFetchCallback;
+import com.prirador.adlib.framework.IAdLoadCallback;
+import com.prirador.adlib.framework.IAdProvider;
+import com.prirador.adlib.framework.ParamAdClean;
+import com.prirador.adlib.framework.ParamAdFetch;
+import com.prirador.adlib.framework.ParamAdLoad;
+import com.prirador.adlib.framework.ResultFetchAd;
+import com.prirador.adlib.reports.ParamInfocData;
+import com.prirador.adlib.utils.Helper4AdReport;
+
+import java.util.List;
+
+/**
+ * Fetch returns one cached banner and refills when the cache empties. doLoad itself never checks
+ * the cache size.
+ */
+public class AdProvider4TTNativeBanner implements IAdProvider {
+
+    public static final String ADSOURCE = "tt";
+    public static final String PROVIDER_NAME = "tt_nativebanner";
+
+    public p mTTAdNative = null;
+    public AdCache mAdCache = new AdCache();
+
+    public AdProvider4TTNativeBanner() {
+        a_2.c("AdModule", "AdProvider4TTNativeBanner");
+        AdProvider4TTRVideo.initSdk();
+    }
+
+    private void doReportInfoc(String placeId, int posAdSourceType, int errCode, String msg) {
+        // The source field is sent empty here, as in the feed provider.
+        ParamInfocData infocData = new ParamInfocData(placeId, "", posAdSourceType, errCode, msg);
+        Helper4AdReport.reportInfocAdStep(infocData);
+    }
+
+    private boolean prepareAndCheckTT() {
+        if (mTTAdNative != null) {
+            return true;
+        }
+
+        n_2 adManager = TTAdManagerHolder.get();
+        if (adManager == null) {
+            return false;
+        }
+
+        Context context = AdModuleImpl.getInstance().getContext();
+
+        mTTAdNative = ((y) adManager).a(context);
+        if (mTTAdNative == null) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void cleanAdCache(AdPosIdCfg adPosIdCfg, ParamAdClean paramAdClean) {
+        if (mAdCache != null) {
+            mAdCache.cleanAll();
+        }
+    }
+
+    @Override
+    public ResultFetchAd doFetch(AdPosIdCfg adPosIdCfg, String posID, ParamAdFetch paramAdFetch,
+                                 IAdFetchCallback callback) {
+        a_2.c("AdModule", "enter AdProvider4TTNativeBanner.doFetch()");
+        if (adPosIdCfg == null || TextUtils.isEmpty(posID) || paramAdFetch == null) {
+            return new ResultFetchAd(13);
+        }
+
+        doReportInfoc(adPosIdCfg.getPosId(), 220, 0, "");
+
+        // Popping first means handing out the last cached banner triggers the refill in the same
+        // call.
+        List<IAd> adCache = mAdCache.popFront(1);
+        boolean isNeedLoadMore = isNeedLoadMore(adPosIdCfg);
+        if (isNeedLoadMore) {
+            a_2.c("[AdModule]", "AdProvider4TTNativeBanner.isNeedLoadMore");
+            ParamAdLoad paramAdLoad = new ParamAdLoad();
+            // Both callback methods are empty, so the refill's result never reaches the fetch
+            // caller.
+            doLoad(adPosIdCfg, posID, paramAdLoad, new IAdLoadCallback() {
+                @Override
+                public void onSuccessed() {
+
+                }
+
+                @Override
+                public void onFailed(int errCode, Object param1, Object param2) {
+
+                }
+            });
+        }
+
+        return new ResultFetchAd(adCache);
+    }
+
+    /**
+     * Returns 41 for missing arguments, 902 without an SDK handle, and 0 once the request is sent.
+     * Every call sends a request, and loaded banners are appended to the cache.
+     */
+    @Override
+    public int doLoad(AdPosIdCfg adPosIdCfg, String posID, ParamAdLoad paramAdLoad, final IAdLoadCallback callback) {
+        a_2.c("AdModule", "enter AdProvider4TTNativeBanner.doLoad()");
+        if (adPosIdCfg == null || TextUtils.isEmpty(posID) || paramAdLoad == null) {
+            return 41;
+        }
+
+        if (!prepareAndCheckTT()) {
+            return 902;
+        }
+
+        doReportInfoc(adPosIdCfg.getPosId(), 240, 0, "");
+
+        // ad slot for this position id
+        b_2 adSlot = new b_2(null);
+        adSlot.a = posID;
+        adSlot.f = 1;
+        adSlot.g = true;
+        adSlot.b_4 = 600;
+        adSlot.c = 257;
+        adSlot.d = 0.0F;
+        adSlot.e = 0.0F;
+        adSlot.h = null;
+        adSlot.i = 0;
+        adSlot.j = null;
+        adSlot.k = null;
+        adSlot.l = 0;
+        adSlot.m = 1;
+
+        p.d_2 listener = new p.d_2() {
+            // Errors are only logged and reported with 904. The callback receives no call on this
+            // path.
+            @Override
+            public void onError(int code, String message) {
+                a_2.c("[AdModule]", "loadNativeAd.onError : [" + code + "], " + message);
+                String msg = "[" + code + "] " + "" + message;
+                doReportInfoc(adPosIdCfg.getPosId(), 242, 904, msg);
+            }
+
+            @Override
+            public void onNativeAdLoad(List<B> adList) {
+                // A null list or a null first element skips caching, the callback and the success
+                // report.
+                if (adList != null && adList.get(0) != null) {
+                    a_2.c("AdModule", "onNativeAdLoad()");
+                    for (B ad : adList) {
+                        mAdCache.pushBack(new CMAdTTNativeBanner(ad));
+                    }
+                    if (callback != null) {
+                        callback.onSuccessed();
+                    }
+                    doReportInfoc(adPosIdCfg.getPosId(), 241, 0, "");
+                }
+            }
+        };
+
+        ((C) mTTAdNative).a(adSlot, listener);
+
+        a_2.c("AdModule", "after loadNativeAd()");
+
+        return 0;
+    }
+
+    @Override
+    public boolean isNeedLoadMore(AdPosIdCfg adPosIdCfg) {
+        return mAdCache.getSize() == 0;
+    }
+
+    @Override
+    public AdCache getAdCache() {
+        return mAdCache;
+    }
+
+    @Override
+    public String getAdProviderName() {
+        return PROVIDER_NAME;
+    }
+
+}

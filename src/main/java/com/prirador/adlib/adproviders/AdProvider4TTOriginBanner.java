@@ -1,0 +1,235 @@
+package com.prirador.adlib.adproviders;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import ad.sdk.b_2;
+import b.h.a.b.e.C;
+import b.h.a.b.e.b.d_2;
+import b.h.a.b.e.b.f_2;
+import b.h.a.b.e.v;
+import b.h.a.b.e.y;
+import ad.sdk.n_2;
+import ad.sdk.p;
+import ad.sdk.t;
+import b.i.b.b.a_2;
+
+import com.prirador.adlib.AdModuleImpl;
+import com.prirador.adlib.adproviders.toutiao.TTAdManagerHolder;
+import com.prirador.adlib.framework.AdCache;
+import com.prirador.adlib.framework.AdPosIdCfg;
+import com.prirador.adlib.framework.IAd;
+import com.prirador.adlib.framework.IAdFetchCallback;
+import com.prirador.adlib.framework.IAdLoadCallback;
+import com.prirador.adlib.framework.IAdProvider;
+import com.prirador.adlib.framework.ParamAdClean;
+import com.prirador.adlib.framework.ParamAdFetch;
+import com.prirador.adlib.framework.ParamAdLoad;
+import com.prirador.adlib.framework.ResultFetchAd;
+import com.prirador.adlib.reports.ParamInfocData;
+import com.prirador.adlib.utils.Helper4AdReport;
+
+import java.util.List;
+
+/**
+ * 功能:
+ * 穿山甲的原生banner。
+ */
+
+public class AdProvider4TTOriginBanner implements IAdProvider {
+    public static final String TAG = "AdModule";
+    public static final String PROVIDER_NAME = "tt_banner";
+    public static final String ADSOURCE = "tt";
+
+
+    public p mTTAdNative = null;
+    public AdCache mAdCache = new AdCache();
+
+    /**
+     * Runs the shared SDK init from the video provider, so banners work even if that provider is
+     * never built.
+     */
+    public AdProvider4TTOriginBanner() {
+        a_2.c(TAG, "AdProvider4TTOriginBanner");
+        // 确保穿山甲SDK已初始化
+        AdProvider4TTRVideo.initSdk();
+    }
+
+    @Override
+    public void cleanAdCache(AdPosIdCfg adPosIdCfg, ParamAdClean adCleanParam) {
+        if (mAdCache != null) {
+            mAdCache.cleanAll();
+        }
+    }
+
+    @Override
+    public ResultFetchAd doFetch(AdPosIdCfg adPosIdCfg, String posidStr, ParamAdFetch paramAdFetch, final IAdFetchCallback fetchCallback) {
+        a_2.c(TAG, "AdProvider4TTOriginBanner.doFetch() call");
+        // Bad arguments return code 13 before any report or cache access.
+        if (adPosIdCfg == null || TextUtils.isEmpty(posidStr) || paramAdFetch == null) {
+            return new ResultFetchAd(13);
+        }
+        // Reported as step 220 before the cache is read, so every valid fetch counts even when it
+        // yields nothing.
+        doReportInfoc(adPosIdCfg.getPosId(), 220, 0, "");
+
+        // 直接返回
+        List<IAd> ret = mAdCache.popFront(1);
+
+        // 缓存为空时继续加载
+        if (isNeedLoadMore(adPosIdCfg)) {
+            a_2.c(TAG, "AdProvider4TTOriginBanner.isNeedLoadMore");
+            // Empty callback: a background refill only fills the cache and never reaches the fetch
+            // caller.
+            IAdLoadCallback callback = new IAdLoadCallback() {
+                @Override
+                public void onSuccessed() {
+                }
+
+                @Override
+                public void onFailed(int retCode, Object errInfo, Object extraData) {
+                }
+            };
+            // The refill starts after the pop, so an empty cache returns nothing now and the
+            // loaded ad serves a later fetch.
+            doLoad(adPosIdCfg, posidStr, new ParamAdLoad(), callback);
+        }
+        return new ResultFetchAd(ret);
+    }
+
+    /**
+     * 加载广告
+     *
+     * @param adPosIdCfg        -
+     * @param posidStr          - 融合平台的posidStr
+     * @param paramAdLoad       - 参数
+     * @param loadAdResultHandler - 回调
+     * @return 错误码
+     */
+    @Override
+    public int doLoad(final AdPosIdCfg adPosIdCfg, String posidStr, ParamAdLoad paramAdLoad, final IAdLoadCallback loadAdResultHandler) {
+        a_2.c(TAG, "enter AdProvider4TTOriginBanner.doLoad(), POSID: " + posidStr);
+        // Code 41 is returned before any report is sent.
+        if (adPosIdCfg == null || TextUtils.isEmpty(posidStr) || paramAdLoad == null) {
+            return 41;
+        }
+        // Code 902 means no native object could be obtained; it is retried on the next call.
+        if (!prepareAndCheckTT()) {
+            return 902;
+        }
+
+        doReportInfoc(adPosIdCfg.getPosId(), 240, 0, "");
+
+        b_2 slot = new b_2(null);
+        slot.a = posidStr;
+        slot.f = 1;
+        slot.g = true;
+        slot.b_4 = 600;
+        slot.c  = 150;
+        slot.d= 0.0f;
+        slot.e = 0.0f;
+        slot.h = null;
+        slot.i = 0;
+        slot.j = null;
+        slot.k = null;
+        slot.l = 0;
+        slot.m = 0;
+        p.a_2 callback = new p.a_2() {
+            @Override
+            public void onBannerAdLoad(t bannerAdInteraction) {
+                a_2.c(TAG, "loadBannerAd.onBannerAdLoad() called");
+                // Each successful load appends one ad, then notifies the handler, then reports
+                // step 241.
+                mAdCache.pushBack(new CMAdTTOriginBanner(bannerAdInteraction));
+                if (null != loadAdResultHandler) {
+                    loadAdResultHandler.onSuccessed();
+                }
+                doReportInfoc(adPosIdCfg.getPosId(), 241, 0, "");
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                a_2.c(TAG, "onBannerAdLoad.onError() called: [" + code + "] " + message);
+                String errMsg = "[" + code + "] " + message;
+
+                if (null != loadAdResultHandler) {
+                    // Failure passes 242 with no extra data; the SDK code and message go only into
+                    // the report.
+                    loadAdResultHandler.onFailed(242, null, null);
+                }
+                doReportInfoc(adPosIdCfg.getPosId(), 242, 904, errMsg);
+            }
+
+        };
+
+        C adNative = (C) this.mTTAdNative;
+        // When adNative.a(callback) returns true the request is not sent, yet doLoad still returns
+        // 0.
+        if (!adNative.a(callback)) {
+            adNative.b(slot);
+            f_2 requestor = f_2.a(adNative.b_4);
+            b.h.a.b.e.p executor = requestor.c;
+            d_2 requestTask = new d_2(requestor, callback, slot);
+            ((v) executor).a(slot, null, 1, requestTask);
+        }
+        a_2.c(TAG, "after loadBannerAd()");
+
+        return 0;
+    }
+
+    /**
+     * 获取缓存池
+     */
+    @Override
+    public AdCache getAdCache() {
+        return mAdCache;
+    }
+
+    @Override
+    public boolean isNeedLoadMore(AdPosIdCfg adPosIdCfg) {
+        // A refill is wanted only when the cache is completely empty.
+        return getAdCache().getSize() == 0;
+    }
+
+    @Override
+    public String getAdProviderName() {
+        return PROVIDER_NAME;
+    }
+
+    /**
+     * 以下是辅助函数
+     */
+    private void doReportInfoc(String posIdStr, int adType, int errno, String errMsg) {
+        // The ad source field is sent as an empty string here, unlike the video provider, which
+        // sends ADSOURCE.
+        ParamInfocData paramInfocData = new ParamInfocData(posIdStr, "", adType, errno, errMsg);
+        Helper4AdReport.reportInfocAdStep(paramInfocData);
+    }
+
+    /**
+     * 0、检测adman是否有效
+     * 1、创建TTAdNative
+     *
+     * @return adman init status: true-success, false-failure
+     */
+    private boolean prepareAndCheckTT() {
+        // The native object is created once and reused; a null result leaves it unset so the next
+        // call tries again.
+        if (mTTAdNative != null) {
+            return true;
+        }
+        n_2 ttAdManager = TTAdManagerHolder.get();
+        if (null == ttAdManager) {
+            return false;
+        }
+        // c(appContext) runs before the native object is created, and only until creation
+        // succeeds.
+        Context appContext = AdModuleImpl.getInstance().getContext();
+        ((y)ttAdManager).c(appContext);
+
+        // Create the AdNative that allows you to load ads
+        mTTAdNative = ((y)ttAdManager).a(AdModuleImpl.getInstance().getContext());
+        return mTTAdNative != null;
+    }
+
+}

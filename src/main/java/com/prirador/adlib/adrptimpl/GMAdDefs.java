@@ -1,0 +1,7 @@
+package com.prirador.adlib.adrptimpl;
+
+/**
+ * Defines no fields or methods.
+ */
+public class GMAdDefs {
+}

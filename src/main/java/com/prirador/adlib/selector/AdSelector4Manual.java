@@ -1,0 +1,274 @@
+package com.prirador.adlib.selector;
+
+import android.text.TextUtils;
+
+import base.internal.util.log.Logger;
+
+import com.prirador.adlib.AdModuleImpl;
+import com.prirador.adlib.framework.AdCache;
+import com.prirador.adlib.framework.AdPosIdCfg;
+import com.prirador.adlib.framework.AdProviderFactory;
+import com.prirador.adlib.framework.IAd;
+import com.prirador.adlib.framework.IAdFetchCallback;
+import com.prirador.adlib.framework.IAdLoadCallback;
+import com.prirador.adlib.framework.IAdProvider;
+import com.prirador.adlib.framework.IAdSelector;
+import com.prirador.adlib.framework.ParamAdClean;
+import com.prirador.adlib.framework.ParamAdFetch;
+import com.prirador.adlib.framework.ParamAdLoad;
+import com.prirador.adlib.framework.ResultCacheSize;
+import com.prirador.adlib.framework.ResultFetchAd;
+import com.prirador.adlib.reports.ParamInfocData;
+import com.prirador.adlib.utils.Helper4AdPosIdCfg;
+import com.prirador.adlib.utils.Helper4AdReport;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * [ 提供广告获取到广告逻辑 ]
+ */
+public class AdSelector4Manual implements IAdSelector {
+
+	public static String AD_SELETOR_NAME = "AdSelector4Manual";
+	
+	public String mPosId = null;
+	public IAdProvider mAdProvider = null;
+
+	public AdSelector4Manual(String strPosId) {
+		mPosId = strPosId;
+	}
+	
+	
+	// steps: 120/140 begin, 121/141 ok, 122/142 failed (fetch/load)
+	public static void doReportInfoc(String strPosId,int srcStep,int iOpresult) {
+		Helper4AdReport.reportInfocAdStep(new ParamInfocData(strPosId, "", srcStep, iOpresult));
+	}
+	
+	
+	/**
+	 * Reuses the current provider when its name matches the configured one and otherwise replaces
+	 * it through the factory. If the config is missing or names no provider, the previous provider
+	 * is kept rather than cleared.
+	 */
+	private void prepareAdProviders() {
+		AdPosIdCfg infoPosBase = AdModuleImpl.getInstance().getPosIdCfg(mPosId);
+		if (null == infoPosBase) { return; }		
+
+	    String strAdProviderName = Helper4AdPosIdCfg.getAdProviderName(infoPosBase);
+	    if (TextUtils.isEmpty(strAdProviderName)) {
+	    	Logger.log("[AdModule]", " prepareAdProviders strAdProviderName isEmpty.");
+	    	return ;
+	    }
+	    
+	    if (null != mAdProvider) {
+	    	String nCurrentProviderName = mAdProvider.getAdProviderName();
+	    	if (strAdProviderName.equals(nCurrentProviderName)) {
+	    		return;
+	    	}
+	    }
+	    
+	    mAdProvider = AdProviderFactory.getInstance().createAdProvider(strAdProviderName);
+	}
+	
+	@Override
+	public int cleanAdCache(ParamAdClean param4ParamAdClean ) {
+		// Resolve the provider first so the cache is cleaned on the provider the config currently
+		// names.
+		prepareAdProviders();
+		
+		AdPosIdCfg infoPosBase =  AdModuleImpl.getInstance().getPosIdCfg(mPosId);
+		
+		if ((null != mAdProvider) && (null != infoPosBase)) {
+			mAdProvider.cleanAdCache(infoPosBase,param4ParamAdClean);
+		}
+
+		// Always returns 0, even when there was no provider or config to clean.
+		return 0;
+	}
+
+	@Override
+	public ResultFetchAd fetchAd(ParamAdFetch paramAdFetch,IAdFetchCallback callbackFetch) {
+		ResultFetchAd ret;
+		
+		prepareAdProviders();
+		// The begin step is reported before any check, so every early exit below pairs it with a
+		// 122 failure carrying the error code.
+		doReportInfoc(mPosId,120,0);
+
+		if (null == mAdProvider) {
+			ret = new ResultFetchAd(19);
+			doReportInfoc(mPosId,122,19);
+			return ret;
+		}
+
+		AdPosIdCfg infoPosBase =  AdModuleImpl.getInstance().getPosIdCfg(mPosId);
+		if (null == infoPosBase) {
+			ret = new ResultFetchAd(21);
+			doReportInfoc(mPosId,122,21);
+			return ret;
+		}
+
+		String strNativePosId = Helper4AdPosIdCfg.getNativePosId(infoPosBase);
+		if (TextUtils.isEmpty(strNativePosId)) {
+			ret = new ResultFetchAd(22);
+			doReportInfoc(mPosId,122,22);
+			return ret;
+		}
+
+		// The hook forwards results to the caller and also reports 121 or 122 when the provider
+		// answers asynchronously.
+		AdFetchCallbackHook delayCallback = new AdFetchCallbackHook(callbackFetch);
+		ret = mAdProvider.doFetch(infoPosBase,strNativePosId,paramAdFetch,delayCallback);
+		// A null result is reported as a failure with code -1 and returned to the caller as null.
+		if (null == ret) {
+			doReportInfoc(mPosId,122,-1);
+		}
+		else {
+			// 602: still loading, nothing reported yet
+			if (602 != ret.mErrCode) {
+				if (0 != ret.mErrCode) {
+					doReportInfoc(mPosId,122,ret.mErrCode);
+				}
+				else {
+					doReportInfoc(mPosId,121,0);
+				}
+			}
+		}
+		
+		return ret;
+	}
+
+	@Override
+	public List<IAdProvider> getAdProviders() {
+		prepareAdProviders();
+		// Returns null, not an empty list, when no provider can be resolved.
+		if (null == mAdProvider) { return null; }
+		
+		List<IAdProvider> listRet = new ArrayList<IAdProvider>();
+		listRet.add(mAdProvider);
+		return listRet;
+	}
+
+	@Override
+	public ResultCacheSize getCacheSize() {
+		prepareAdProviders();
+
+		if (null == mAdProvider) {
+			// Size -1 means unknown. The error code 19 matches the one fetchAd uses for a missing
+			// provider.
+			return new ResultCacheSize(-1,19);
+		}
+		
+		AdCache adConfig = mAdProvider.getAdCache();
+		if (null == adConfig) {
+			return new ResultCacheSize(-1,14);
+		}
+		
+		int iSize = adConfig.getSize();
+		ResultCacheSize retResult = new ResultCacheSize(iSize,0);
+		return retResult;
+	}
+
+	@Override
+	public int loadAd(ParamAdLoad paramAdLoad,IAdLoadCallback callbackLaod) {
+		int hRet;
+		
+		prepareAdProviders();
+
+		doReportInfoc(mPosId,140,0);
+		if (null == mAdProvider) { 
+			hRet = 19;
+			doReportInfoc(mPosId,142,hRet);
+			return hRet;
+		}
+
+		AdPosIdCfg infoPosBase =  AdModuleImpl.getInstance().getPosIdCfg(mPosId);
+		if (null == infoPosBase) {
+			hRet = 21;
+			doReportInfoc(mPosId,142,hRet);
+			return hRet;
+		}
+		
+		String strNativePosId = Helper4AdPosIdCfg.getNativePosId(infoPosBase);
+		if (TextUtils.isEmpty(strNativePosId)) {
+			hRet = 22;
+			doReportInfoc(mPosId,142,hRet);
+			return hRet;
+		}
+	    
+		AdLoadCallbackHook delayChallback = new AdLoadCallbackHook(mPosId,callbackLaod);
+		hRet = mAdProvider.doLoad(infoPosBase,strNativePosId,paramAdLoad,delayChallback);
+
+		// Unlike fetchAd, a synchronous 0 reports nothing here. The 141 ok step comes only from
+		// the hook's onSuccessed.
+		if ((0 != hRet) && (602 != hRet)) {
+			doReportInfoc(mPosId,142,hRet);
+		}
+
+		return hRet;
+	}
+
+	private class AdFetchCallbackHook implements IAdFetchCallback {
+		public IAdFetchCallback mcallbackOutSide = null;
+		
+		
+		public AdFetchCallbackHook(IAdFetchCallback callbackOutside) {
+			mcallbackOutSide = callbackOutside;
+		}
+		
+		@Override
+		public void onFailed(int hError) {
+			// The caller is notified before the step is reported, so a slow reporter never delays
+			// the caller.
+			if (null != mcallbackOutSide) {
+				mcallbackOutSide.onFailed(hError);
+			}
+			
+			doReportInfoc(mPosId,122,hError);
+		}
+
+		@Override
+		public void onSuccessed(List<IAd> listAd, Object param, Object from) {
+			if (null != mcallbackOutSide) {
+				mcallbackOutSide.onSuccessed(listAd,param,from);
+			}
+			doReportInfoc(mPosId,121,0);
+		}
+		
+	}
+	
+	/**
+	 * This class is static and carries its own posId, so it can be built without a selector
+	 * instance.
+	 */
+	static public class AdLoadCallbackHook implements IAdLoadCallback {
+		public IAdLoadCallback mCallbackOrigin = null;
+		public String mPosId = null;
+		
+		public AdLoadCallbackHook(String strPosId,IAdLoadCallback callbackOrigin) {
+			mCallbackOrigin = callbackOrigin;
+			mPosId = strPosId;
+		}
+		
+		
+		@Override
+		public void onFailed(int hError, Object param,Object from) {
+			if (null != mCallbackOrigin) {
+				mCallbackOrigin.onFailed(hError, param, from);
+			}
+			
+			doReportInfoc(mPosId,142,hError);
+		}
+
+		@Override
+		public void onSuccessed() {
+			if (null != mCallbackOrigin) {
+				mCallbackOrigin.onSuccessed();
+			}
+			
+			doReportInfoc(mPosId,141,0);
+		}
+		
+	}
+}

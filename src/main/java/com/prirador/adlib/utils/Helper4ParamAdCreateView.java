@@ -1,0 +1,25 @@
+package com.prirador.adlib.utils;
+
+import android.view.View;
+
+import com.prirador.adlib.framework.ParamAdCreateView;
+import com.prirador.adlib.framework.Params;
+
+public class Helper4ParamAdCreateView extends Params  {
+    static public View getReuseView(ParamAdCreateView create) {
+        if (null == create) {
+            return null;
+        }
+
+        // Returns null when the parameter or key 1 is absent. A non-View value makes the cast
+        // throw ClassCastException.
+        Object objReuseView = create.getObject(1,null);
+        if (null == objReuseView) {
+            return null;
+        }
+
+        View viewReuse = null;
+        viewReuse = (View)objReuseView;
+        return viewReuse;
+    }
+}

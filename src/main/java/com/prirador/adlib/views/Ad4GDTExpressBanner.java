@@ -1,0 +1,84 @@
+package com.prirador.adlib.views;
+
+import android.content.Context;
+import android.view.View;
+
+import com.prirador.adlib.adproviders.gdt.CMAdGDTFeedAd;
+import com.prirador.adlib.framework.AdPosIdCfg;
+import com.prirador.adlib.framework.IAd;
+import com.prirador.adlib.framework.IAdView;
+import com.prirador.adlib.framework.IAdViewEventCallback;
+import com.prirador.adlib.framework.ParamAdCreateView;
+import com.qq.e.ads.nativ.ADSize;
+import com.qq.e.ads.nativ.NativeExpressADView;
+
+/**
+ * Binds a GDT NativeExpressADView; that raw view itself is what getView returns.
+ */
+public class Ad4GDTExpressBanner implements IAdView {
+
+    public CMAdGDTFeedAd mAdObj = null;
+    public AdPosIdCfg mPosIdCfg = null;
+    public IFillAdCallback iFillAdCallback;
+    public View.OnClickListener mCloseListener;//用于关闭广告
+
+    @Override
+    public int bindAdData(Context context, IAd adObj, ParamAdCreateView param, AdPosIdCfg pos) {
+        // Any unusable input gives 43; 0 means bound and rendered.
+        if (adObj == null || !(adObj instanceof CMAdGDTFeedAd) || pos == null) {
+            return 43;
+        }
+        mAdObj = (CMAdGDTFeedAd) adObj;
+        mPosIdCfg = pos;
+        if (param == null) return 43;
+        // Keys 8 and 9 hold the size in pixels; a missing or non-positive value resets both to
+        // 640x360.
+        int adWidth = param.getInt(8, 640);
+        int adHeight = param.getInt(9, 360);
+        if (adWidth <= 0 || adHeight <= 0) {
+            adWidth = 640;
+            adHeight = 360;
+        }
+        iFillAdCallback = (IFillAdCallback) param.getObject(5, null);
+        mCloseListener = (View.OnClickListener) param.getObject(6, null);
+        if (mAdObj.getRawData() == null) {
+            return 43;
+        }
+        // Callback and close listener are copied onto the position config before show handling,
+        // which receives that config.
+        mPosIdCfg.setObject(5, iFillAdCallback);
+        mPosIdCfg.setObject(6, mCloseListener);
+        mAdObj.doHandleShow(mPosIdCfg, mAdObj.getRawData());
+        mAdObj.doReportAdShow(mPosIdCfg, mAdObj.getRawData(), 0);
+        NativeExpressADView rawData = mAdObj.getRawData();
+        rawData.render();
+        // Size is passed in dp: at density 2.0, 640x360 px becomes 320x180.
+        rawData.setAdSize(new ADSize(px2dip(context, adWidth), px2dip(context, adHeight)));
+        return 0;
+    }
+
+    /**
+     * Rounds to nearest: 101 px at density 2.0 gives 50.5 + 0.5, truncated to 51.
+     */
+    public static int px2dip(Context context, float pxValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (pxValue / scale + 0.5f);
+    }
+
+    @Override
+    public void onEvent(int eventName, Object arg1, Object arg2) {
+
+    }
+
+    @Override
+    public void setAdEventCallback(IAdViewEventCallback cb) {
+
+    }
+
+    @Override
+    public View getView(boolean isVisibleToUser) {
+        if (mAdObj == null) return null;
+        NativeExpressADView view = mAdObj.getRawData();
+        return view != null ? view : null;
+    }
+}

@@ -1,0 +1,286 @@
+package com.prirador.adlib.views;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import b.l.o.b.c_2;
+import b.l.o.h.a.a_2;
+import b.l.o.m.e_2;
+import b.l.o.m.z;
+
+import com.prirador.adlib.AdModuleImpl;
+import com.prirador.adlib.R;
+import com.prirador.adlib.framework.AdConfigBean;
+import com.prirador.adlib.framework.AdPosIdCfg;
+import com.prirador.adlib.framework.IAd;
+import com.prirador.adlib.framework.IAdLoadCallback;
+import com.prirador.adlib.framework.ParamAdFetch;
+import com.prirador.adlib.framework.ParamAdLoad;
+import com.prirador.adlib.framework.ResultFetchAd;
+import com.prirador.adlib.utils.Helper4AdPosIdCfg;
+import com.facebook.react.uimanager.ReactAccessibilityDelegate;
+import com.facebook.react.uimanager.SimpleViewManager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * React view manager registered as "RNBannerView". Each shadow node it creates is queued, then
+ * attached to a view after that view's first property update.
+ */
+@a_2(name = "RNBannerView")
+public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
+
+    public static final String REACT_CLASS = "RNBannerView";
+    public static final String TAG = "AdViewRootMgr";
+    public static final String EVENT_ON_CLICK = "onAdClick";
+
+    /**
+     * Queue of shadow nodes not yet attached to a view. Nodes are taken oldest first, whatever the
+     * view id.
+     */
+    public List<e_2> mTempShadowNodes = new ArrayList<>();
+
+    /**
+     * Needs both the pos id tag and the shadow node tag, otherwise it logs and returns. The fill
+     * is posted so it runs on the view's UI thread.
+     */
+    private void fillAdView(final AdRootView view, final IAd adBanner, final IFillAdCallback callback) {
+        if (view == null) {
+            b.i.b.b.a_2.b("[AdModule]", "fillAdView: View Must Not Null");
+            return;
+        }
+
+        String adPosId = (String) view.getTag(R.string.ad_pos_id);
+        final e_2 node = (e_2) view.getTag(R.string.ad_shadow_node);
+
+        if (TextUtils.isEmpty(adPosId) || node == null) {
+            b.i.b.b.a_2.b("[AdModule]", "ShowNode 或者 PosId 不能为空");
+            return;
+        }
+
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                view.fillAd(adBanner, callback);
+            }
+        });
+    }
+
+    /**
+     * Loads with the default provider first. On each failure the next alternate option is popped
+     * and the load is retried with the same callback, so every option is tried at most once.
+     */
+    private void loadAd(final AdRootView view) {
+        final String posid = (String) view.getTag(R.string.ad_pos_id);
+        final e_2 node = (e_2) view.getTag(R.string.ad_shadow_node);
+        if (TextUtils.isEmpty(posid) || node == null) {
+            b.i.b.b.a_2.b("[AdModule]", "ShowNode 或者 PosId 不能为空");
+            return;
+        }
+
+        b.i.b.b.a_2.c("[AdModule]", "posid => "+posid+", node.ReactTag => " + node.j());
+        final AdPosIdCfg adPosIdCfg = AdModuleImpl.getInstance().getPosIdCfg(posid);
+        if (adPosIdCfg == null) {
+            return;
+        }
+
+        List<AdConfigBean.OpitonAdBean> optionsAdList = (List<AdConfigBean.OpitonAdBean>) adPosIdCfg.getObject(17, null);
+        // Restore the defaults before loading, so a new load does not start from an alternate left
+        // over by an earlier retry.
+        resetAdconfig(adPosIdCfg, optionsAdList);
+
+        // The copy lets pop() leave the config's list unchanged. With no alternates it is null, so
+        // the first failure ends the load.
+        final LinkedList<AdConfigBean.OpitonAdBean> retryList = (optionsAdList != null && !optionsAdList.isEmpty())? new LinkedList<AdConfigBean.OpitonAdBean>(optionsAdList):null;
+        AdModuleImpl.getInstance().loadAd(posid, new ParamAdLoad(), new IAdLoadCallback() {
+            @Override
+            public void onFailed(int errCode, Object errMsg, Object extra) {
+                if (retryList != null && !retryList.isEmpty()) {
+                    AdConfigBean.OpitonAdBean bean = retryList.pop();
+                    // An option without a provider name or ad id is consumed and ends the retries.
+                    // Later options are not tried.
+                    if (bean != null
+                            && ( !TextUtils.isEmpty(bean.getAdProvide_name()) && !TextUtils.isEmpty(bean.getAd_id()) ) ) {
+                        Helper4AdPosIdCfg.setAdProviderName(adPosIdCfg, bean.getAdProvide_name());
+                        adPosIdCfg.setStr(11, bean.getAd_id());
+                        // A style of 0 or less keeps whatever style is already set.
+                        if (bean.getAd_show_style() > 0) {
+                            adPosIdCfg.setInt(9, bean.getAd_show_style());
+                        }
+
+                        // Passing this keeps the same retryList across retries.
+                        AdModuleImpl.getInstance().loadAd(posid, new ParamAdLoad(), this);
+                        return;
+                    }
+                }
+
+                b.i.b.b.a_2.b("[AdModule]", "loadAd.onFailed");
+            }
+
+            @Override
+            public void onSuccessed() {
+                b.i.b.b.a_2.c("[AdModule]", "loadAd.onSuccessed");
+                // Only the first fetched item is used.
+                ResultFetchAd adRet = AdModuleImpl.getInstance().fetchAd(posid, new ParamAdFetch(1));
+                if (adRet != null && adRet.mErrCode == 0 && !adRet.isEmpty()) {
+                    IAd adItem = adRet.mAdListRet.get(0);
+                    if (adItem != null) {
+                        fillAdView(view, adItem, new IFillAdCallback() {
+                            @Override
+                            public void onSuccess() {
+
+                                Log.i("gdt", "[before] getStyleWidth:" + node.p().a);
+                                Log.i("gdt", "[before] styleHeight:" + node.f().a);
+
+                                // The value logged as styleHeight, plus 1.5 and rounded, is passed
+                                // to node.a. For example, 100.0 gives 102.
+                                node.a(Math.round(node.f().a + 1.5));
+
+                                Log.i("gdt", "[after] styleHeight:" + node.f().a);
+                            }
+                        });
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * viewid is not used. This removes and returns the oldest queued node, or null when the queue
+     * is empty or iteration throws.
+     */
+    private e_2 removeTempNode(int viewid) {
+        try {
+            Iterator<e_2> iterator = mTempShadowNodes.iterator();
+            while (iterator.hasNext()) {
+                e_2 node = iterator.next();
+                iterator.remove();
+                return node;
+            }
+        } catch (Throwable e) {
+
+        }
+        return null;
+    }
+
+    /**
+     * Puts the default provider name and native pos id back. It does nothing when there is no
+     * alternates list or either default is empty. The style is reset only when the default is
+     * positive.
+     */
+    private void resetAdconfig(AdPosIdCfg adPosIdCfg, List<AdConfigBean.OpitonAdBean> optionsAdList) {
+        String defAdProName = Helper4AdPosIdCfg.getDefaultAdProviderName(adPosIdCfg);
+        String defAdPosId = Helper4AdPosIdCfg.getDefaultNativePosId(adPosIdCfg);
+        int defAdShowStyle = Helper4AdPosIdCfg.getDefaultShowStyle(adPosIdCfg);
+
+        if (optionsAdList == null
+                || TextUtils.isEmpty(defAdProName)
+                || TextUtils.isEmpty(defAdPosId) ) {
+            return;
+        }
+
+        Helper4AdPosIdCfg.setAdProviderName(adPosIdCfg, defAdProName);
+        Helper4AdPosIdCfg.setNativePosId(adPosIdCfg, defAdPosId);
+        if (defAdShowStyle > 0) {
+            Helper4AdPosIdCfg.setAdShowStyle(adPosIdCfg, defAdShowStyle);
+        }
+    }
+
+    /************************************************************************************
+     * 重载父类接口
+     ************************************************************************************/
+
+    /**
+     * 重载父类接口, 当前组件名称, 组件跟JS组件关联起来
+     */
+    @Override
+    public String getName() {
+        return REACT_CLASS;
+    }
+
+    /**
+     * Every node created here waits in the queue, so nodes pair with views in creation order.
+     */
+    @Override
+    public e_2 createShadowNodeInstance() {
+        // default shadow node, kept until a view picks it up
+        e_2 tempNode = new e_2();
+        mTempShadowNodes.add(tempNode);
+        return tempNode;
+    }
+
+    /**
+     * 重载父类接口, 需考虑，自定义的事件采用何种反馈机制
+     */
+    @Override
+    public Map getExportedCustomBubblingEventTypeConstants() {
+        // Exposes the native event onAdClick to JS as the bubbling prop onBannerClick.
+        c_2 builder = b.h.a.b.n.e.a_2.c();
+        builder.a(EVENT_ON_CLICK,
+                b.h.a.b.n.e.a_2.d(
+                        "phasedRegistrationNames",
+                        b.h.a.b.n.e.a_2.d("bubbled", "onBannerClick")));
+        return builder.a();
+    }
+
+
+    /************************************************************************************
+     * 重载父类接口 View instance handlers
+     ************************************************************************************/
+
+    /**
+     * 重载父类接口, 当前组件内真实负责显示的View
+     * @param context 一个ThemeContext
+     * @return ViewMgr自定义的继承自本View组件
+     */
+    @Override
+    public AdRootView createViewInstance(z context) {
+        return new AdRootView(context);
+    }
+
+    /**
+     * 重载父类接口, 当View创建完，属性设置回调
+     */
+    @Override
+    public void onAfterUpdateTransaction(AdRootView view) {
+        ReactAccessibilityDelegate.a(view);
+        // Runs after every property update. The tag check makes the node pairing and loadAd happen
+        // once per view.
+        if (view.getTag(R.string.ad_shadow_node) != null) {
+            return;
+        }
+
+        // The oldest queued node is taken, not one matched to this view.
+        e_2 find = removeTempNode(view.getId());
+        if (find != null) {
+            view.setTag(R.string.ad_shadow_node, find);
+
+            loadAd(view);
+        } else {
+            // No node is attached and no ad is loaded for this view.
+            b.i.b.b.a_2.d(TAG, "No Temp Node");
+        }
+    }
+
+    @Override
+    public void onDropViewInstance(AdRootView view) {
+        // Removes the oldest queued node, if there is one. The view's own node tag is left in
+        // place.
+        removeTempNode(view.getId());
+    }
+
+
+    /**
+     * loadAd reads this tag once, right after the node is attached. The tag must be set by then or
+     * that view's load is skipped.
+     */
+    @b.l.o.m.a.a_2(name = "posId")
+    public void setPosId(AdRootView view, String posId) {
+        b.i.b.b.a_2.b(TAG, "SetPosId: " + posId);
+        view.setTag(R.string.ad_pos_id, posId);
+    }
+}

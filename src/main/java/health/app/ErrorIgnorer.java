@@ -1,0 +1,18 @@
+package health.app;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error consumer that drops the throwable, so failed subscriptions end quietly.
+ */
+public final class ErrorIgnorer implements Consumer {
+    public static final ErrorIgnorer INSTANCE = new ErrorIgnorer();
+
+    @Override
+    public final void accept(Object obj) {
+        Throwable th = (Throwable) obj;
+    }
+
+    private ErrorIgnorer() {
+    }
+}

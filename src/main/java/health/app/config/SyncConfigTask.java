@@ -1,0 +1,90 @@
+package health.app.config;
+
+import android.text.TextUtils;
+
+import app.download.DownloadStartTask;
+import app.download.TaskRegistry;
+import app.io.StreamUtils;
+import app.net.SharedHttpClient;
+
+import com.google.gson.Gson;
+
+import app.update.model.FileInfo;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Type;
+import java.util.TimerTask;
+
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Runs on the Timer thread started by ConfigPaths.scheduleSync.
+ */
+public final class SyncConfigTask extends TimerTask {
+    @Override
+    public void run() {
+        ResponseBody body = null;
+        String url = "https://config.example/health_app/android/config/cloud_index.json";
+        if (!TextUtils.isEmpty(url)) {
+            // IOException is swallowed, because an exception escaping run would end the Timer and
+            // stop later syncs.
+            try {
+                Request.Builder builder = new Request.Builder().url(url);
+
+                Response response = SharedHttpClient.client.newCall(builder.build()).execute();
+                if (response.isSuccessful()) {
+                    body = response.body();
+                }
+            } catch (IOException ignored) {
+            }
+        }
+        FileInfo[] list = null;
+        if (body != null) {
+            InputStream is = body.byteStream();
+            String str = StreamUtils.readString(is);
+            // Gson returns null for an empty body, which skips the loop below.
+            list = new Gson().fromJson(str, (Type) FileInfo[].class);
+            if (is != null){
+                try {
+                    is.close();
+                }catch (Exception ignored){}
+            }
+            body.close();
+        }
+
+        if (list != null) {
+            for (FileInfo info : list) {
+                // Computing this path first also sets ConfigPaths.cacheDir, which the check below
+                // reads.
+                String dest = ConfigPaths.getConfigPath(info.fileName);
+                // File names come from the server. Entries such as "../x" that resolve outside the
+                // config directory are skipped.
+                if (!isInsideConfigDir(dest)) {
+                    continue;
+                }
+
+                TaskRegistry registry = new TaskRegistry(info.url, dest);
+                // The checksum is stored before the download task starts.
+                registry.pending.set(info.checksum);
+                DownloadStartTask task = new DownloadStartTask(registry);
+                registry.scheduler.execute(task);
+            }
+        }
+    }
+
+    private static boolean isInsideConfigDir(String path) {
+        try {
+            String base = new File(ConfigPaths.cacheDir).getCanonicalPath();
+            String target = new File(path).getCanonicalPath();
+            // Canonical paths resolve ".." and symlinks. The added separator rejects siblings such
+            // as "cloud_conf2" and the directory itself.
+            return target.startsWith(base + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package health.ipc;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import health.eye.FloatViewBinder;
+
+/**
+ * Binder interface for the floating view. Both sides must use the same descriptor string and
+ * transaction codes.
+ */
+public interface EyeFloat extends IInterface {
+
+    void updateFloat(float scale, int offsetX, int offsetY, int alpha)
+            throws RemoteException;
+
+    public static abstract class Stub extends Binder implements EyeFloat {
+        public Stub() {
+            attachInterface(this, "com.cmcm.health.IEyeFloat");
+        }
+
+        public static EyeFloat asInterface(IBinder paramIBinder) {
+            if (paramIBinder == null)
+                return null;
+            IInterface iInterface;
+            // A caller in the same process gets the stub itself and skips parceling. Other binders
+            // are wrapped in a proxy.
+            if ((iInterface = paramIBinder.queryLocalInterface("com.cmcm.health.IEyeFloat")) != null && iInterface instanceof EyeFloat)
+                return (EyeFloat) iInterface;
+            return new Proxy(paramIBinder);
+        }
+
+        public IBinder asBinder() {
+            return this;
+        }
+
+        private static class Proxy implements EyeFloat {
+            public IBinder remote;
+
+            public Proxy(IBinder param1IBinder) {
+                remote = param1IBinder;
+            }
+
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            @Override
+            public void updateFloat(float scale, int offsetX, int offsetY, int alpha) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    // The write order here (token, one float, three ints) must match the read
+                    // order in onTransact for code 1.
+                    data.writeInterfaceToken("com.cmcm.health.IEyeFloat");
+                    data.writeFloat(scale);
+                    data.writeInt(offsetX);
+                    data.writeInt(offsetY);
+                    data.writeInt(alpha);
+                    remote.transact(1, data, reply, 0);
+                    // Rethrows any exception the remote side wrote into the reply.
+                    reply.readException();
+                } finally {
+                    // Recycled in finally so both parcels go back to the pool even when transact
+                    // throws.
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+        }
+
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                default:
+                    return super.onTransact(code, data, reply, flags);
+                // Answers a descriptor query with the same string passed to attachInterface.
+                case 1598968902:
+                    reply.writeString("com.cmcm.health.IEyeFloat");
+                    return true;
+                case 2:
+                    // Code 2 carries no arguments beyond the token. The stub must be a
+                    // FloatViewBinder, or the cast throws ClassCastException.
+                    data.enforceInterface("com.cmcm.health.IEyeFloat");
+                    ((FloatViewBinder) Stub.this).hide();
+                    reply.writeNoException();
+                    return true;
+                case 1:
+                    break;
+            }
+            data.enforceInterface("com.cmcm.health.IEyeFloat");
+            float scale = data.readFloat();
+            int x = data.readInt();
+            int y = data.readInt();
+            int alpha = data.readInt();
+            ((FloatViewBinder) Stub.this).updateFloat(scale, x, y, alpha);
+            reply.writeNoException();
+            return true;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package infoc.sdk.impl;
+
+public class NativeLoader {
+
+    public static Object LOCK = new Object();
+    public static volatile boolean ready = false;
+
+    /**
+     * Double-checked load. Because ready is volatile, the fast path skips the lock. A failed load
+     * leaves ready false, so later calls try again.
+     */
+    public static boolean ensureLoaded() {
+        if (ready) {
+            return true;
+        }
+        synchronized (LOCK) {
+            boolean find = ready;
+            if (find) {
+                return true;
+            }
+
+            try {
+                LibraryLoader.INSTANCE.loadLibrary("CMBaseInfoc");
+                find = true;
+
+            } catch (Exception | Error ignore) {
+
+            } finally {
+                ready = find;
+            }
+            return find;
+        }
+    }
+}
