@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import binder.pool.BinderPoolClient;
-import app.shared.base.thread.Logger;
+import app.common.core.process.Logger;
 
 import com.cmcm.health.main.MainActivity;
 import com.cmcm.health.main.SplashActivity;

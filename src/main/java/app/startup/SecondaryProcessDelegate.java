@@ -8,7 +8,7 @@ import b.d.a.c.a_2;
 import health.app.config.ConfigPaths;
 import health.eye.FloatViewManager;
 import app.stepcount.StepCounter;
-import app.shared.base.thread.Logger;
+import app.common.core.process.Logger;
 
 import com.cmcm.health.service.binderpool.BinderPoolService;
 

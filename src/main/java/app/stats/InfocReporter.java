@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import app.infoc.Infoc;
-import base.common.lib.util.Logger;
+import app.common.core.process.Logger;
 import base.report.client.core.common.util.CommonUtils;
 
 /**

@@ -2,7 +2,7 @@ package app.stepcount;
 
 import android.os.SystemClock;
 
-import app.log.Logger;
+import app.log.AppLog;
 import app.prefs.Preferences;
 import app.text.StringBuilders;
 import health.app.ServerTime;
@@ -20,7 +20,7 @@ public class StepData {
 
         Preferences preferences = new Preferences("stepcount");
         firstDay = preferences.store.getString(preferences.key("first_day"), day);
-        dailySteps = preferences.getInt(StringBuilders.of("date_").append(day).toString(), 0);
+        dailySteps = preferences.getInt(StringBuilders.create("date_").append(day).toString(), 0);
         lastStepCount = preferences.store.getInt(preferences.key("step_count_last"), 0);
         lastElapsedTime = preferences.store.getLong(preferences.key("elapsed_time_last"), 0L);
     }
@@ -29,7 +29,7 @@ public class StepData {
     public void updateStepCount(int stepCount) {
         synchronized (this) {
             if (lastStepCount == 0 || lastElapsedTime == 0) {
-                Logger.log("\u3010kgddnadn\u3011", "StepDataHelper.handlerStepChanged---stepCount = " + stepCount);
+                AppLog.log("\u3010kgddnadn\u3011", "StepDataHelper.handlerStepChanged---stepCount = " + stepCount);
             }
             dailySteps = lastStepCount == 0 ? 0 : dailySteps + stepCount - lastStepCount;
             lastStepCount = stepCount;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import base.common.lib.prefs.PrefHelper;
-import base.common.lib.util.Logger;
+import app.common.core.process.Logger;
 
 /**
  * Lifecycle callbacks that feed foreground time into UseTimeTracker and report startup steps for
@@ -60,7 +60,7 @@ public class ActivityStateListener implements Application.ActivityLifecycleCallb
         prefHelper.storage.putString(prefHelper.getKey("date"), UseTimeTracker.currentDate);
 
         // 避免跳转时启动另一个Activity导致的App短时切换至后台事件
-        Logger.handler.postDelayed(() -> {
+        Logger.mainHandler.postDelayed(() -> {
             if (inBackground) {
                 StartupReporter.reportStep((byte) 6, false);
             }

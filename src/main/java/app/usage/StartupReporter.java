@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.schedule.Scheduler;
 import app.stats.InfocReporter;
 import base.common.lib.prefs.PrefHelper;
-import base.common.lib.util.Logger;
+import app.common.core.process.Logger;
 import health.app.ServerTime;
 
 public class StartupReporter {
@@ -38,7 +38,7 @@ public class StartupReporter {
 
         // Five seconds later, the main process schedules step 9 daily at 23:59. Other processes
         // schedule it at 00:01, flagged as a new-day report.
-        Logger.handler.postDelayed(() -> {
+        Logger.mainHandler.postDelayed(() -> {
             if (processType == 1) {
                 Scheduler.getInstance().scheduleAt("23:59:00", true, () -> {
                     reportStep((byte) 9, false);

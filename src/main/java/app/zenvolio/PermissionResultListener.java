@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import ad.sdk.util.CommonUtils;
-import app.log.Logger;
+import app.common.core.process.Logger;
 
 import com.cmcm.health.reactnativepackage.EyeFloatModule;
 import com.facebook.react.bridge.BaseActivityEventListener;
@@ -25,7 +25,7 @@ public class PermissionResultListener extends BaseActivityEventListener {
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_CANCELED || resultCode == Activity.RESULT_OK) {
-            Logger.scheduler.schedule(() -> module.mAskPermissionPromise.resolve(CommonUtils.wrap(module.mContext.getCurrentActivity())), 500, TimeUnit.MILLISECONDS);
+            Logger.executor.schedule(() -> module.mAskPermissionPromise.resolve(CommonUtils.wrap(module.mContext.getCurrentActivity())), 500, TimeUnit.MILLISECONDS);
         }
     }
 }

@@ -3,7 +3,7 @@ package health.eye;
 import android.content.Context;
 import android.graphics.Color;
 
-import app.shared.base.thread.Logger;
+import app.common.core.process.Logger;
 import app.device.LazyValue;
 
 public class FloatViewManager {

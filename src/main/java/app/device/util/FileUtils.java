@@ -2,7 +2,7 @@ package app.device.util;
 
 import android.content.Context;
 
-import ad.sdk.CommonUtils;
+import app.io.StreamUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,7 +20,7 @@ public class FileUtils {
         InputStream is = null;
         try {
             is = context.getAssets().open(fileName);
-            text = CommonUtils.readStream(is);
+            text = StreamUtils.readString(is);
         } catch (IOException e) {
             // Any IOException yields an empty string, never null.
             if (is != null) {

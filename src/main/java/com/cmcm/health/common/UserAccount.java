@@ -38,14 +38,14 @@ public class UserAccount {
         Collections.synchronizedList(new ArrayList<>());
         LoginState loginState = LoginState.NONE;
         KvStore pref = new KvStore("user_account");
-        this.accountId = pref.storage.get(pref.key("accountID"), "");
-        String userToken = pref.storage.get(pref.key("userToken"), "");
-        this.shareLevel = pref.storage.get(pref.key("shareLevel"), 0);
-        this.superTag = pref.storage.get(pref.key("super"), "");
-        this.origin = pref.storage.get(pref.key("origin"), "");
-        this.srcChannel = pref.storage.get(pref.key("srcChannel"), "");
-        this.channelId = pref.storage.get(pref.key("channel_id"), "");
-        int bindUserType = pref.storage.get(pref.key("bind_user_type"), 0);
+        this.accountId = pref.storage.getString(pref.key("accountID"), "");
+        String userToken = pref.storage.getString(pref.key("userToken"), "");
+        this.shareLevel = pref.storage.getInt(pref.key("shareLevel"), 0);
+        this.superTag = pref.storage.getString(pref.key("super"), "");
+        this.origin = pref.storage.getString(pref.key("origin"), "");
+        this.srcChannel = pref.storage.getString(pref.key("srcChannel"), "");
+        this.channelId = pref.storage.getString(pref.key("channel_id"), "");
+        int bindUserType = pref.storage.getInt(pref.key("bind_user_type"), 0);
         pref.flag("userTestServer", false);
         // Fills buildVariant from the asset as soon as the object is built.
         getBuildVariant();
@@ -62,7 +62,7 @@ public class UserAccount {
      */
     public final void saveValue(String key, String value) {
         KvStore store = new KvStore("user_account");
-        store.storage.set(store.key(key), value);
+        store.storage.putString(store.key(key), value);
         store.storage.apply();
     }
 
@@ -94,7 +94,7 @@ public class UserAccount {
             return channelId;
         }
         KvStore pref = new KvStore("user_account");
-        channelId = pref.storage.get(pref.key("channel_id"), "");
+        channelId = pref.storage.getString(pref.key("channel_id"), "");
         if (!TextUtils.isEmpty(channelId)) {
             return channelId;
         }
@@ -102,7 +102,7 @@ public class UserAccount {
         channelId = TextUtils.isEmpty(channel) ? "" : channel;
         // Writes even an empty result. A stored "" still counts as missing, so the asset is read
         // again next time.
-        pref.storage.set(pref.key("channel_id"), channelId);
+        pref.storage.putString(pref.key("channel_id"), channelId);
         pref.storage.apply();
         return channelId;
     }
@@ -132,7 +132,7 @@ public class UserAccount {
      */
     public void setTestServer(boolean testServer) {
         KvStore store = new KvStore("user_account");
-        store.storage.set(store.key("userTestServer"), testServer);
+        store.storage.putBoolean(store.key("userTestServer"), testServer);
         store.storage.apply();
     }
 }

@@ -9,7 +9,7 @@ import b.h.a.b.e.C;
 import b.h.a.b.e.y;
 import ad.sdk.n_2;
 import ad.sdk.p;
-import b.i.b.b.a_2;
+import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.adproviders.toutiao.TTAdManagerHolder;
@@ -66,7 +66,7 @@ public class AdProvider4InteractionAd implements IAdProvider {
     @Override
     public ResultFetchAd doFetch(AdPosIdCfg adPosIdCfg, String posID, ParamAdFetch paramAdFetch,
                                  IAdFetchCallback callback) {
-        a_2.c(TAG, "enter AdProvider4InteractionAd.doFetch()");
+        AppLog.d(TAG, "enter AdProvider4InteractionAd.doFetch()");
         if (adPosIdCfg == null || TextUtils.isEmpty(posID) || paramAdFetch == null) {
             return new ResultFetchAd(13);
         }
@@ -77,7 +77,7 @@ public class AdProvider4InteractionAd implements IAdProvider {
 
         boolean isNeedLoadMore = isNeedLoadMore(adPosIdCfg);
         if (isNeedLoadMore) {
-            a_2.c(TAG, "AdProvider4InteractionAd would Load More");
+            AppLog.d(TAG, "AdProvider4InteractionAd would Load More");
             ParamAdLoad paramAdLoad = new ParamAdLoad();
             // The refill's outcome never reaches the fetch caller, because both callback methods
             // are empty.
@@ -104,7 +104,7 @@ public class AdProvider4InteractionAd implements IAdProvider {
      */
     @Override
     public int doLoad(AdPosIdCfg adPosIdCfg, String posID, ParamAdLoad paramAdLoad, final IAdLoadCallback callback) {
-        a_2.c(TAG, "Enter AdProvider4InteractionAd.doLoad()");
+        AppLog.d(TAG, "Enter AdProvider4InteractionAd.doLoad()");
         if (adPosIdCfg == null || TextUtils.isEmpty(posID) || paramAdLoad == null) {
             return 41;
         }
@@ -143,7 +143,7 @@ public class AdProvider4InteractionAd implements IAdProvider {
         p.d_2 listener = new p.d_2() {
             @Override
             public void onError(int code, String message) {
-                a_2.b(TAG, "SplashAdListener.onError() code: " + code + ", msg:" + message);
+                AppLog.e(TAG, "SplashAdListener.onError() code: " + code + ", msg:" + message);
                 if (callback != null) {
                     callback.onFailed(904, code, message);
                 }
@@ -154,7 +154,7 @@ public class AdProvider4InteractionAd implements IAdProvider {
 
             @Override
             public void onNativeAdLoad(List<B> adList) {
-                a_2.c(TAG, "NativeAdListener.onNativeAdLoad() Called");
+                AppLog.d(TAG, "NativeAdListener.onNativeAdLoad() Called");
                 // A null or empty list returns here without calling the callback or sending a
                 // report.
                 if (adList == null || adList.isEmpty()) {

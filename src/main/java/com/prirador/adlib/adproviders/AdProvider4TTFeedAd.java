@@ -11,7 +11,7 @@ import b.h.a.b.e.z;
 import ad.sdk.n_2;
 import ad.sdk.p;
 import ad.sdk.x;
-import b.i.b.b.a_2;
+import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.adproviders.toutiao.TTAdManagerHolder;
@@ -40,7 +40,7 @@ public class AdProvider4TTFeedAd implements IAdProvider {
     public AdCache mAdCache = new AdCache();
 
     public AdProvider4TTFeedAd() {
-        a_2.c("AdModule", "AdProvider4TTFeedAd");
+        AppLog.d("AdModule", "AdProvider4TTFeedAd");
         // SDK setup goes through AdProvider4TTRVideo.initSdk, shared with the other providers.
         AdProvider4TTRVideo.initSdk();
     }
@@ -89,7 +89,7 @@ public class AdProvider4TTFeedAd implements IAdProvider {
     @Override
     public ResultFetchAd doFetch(AdPosIdCfg adPosIdCfg, String posID, ParamAdFetch paramAdFetch,
                                  IAdFetchCallback callback) {
-        a_2.c("AdModule", "enter AdProvider4TTFeedAd.doFetch()");
+        AppLog.d("AdModule", "enter AdProvider4TTFeedAd.doFetch()");
         if (adPosIdCfg == null || TextUtils.isEmpty(posID) || paramAdFetch == null) {
             return new ResultFetchAd(13);
         }
@@ -114,7 +114,7 @@ public class AdProvider4TTFeedAd implements IAdProvider {
      */
     @Override
     public int doLoad(AdPosIdCfg adPosIdCfg, String posID, ParamAdLoad paramAdLoad, final IAdLoadCallback callback) {
-        a_2.c("AdModule", "enter AdProvider4TTFeedAd.doLoad()");
+        AppLog.d("AdModule", "enter AdProvider4TTFeedAd.doLoad()");
         if (adPosIdCfg == null || TextUtils.isEmpty(posID) || paramAdLoad == null) {
             return 41;
         }
@@ -147,7 +147,7 @@ public class AdProvider4TTFeedAd implements IAdProvider {
         p.b_2 listener = new p.b_2() {
             @Override
             public void onError(int code, String message) {
-                a_2.c("[AdModule]", "loadNativeAd.onError : [" + code + "], " + message);
+                AppLog.d("[AdModule]", "loadNativeAd.onError : [" + code + "], " + message);
                 String msg = "[" + code + "] " + "" + message;
                 if (callback != null) {
                     // The callback gets the raw SDK code and message, while the report uses 904
@@ -168,7 +168,7 @@ public class AdProvider4TTFeedAd implements IAdProvider {
                     return;
                 }
 
-                a_2.c("AdModule", "onNativeAdLoad()");
+                AppLog.d("AdModule", "onNativeAdLoad()");
 
                 for (x ad : adList) {
                     mAdCache.pushBack(new CMAdTTFeedAd(ad));
@@ -193,7 +193,7 @@ public class AdProvider4TTFeedAd implements IAdProvider {
             ((v) adRequester).a(adSlot, null, 5, feedCallback);
         }
 
-        a_2.c("AdModule", "after loadNativeAd()");
+        AppLog.d("AdModule", "after loadNativeAd()");
 
         return 0;
     }

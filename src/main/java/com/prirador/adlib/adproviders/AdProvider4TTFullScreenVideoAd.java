@@ -9,7 +9,7 @@ import b.h.a.b.e.k.b.q;
 import b.h.a.b.e.y;
 import ad.sdk.n_2;
 import ad.sdk.p;
-import b.i.b.b.a_2;
+import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.adproviders.toutiao.TTAdManagerHolder;
@@ -61,7 +61,7 @@ public class AdProvider4TTFullScreenVideoAd implements IAdProvider {
     @Override
     public ResultFetchAd doFetch(AdPosIdCfg adPosIdCfg, String posID, ParamAdFetch paramAdFetch,
                                  IAdFetchCallback callback) {
-        a_2.c("AdModule", "enter AdProvider4TTRVideo.doFetch()");
+        AppLog.d("AdModule", "enter AdProvider4TTRVideo.doFetch()");
         if (adPosIdCfg == null || TextUtils.isEmpty(posID) || paramAdFetch == null) {
             return new ResultFetchAd(13);
         }
@@ -92,7 +92,7 @@ public class AdProvider4TTFullScreenVideoAd implements IAdProvider {
      */
     @Override
     public int doLoad(AdPosIdCfg adPosIdCfg, String posID, ParamAdLoad paramAdLoad, final IAdLoadCallback callback) {
-        a_2.c("AdModule", "enter AdProvider4TTFullScreenVideoAd.doLoad()");
+        AppLog.d("AdModule", "enter AdProvider4TTFullScreenVideoAd.doLoad()");
         if (adPosIdCfg == null || TextUtils.isEmpty(posID) || paramAdLoad == null) {
             return 41;
         }
@@ -136,7 +136,7 @@ public class AdProvider4TTFullScreenVideoAd implements IAdProvider {
         p.c_2 listener = new p.c_2() {
             @Override
             public void onError(int code, String message) {
-                a_2.c("AdModule", "loadFullScreenVideoAd.onError() code:" + code + ", message:" + message);
+                AppLog.d("AdModule", "loadFullScreenVideoAd.onError() code:" + code + ", message:" + message);
                 if (callback != null) {
                     callback.onFailed(904, code, message);
                 }
@@ -146,7 +146,7 @@ public class AdProvider4TTFullScreenVideoAd implements IAdProvider {
 
             @Override
             public void onFullScreenVideoAdLoad(b.h.a.b.y ttFullScreenVideoAd) {
-                a_2.c("AdModule", "loadFullScreenVideoAd.onFullScreenVideoAdLoad()");
+                AppLog.d("AdModule", "loadFullScreenVideoAd.onFullScreenVideoAdLoad()");
                 // A null ad is not cached, but onSuccessed and the success report still follow.
                 if (ttFullScreenVideoAd != null) {
                     CMAdTTFullScreenVideo cmAdTTFullScreenVideo = new CMAdTTFullScreenVideo(ttFullScreenVideoAd, adPosIdCfg.getPosId());
@@ -163,7 +163,7 @@ public class AdProvider4TTFullScreenVideoAd implements IAdProvider {
             // cache.
             @Override
             public void onFullScreenVideoCached() {
-                a_2.c("AdModule", "loadFullScreenVideoAd.onFullScreenVideoCached()");
+                AppLog.d("AdModule", "loadFullScreenVideoAd.onFullScreenVideoCached()");
                 doReportInfoc(adPosIdCfg.getPosId(), 245, 0, "");
             }
         };

@@ -9,7 +9,7 @@ import b.h.a.b.e.C;
 import b.h.a.b.e.y;
 import ad.sdk.n_2;
 import ad.sdk.p;
-import b.i.b.b.a_2;
+import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.adproviders.toutiao.TTAdManagerHolder;
@@ -41,7 +41,7 @@ public class AdProvider4TTNativeBanner implements IAdProvider {
     public AdCache mAdCache = new AdCache();
 
     public AdProvider4TTNativeBanner() {
-        a_2.c("AdModule", "AdProvider4TTNativeBanner");
+        AppLog.d("AdModule", "AdProvider4TTNativeBanner");
         AdProvider4TTRVideo.initSdk();
     }
 
@@ -80,7 +80,7 @@ public class AdProvider4TTNativeBanner implements IAdProvider {
     @Override
     public ResultFetchAd doFetch(AdPosIdCfg adPosIdCfg, String posID, ParamAdFetch paramAdFetch,
                                  IAdFetchCallback callback) {
-        a_2.c("AdModule", "enter AdProvider4TTNativeBanner.doFetch()");
+        AppLog.d("AdModule", "enter AdProvider4TTNativeBanner.doFetch()");
         if (adPosIdCfg == null || TextUtils.isEmpty(posID) || paramAdFetch == null) {
             return new ResultFetchAd(13);
         }
@@ -92,7 +92,7 @@ public class AdProvider4TTNativeBanner implements IAdProvider {
         List<IAd> adCache = mAdCache.popFront(1);
         boolean isNeedLoadMore = isNeedLoadMore(adPosIdCfg);
         if (isNeedLoadMore) {
-            a_2.c("[AdModule]", "AdProvider4TTNativeBanner.isNeedLoadMore");
+            AppLog.d("[AdModule]", "AdProvider4TTNativeBanner.isNeedLoadMore");
             ParamAdLoad paramAdLoad = new ParamAdLoad();
             // Both callback methods are empty, so the refill's result never reaches the fetch
             // caller.
@@ -118,7 +118,7 @@ public class AdProvider4TTNativeBanner implements IAdProvider {
      */
     @Override
     public int doLoad(AdPosIdCfg adPosIdCfg, String posID, ParamAdLoad paramAdLoad, final IAdLoadCallback callback) {
-        a_2.c("AdModule", "enter AdProvider4TTNativeBanner.doLoad()");
+        AppLog.d("AdModule", "enter AdProvider4TTNativeBanner.doLoad()");
         if (adPosIdCfg == null || TextUtils.isEmpty(posID) || paramAdLoad == null) {
             return 41;
         }
@@ -150,7 +150,7 @@ public class AdProvider4TTNativeBanner implements IAdProvider {
             // path.
             @Override
             public void onError(int code, String message) {
-                a_2.c("[AdModule]", "loadNativeAd.onError : [" + code + "], " + message);
+                AppLog.d("[AdModule]", "loadNativeAd.onError : [" + code + "], " + message);
                 String msg = "[" + code + "] " + "" + message;
                 doReportInfoc(adPosIdCfg.getPosId(), 242, 904, msg);
             }
@@ -160,7 +160,7 @@ public class AdProvider4TTNativeBanner implements IAdProvider {
                 // A null list or a null first element skips caching, the callback and the success
                 // report.
                 if (adList != null && adList.get(0) != null) {
-                    a_2.c("AdModule", "onNativeAdLoad()");
+                    AppLog.d("AdModule", "onNativeAdLoad()");
                     for (B ad : adList) {
                         mAdCache.pushBack(new CMAdTTNativeBanner(ad));
                     }
@@ -174,7 +174,7 @@ public class AdProvider4TTNativeBanner implements IAdProvider {
 
         ((C) mTTAdNative).a(adSlot, listener);
 
-        a_2.c("AdModule", "after loadNativeAd()");
+        AppLog.d("AdModule", "after loadNativeAd()");
 
         return 0;
     }

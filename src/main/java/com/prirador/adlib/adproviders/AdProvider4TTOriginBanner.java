@@ -12,7 +12,7 @@ import b.h.a.b.e.y;
 import ad.sdk.n_2;
 import ad.sdk.p;
 import ad.sdk.t;
-import b.i.b.b.a_2;
+import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.adproviders.toutiao.TTAdManagerHolder;
@@ -50,7 +50,7 @@ public class AdProvider4TTOriginBanner implements IAdProvider {
      * never built.
      */
     public AdProvider4TTOriginBanner() {
-        a_2.c(TAG, "AdProvider4TTOriginBanner");
+        AppLog.d(TAG, "AdProvider4TTOriginBanner");
         // 确保穿山甲SDK已初始化
         AdProvider4TTRVideo.initSdk();
     }
@@ -64,7 +64,7 @@ public class AdProvider4TTOriginBanner implements IAdProvider {
 
     @Override
     public ResultFetchAd doFetch(AdPosIdCfg adPosIdCfg, String posidStr, ParamAdFetch paramAdFetch, final IAdFetchCallback fetchCallback) {
-        a_2.c(TAG, "AdProvider4TTOriginBanner.doFetch() call");
+        AppLog.d(TAG, "AdProvider4TTOriginBanner.doFetch() call");
         // Bad arguments return code 13 before any report or cache access.
         if (adPosIdCfg == null || TextUtils.isEmpty(posidStr) || paramAdFetch == null) {
             return new ResultFetchAd(13);
@@ -78,7 +78,7 @@ public class AdProvider4TTOriginBanner implements IAdProvider {
 
         // 缓存为空时继续加载
         if (isNeedLoadMore(adPosIdCfg)) {
-            a_2.c(TAG, "AdProvider4TTOriginBanner.isNeedLoadMore");
+            AppLog.d(TAG, "AdProvider4TTOriginBanner.isNeedLoadMore");
             // Empty callback: a background refill only fills the cache and never reaches the fetch
             // caller.
             IAdLoadCallback callback = new IAdLoadCallback() {
@@ -108,7 +108,7 @@ public class AdProvider4TTOriginBanner implements IAdProvider {
      */
     @Override
     public int doLoad(final AdPosIdCfg adPosIdCfg, String posidStr, ParamAdLoad paramAdLoad, final IAdLoadCallback loadAdResultHandler) {
-        a_2.c(TAG, "enter AdProvider4TTOriginBanner.doLoad(), POSID: " + posidStr);
+        AppLog.d(TAG, "enter AdProvider4TTOriginBanner.doLoad(), POSID: " + posidStr);
         // Code 41 is returned before any report is sent.
         if (adPosIdCfg == null || TextUtils.isEmpty(posidStr) || paramAdLoad == null) {
             return 41;
@@ -137,7 +137,7 @@ public class AdProvider4TTOriginBanner implements IAdProvider {
         p.a_2 callback = new p.a_2() {
             @Override
             public void onBannerAdLoad(t bannerAdInteraction) {
-                a_2.c(TAG, "loadBannerAd.onBannerAdLoad() called");
+                AppLog.d(TAG, "loadBannerAd.onBannerAdLoad() called");
                 // Each successful load appends one ad, then notifies the handler, then reports
                 // step 241.
                 mAdCache.pushBack(new CMAdTTOriginBanner(bannerAdInteraction));
@@ -149,7 +149,7 @@ public class AdProvider4TTOriginBanner implements IAdProvider {
 
             @Override
             public void onError(int code, String message) {
-                a_2.c(TAG, "onBannerAdLoad.onError() called: [" + code + "] " + message);
+                AppLog.d(TAG, "onBannerAdLoad.onError() called: [" + code + "] " + message);
                 String errMsg = "[" + code + "] " + message;
 
                 if (null != loadAdResultHandler) {
@@ -172,7 +172,7 @@ public class AdProvider4TTOriginBanner implements IAdProvider {
             d_2 requestTask = new d_2(requestor, callback, slot);
             ((v) executor).a(slot, null, 1, requestTask);
         }
-        a_2.c(TAG, "after loadBannerAd()");
+        AppLog.d(TAG, "after loadBannerAd()");
 
         return 0;
     }

@@ -10,7 +10,7 @@ import b.h.a.b.e.k.b.A;
 import b.h.a.b.e.y;
 import ad.sdk.n_2;
 import ad.sdk.p;
-import b.i.b.b.a_2;
+import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.adproviders.toutiao.TTAdManagerHolder;
@@ -72,7 +72,7 @@ public class AdProvider4TTRVideo implements IAdProvider {
      */
     @Override
     public ResultFetchAd doFetch(AdPosIdCfg adPosIdCfg, String posidStr, ParamAdFetch fetchAdParams, final IAdFetchCallback callback) {
-        a_2.c("AdModule", "enter AdProvider4TTRVideo.doFetch()");
+        AppLog.d("AdModule", "enter AdProvider4TTRVideo.doFetch()");
 
         if (adPosIdCfg == null || TextUtils.isEmpty(posidStr) || fetchAdParams == null) {
             return new ResultFetchAd(13);
@@ -108,7 +108,7 @@ public class AdProvider4TTRVideo implements IAdProvider {
      */
     @Override
     public int doLoad(final AdPosIdCfg adPosIdCfg, String posidStr, ParamAdLoad adLoadParams, final IAdLoadCallback callback) {
-        a_2.c("AdModule", "enter AdProvider4TTRVideo.doLoad()");
+        AppLog.d("AdModule", "enter AdProvider4TTRVideo.doLoad()");
 
         if (adPosIdCfg == null || TextUtils.isEmpty(posidStr) || adLoadParams == null) {
             return 41;
@@ -150,7 +150,7 @@ public class AdProvider4TTRVideo implements IAdProvider {
         p.e_2 adLoadListener = new p.e_2() {
             @Override
             public void onError(int code, String message) {
-                a_2.c("AdModule", "RewardVideoAdListener.onError() code:" + code + ", message:" + message);
+                AppLog.d("AdModule", "RewardVideoAdListener.onError() code:" + code + ", message:" + message);
                 if (null != callback) {
                     // Unlike the banner, the failure callback gets 904 together with the SDK code
                     // and message.
@@ -162,7 +162,7 @@ public class AdProvider4TTRVideo implements IAdProvider {
 
             @Override
             public void onRewardVideoAdLoad(D ad) {
-                a_2.c("AdModule", "RewardVideoAdListener.onRewardVideoAdLoad()");
+                AppLog.d("AdModule", "RewardVideoAdListener.onRewardVideoAdLoad()");
                 // A null ad is not cached, but success is still signalled and step 241 is still
                 // reported.
                 if (ad != null) {
@@ -176,7 +176,7 @@ public class AdProvider4TTRVideo implements IAdProvider {
 
             @Override
             public void onRewardVideoCached() {
-                a_2.c("AdModule", "RewardVideoAdListener.onRewardVideoCached()");
+                AppLog.d("AdModule", "RewardVideoAdListener.onRewardVideoCached()");
                 // Step 245 is reported on its own, separate from the 241 load report.
                 doReportInfoc(adPosIdCfg.getPosId(), 245, 0, "");
             }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import b.h.a.b.A;
 import ad.sdk.B;
 import ad.sdk.x;
-import b.i.b.b.a_2;
+import app.log.AppLog;
 
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.AdTimeTag;
@@ -184,21 +184,21 @@ public class CMAdTTFeedAd implements IMMFeedAd {
         B.a_2 mListener = new B.a_2() {
             @Override
             public void onAdClicked(View view, B ad) {
-                a_2.c("[AdModule]", "CMAdTTFeedAd.onAdClicked");
+                AppLog.d("[AdModule]", "CMAdTTFeedAd.onAdClicked");
             }
 
             // Only creative clicks call the banner listener and report; plain clicks and shows are
             // only logged.
             @Override
             public void onAdCreativeClick(View view, B ad) {
-                a_2.c("[AdModule]", "CMAdTTFeedAd.onAdCreativeClick");
+                AppLog.d("[AdModule]", "CMAdTTFeedAd.onAdCreativeClick");
                 onBannerClick();
                 doReportAdClick(posIdCfg, 0);
             }
 
             @Override
             public void onAdShow(B ad) {
-                a_2.c("[AdModule]", "CMAdTTFeedAd.onAdShow");
+                AppLog.d("[AdModule]", "CMAdTTFeedAd.onAdShow");
             }
         };
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import b.h.a.b.e.k.b.D;
 import ad.sdk.s;
 import ad.sdk.y;
-import b.i.b.b.a_2;
+import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.adproviders.toutiao.TToast;
@@ -212,13 +212,13 @@ public class CMAdTTFullScreenVideo implements IAd {
             public boolean isSkipCloseButtonClicked = false;
             @Override
             public void onAdShow() {
-                a_2.c("AdModule","FullScreenVideoAd show");
+                AppLog.d("AdModule","FullScreenVideoAd show");
                 doReportAdShow(posIdInfo, null, 0);
             }
 
             @Override
             public void onAdClose() {
-                a_2.c("AdModule","FullScreenVideoAd close, Skip(" +
+                AppLog.d("AdModule","FullScreenVideoAd close, Skip(" +
                         isSkipCloseButtonClicked + ")");
                 // After a skip the callback has already received -5, so each showing gets exactly
                 // one callback: 1 on a normal close, -5 on a skip.
@@ -232,14 +232,14 @@ public class CMAdTTFullScreenVideo implements IAd {
 
             @Override
             public void onAdVideoBarClick() {
-                a_2.c("AdModule","FullScreenVideoAd bar click");
+                AppLog.d("AdModule","FullScreenVideoAd bar click");
                 ParamInfocData data = new ParamInfocData(mPosId, CMAdTTFullScreenVideo.this, 403, 0);
                 Helper4AdReport.reportInfocAdStep(data);
             }
 
             @Override
             public void onSkippedVideo() {
-                a_2.c("AdModule","FullScreenVideoAd onSkippedVideo");
+                AppLog.d("AdModule","FullScreenVideoAd onSkippedVideo");
                 ParamInfocData data = new ParamInfocData(mPosId, CMAdTTFullScreenVideo.this, 407, 0);
                 Helper4AdReport.reportInfocAdStep(data);
 
@@ -253,7 +253,7 @@ public class CMAdTTFullScreenVideo implements IAd {
 
             @Override
             public void onVideoComplete() {
-                a_2.c("AdModule","FullScreenVideoAd complete");
+                AppLog.d("AdModule","FullScreenVideoAd complete");
             }
         };
         ((D) mRawData).d = interactionListener;

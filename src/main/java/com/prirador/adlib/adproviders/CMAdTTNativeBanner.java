@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import ad.sdk.A;
 import ad.sdk.B;
-import b.i.b.b.a_2;
+import app.log.AppLog;
 
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.AdTimeTag;
@@ -170,19 +170,19 @@ public class CMAdTTNativeBanner implements IAd {
             // because of mbRptClick.
             @Override
             public void onAdClicked(View view, B ad) {
-                a_2.c("[AdModule]", "CMAdTTNativeBanner.onAdClicked");
+                AppLog.d("[AdModule]", "CMAdTTNativeBanner.onAdClicked");
                 onBannerClick();
                 doReportAdClick(posInfo, 0);
             }
 
             @Override
             public void onAdCreativeClick(View view, B ad) {
-                a_2.c("[AdModule]", "CMAdTTNativeBanner.onAdCreativeClick");
+                AppLog.d("[AdModule]", "CMAdTTNativeBanner.onAdCreativeClick");
             }
 
             @Override
             public void onAdShow(B ad) {
-                a_2.c("[AdModule]", "CMAdTTNativeBanner.onAdShow");
+                AppLog.d("[AdModule]", "CMAdTTNativeBanner.onAdShow");
             }
         };
         ((b.h.a.b.e.e.a_2) mRawData).a(container, clicView,

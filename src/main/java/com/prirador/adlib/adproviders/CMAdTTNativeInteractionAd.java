@@ -19,7 +19,7 @@ import ad.sdk.AppDownloadListener;
 import ad.sdk.NativeAd;
 import vendor.ad.sdk.api.internal.model.AdItem;
 import vendor.ad.sdk.api.internal.nativead.TTNativeAdImpl;
-import vendor.common.util.log.Logger;
+import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.R;
@@ -91,7 +91,7 @@ public class CMAdTTNativeInteractionAd implements IAd {
 
     private void bindViewForTT(final ViewGroup rootView) {
         if (mRawData == null || rootView == null) {
-            Logger.error(TAG, "Error Occur: TT Native Ad and root View Must Not null");
+            AppLog.error(TAG, "Error Occur: TT Native Ad and root View Must Not null");
             return;
         }
 
@@ -109,7 +109,7 @@ public class CMAdTTNativeInteractionAd implements IAd {
         NativeAd.InteractionListener adClickListener = new NativeAd.InteractionListener() {
             @Override
             public void onAdClicked(View view, NativeAd nativeAd) {
-                Logger.debug(TAG, "TT Interaction.onAdClicked() called");
+                AppLog.debug(TAG, "TT Interaction.onAdClicked() called");
                 // With an empty posId no click is reported. A posId without a config resolves to
                 // null, and doReportAdClick then returns early.
                 if (!TextUtils.isEmpty(mPosId)) {
@@ -120,12 +120,12 @@ public class CMAdTTNativeInteractionAd implements IAd {
 
             @Override
             public void onAdCreativeClick(View view, NativeAd nativeAd) {
-                Logger.debug(TAG, "TT Interaction.onAdCreativeClick() called");
+                AppLog.debug(TAG, "TT Interaction.onAdCreativeClick() called");
             }
 
             @Override
             public void onAdShow(NativeAd nativeAd) {
-                Logger.debug(TAG, "TT Interaction.onAdShow() called");
+                AppLog.debug(TAG, "TT Interaction.onAdShow() called");
                 // Same rule as for clicks: show reports need a non-empty posId and an existing
                 // config.
                 if (!TextUtils.isEmpty(mPosId)) {

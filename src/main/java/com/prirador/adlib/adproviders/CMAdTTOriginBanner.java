@@ -5,7 +5,7 @@ import android.view.View;
 
 import ad.sdk.AdInteraction;
 import vendor.ad.sdk.api.internal.banner.BannerAdView;
-import vendor.common.util.log.Logger;
+import app.log.AppLog;
 
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.AdTimeTag;
@@ -46,13 +46,13 @@ public class CMAdTTOriginBanner implements IAd
         AdInteraction.AdInteractionListener listener = new AdInteraction.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                Logger.debug(TAG, "CMAdTTOriginBanner.onAdClicked");
+                AppLog.debug(TAG, "CMAdTTOriginBanner.onAdClicked");
                 doReportAdClick(posIdCfg, 0);
             }
 
             @Override
             public void onAdShow(View view, int type) {
-                Logger.debug(TAG, "CMAdTTOriginBanner.onAdShow");
+                AppLog.debug(TAG, "CMAdTTOriginBanner.onAdShow");
                 doReportAdShow(posIdCfg, view, 0);
             }
         };

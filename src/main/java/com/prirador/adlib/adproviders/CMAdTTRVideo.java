@@ -8,7 +8,7 @@ import android.widget.Toast;
 import ad.sdk.AppDownloadListener;
 import ad.sdk.RewardVideoAd;
 import vendor.adsdk.core.api.impl.component.reward.RewardVideoAdImpl;
-import vendor.infra.base.log.Logger;
+import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.adproviders.toutiao.TToast;
@@ -72,7 +72,7 @@ public class CMAdTTRVideo implements IAd {
 
 			@Override
 			public void onAdShow() {
-				Logger.log("AdModule","rewardVideoAd show");
+				AppLog.log("AdModule","rewardVideoAd show");
 				// No report is sent when no AdPosIdCfg is found for mPosId, because doReportAdShow
 				// returns early on null.
 				doReportAdShow(posIdCfg,null,0);
@@ -80,7 +80,7 @@ public class CMAdTTRVideo implements IAd {
 
 			@Override
 			public void onAdClose() {
-				Logger.log("AdModule","rewardVideoAd close");
+				AppLog.log("AdModule","rewardVideoAd close");
 				if( isSkipCloseButtonClicked ) {//跳过后不报告AD_CLOSE
 					return;
 				}
@@ -92,13 +92,13 @@ public class CMAdTTRVideo implements IAd {
 
 			@Override
 			public void onAdVideoBarClick() {
-				Logger.log("AdModule","rewardVideoAd bar click");
+				AppLog.log("AdModule","rewardVideoAd bar click");
 				Helper4AdReport.reportInfocAdStep( new ParamInfocData(mPosId, CMAdTTRVideo.this, 403,0));
 			}
 
 			@Override
 			public void onRewardVerify(boolean isRewardValid, int rewardAmount, String rewardName) {
-				Logger.log("AdModule","verify:" + isRewardValid + " amount:" +
+				AppLog.log("AdModule","verify:" + isRewardValid + " amount:" +
 						rewardAmount + " name:" + rewardName);
 				// Step 405 carries 0 for a valid reward and -1 otherwise.
 				int aiResult = ( isRewardValid ? 0 : -1 );
@@ -107,7 +107,7 @@ public class CMAdTTRVideo implements IAd {
 
 			@Override
 			public void onSkippedVideo() {
-				Logger.log("AdModule","FullScreenVideoAd onSkippedVideo");
+				AppLog.log("AdModule","FullScreenVideoAd onSkippedVideo");
 				Helper4AdReport.reportInfocAdStep( new ParamInfocData(mPosId, CMAdTTRVideo.this, 407,0));
 				isSkipCloseButtonClicked = true;
 				if( callback4ShowAd != null ) {//通知调用者广告被跳过
@@ -117,12 +117,12 @@ public class CMAdTTRVideo implements IAd {
 
 			@Override
 			public void onVideoComplete() {
-				Logger.log("AdModule","rewardVideoAd complete");
+				AppLog.log("AdModule","rewardVideoAd complete");
 			}
 
 			@Override
 			public void onVideoError() {
-				Logger.log("AdModule","rewardVideoAd error");
+				AppLog.log("AdModule","rewardVideoAd error");
 				Helper4AdReport.reportInfocAdStep( new ParamInfocData(mPosId, CMAdTTRVideo.this, 406,0));
 			}
 		};

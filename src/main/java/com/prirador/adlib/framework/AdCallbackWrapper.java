@@ -1,6 +1,6 @@
 package com.prirador.adlib.framework;
 
-import b.i.b.b.a_2;
+import app.log.AppLog;
 
 import com.facebook.react.bridge.Promise;
 
@@ -19,13 +19,13 @@ public class AdCallbackWrapper {
     {
         int cmpvalue = 0;
         if(null == mCallback) {
-            a_2.c("[MGBAdModule]", "canExecute false. this.mCallback == null");
+            AppLog.d("[MGBAdModule]", "canExecute false. this.mCallback == null");
             return false;
         }
 
         // A cmpvalue of 0 allows exactly one call.
         if(mCnt4Call > cmpvalue) {
-            a_2.c("[MGBAdModule]", "canExecute false. mCnt4Call:" + mCnt4Call );
+            AppLog.d("[MGBAdModule]", "canExecute false. mCnt4Call:" + mCnt4Call );
             return false;
         }
 

@@ -1,6 +1,6 @@
 package com.prirador.adlib.framework;
 
-import b.i.b.b.a_2;
+import app.log.AppLog;
 
 import com.prirador.adlib.loaders.Task4Loader;
 import com.prirador.adlib.selector.AdSelector4Manual;
@@ -90,7 +90,7 @@ public class AdDepot {
      * @return 0--成功; 其他--失败
      */
     public int doAdLoad(ParamAdLoad param, IAdLoadCallback callback){
-        a_2.c("AdModule", "AdDepot.doAdLoad");
+        AppLog.d("AdModule", "AdDepot.doAdLoad");
         if(null == param){
             param = new ParamAdLoad();
         }

@@ -2,7 +2,7 @@ package com.prirador.adlib.framework;
 
 import android.text.TextUtils;
 
-import sdk.log.core.util.Logger;
+import app.log.AppLog;
 
 import com.prirador.adlib.utils.Helper4AdEnvCfg;
 
@@ -47,13 +47,13 @@ public class AdProviderFactory {
         Object objAdProviderNew = null;
 
         if (TextUtils.isEmpty(adProviderName) || mMapName2ProviderCls == null) {
-            Logger.log("[AdModule]",  "mMapName2ProviderCls == null");
+            AppLog.log("[AdModule]",  "mMapName2ProviderCls == null");
             return null;
         }
 
         clsProvider = mMapName2ProviderCls.get(adProviderName);
         if (clsProvider == null) {
-            Logger.log("[AdModule]",  " clsProvider == null");
+            AppLog.log("[AdModule]",  " clsProvider == null");
             return null;
         }
 
@@ -69,7 +69,7 @@ public class AdProviderFactory {
         }
 
         if (objAdProviderNew == null || !(objAdProviderNew instanceof IAdProvider)) {
-            Logger.log("[AdModule]",  " objAdProviderNew == null");
+            AppLog.log("[AdModule]",  " objAdProviderNew == null");
             return null;
         }
 

@@ -2,7 +2,7 @@ package com.prirador.adlib.selector;
 
 import android.text.TextUtils;
 
-import base.internal.util.log.Logger;
+import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.framework.AdCache;
@@ -57,7 +57,7 @@ public class AdSelector4Manual implements IAdSelector {
 
 	    String strAdProviderName = Helper4AdPosIdCfg.getAdProviderName(infoPosBase);
 	    if (TextUtils.isEmpty(strAdProviderName)) {
-	    	Logger.log("[AdModule]", " prepareAdProviders strAdProviderName isEmpty.");
+	    	AppLog.log("[AdModule]", " prepareAdProviders strAdProviderName isEmpty.");
 	    	return ;
 	    }
 	    

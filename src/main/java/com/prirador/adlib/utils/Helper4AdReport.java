@@ -3,7 +3,7 @@ package com.prirador.adlib.utils;
 import android.text.TextUtils;
 import android.view.View;
 
-import base.internal.util.log.Logger;
+import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.framework.IAd;
@@ -67,7 +67,7 @@ public class Helper4AdReport {
 			e.printStackTrace();
 			return null;
 		} catch (Exception ex) {
-			Logger.log("AdModuleImpl", ex.toString());
+			AppLog.log("AdModuleImpl", ex.toString());
 			return null;
 		}
 		
@@ -101,7 +101,7 @@ public class Helper4AdReport {
 			e.printStackTrace();
 			return null;
 		} catch (Exception ex) {
-			Logger.log("AdModuleImpl", ex.toString());
+			AppLog.log("AdModuleImpl", ex.toString());
 			return null;
 		}
 		

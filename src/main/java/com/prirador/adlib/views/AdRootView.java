@@ -8,7 +8,7 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.common.util.log.Logger;
+import app.log.AppLog;
 import lib.layout.tree.node.ShadowNode;
 
 import com.prirador.adlib.AdModuleImpl;
@@ -76,12 +76,12 @@ public class AdRootView extends FrameLayout {
         ResultCreateAdView result = AdModuleImpl.getInstance().createAdView(null, getPosId(), adObj, param);
         // Failures are only logged; nothing is added to the container.
         if (result == null || result.mAdErrCode != 0 || result.mAdView == null) {
-            Logger.e("[AdModule]", "doFillAd create AdView Failed.");
+            AppLog.e("[AdModule]", "doFillAd create AdView Failed.");
             return;
         }
         View rawAdView = result.mAdView.getView(true);
         if (rawAdView == null) {
-            Logger.e("[AdModule]", "doFillAd rawAdView == null.");
+            AppLog.e("[AdModule]", "doFillAd rawAdView == null.");
             return;
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -118,13 +118,13 @@ public class AdRootView extends FrameLayout {
 
     public void fillAd(IAd adObj, IFillAdCallback cb) {
         if (adObj == null) {
-            Logger.e("[AdModule]", "IAd Must not Null");
+            AppLog.e("[AdModule]", "IAd Must not Null");
             return;
         }
         ShadowNode node = getShadowNode();
         // Both checks run on the caller's thread; only the fill itself is posted to the UI queue.
         if (node == null) {
-            Logger.e("[AdModule]", "ShadowNode Not Valid");
+            AppLog.e("[AdModule]", "ShadowNode Not Valid");
             return;
         }
         this.post(new Runnable() {

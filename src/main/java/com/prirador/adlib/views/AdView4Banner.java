@@ -12,7 +12,7 @@ import b.g.a.h.a.c_2;
 import b.g.a.h.b.d_2;
 import b.g.a.h.b.g_2;
 import b.g.a.i_2;
-import lib.common.util.log.Logger;
+import app.log.AppLog;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prirador.adlib.AdModuleImpl;
@@ -113,7 +113,7 @@ public class AdView4Banner implements IAdView {
             IMMFeedAd feedAd = (IMMFeedAd) adObj;
             // Image mode 5 with its own view: that view replaces all children of the container.
             if (feedAd.getImageMode() == 5 && feedAd.getAdView() != null) {
-                Logger.d("[AdModule]", "fillAd2UI, TT-bannerVideo");
+                AppLog.d("[AdModule]", "fillAd2UI, TT-bannerVideo");
                 if (mViewRoot instanceof ViewGroup) {
                     ViewGroup container = (ViewGroup) mViewRoot;
                     container.removeAllViews();
@@ -129,7 +129,7 @@ public class AdView4Banner implements IAdView {
         }
 
         String bkUrl = adObj.getImageUrl();
-        Logger.d("[AdModule]", "fillAd2UI, bkUrl:" + bkUrl);
+        AppLog.d("[AdModule]", "fillAd2UI, bkUrl:" + bkUrl);
         final ImageView ivBKImg = (ImageView) mViewRoot.findViewById(R.id.iv_ad_bk);
         // Returns 0 even without iv_ad_bk; then fillCB is not called from here.
         if (ivBKImg != null) {

@@ -50,7 +50,7 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
      */
     private void fillAdView(final AdRootView view, final IAd adBanner, final IFillAdCallback callback) {
         if (view == null) {
-            b.i.b.b.a_2.b("[AdModule]", "fillAdView: View Must Not Null");
+            AppLog.e("[AdModule]", "fillAdView: View Must Not Null");
             return;
         }
 
@@ -58,7 +58,7 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
         final e_2 node = (e_2) view.getTag(R.string.ad_shadow_node);
 
         if (TextUtils.isEmpty(adPosId) || node == null) {
-            b.i.b.b.a_2.b("[AdModule]", "ShowNode 或者 PosId 不能为空");
+            AppLog.e("[AdModule]", "ShowNode 或者 PosId 不能为空");
             return;
         }
 
@@ -78,11 +78,11 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
         final String posid = (String) view.getTag(R.string.ad_pos_id);
         final e_2 node = (e_2) view.getTag(R.string.ad_shadow_node);
         if (TextUtils.isEmpty(posid) || node == null) {
-            b.i.b.b.a_2.b("[AdModule]", "ShowNode 或者 PosId 不能为空");
+            AppLog.e("[AdModule]", "ShowNode 或者 PosId 不能为空");
             return;
         }
 
-        b.i.b.b.a_2.c("[AdModule]", "posid => "+posid+", node.ReactTag => " + node.j());
+        AppLog.d("[AdModule]", "posid => "+posid+", node.ReactTag => " + node.j());
         final AdPosIdCfg adPosIdCfg = AdModuleImpl.getInstance().getPosIdCfg(posid);
         if (adPosIdCfg == null) {
             return;
@@ -118,12 +118,12 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
                     }
                 }
 
-                b.i.b.b.a_2.b("[AdModule]", "loadAd.onFailed");
+                AppLog.e("[AdModule]", "loadAd.onFailed");
             }
 
             @Override
             public void onSuccessed() {
-                b.i.b.b.a_2.c("[AdModule]", "loadAd.onSuccessed");
+                AppLog.d("[AdModule]", "loadAd.onSuccessed");
                 // Only the first fetched item is used.
                 ResultFetchAd adRet = AdModuleImpl.getInstance().fetchAd(posid, new ParamAdFetch(1));
                 if (adRet != null && adRet.mErrCode == 0 && !adRet.isEmpty()) {
@@ -262,7 +262,7 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
             loadAd(view);
         } else {
             // No node is attached and no ad is loaded for this view.
-            b.i.b.b.a_2.d(TAG, "No Temp Node");
+            AppLog.warn(TAG, "No Temp Node");
         }
     }
 
@@ -280,7 +280,7 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
      */
     @b.l.o.m.a.a_2(name = "posId")
     public void setPosId(AdRootView view, String posId) {
-        b.i.b.b.a_2.b(TAG, "SetPosId: " + posId);
+        AppLog.e(TAG, "SetPosId: " + posId);
         view.setTag(R.string.ad_pos_id, posId);
     }
 }

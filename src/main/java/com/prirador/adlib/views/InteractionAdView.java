@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import b.g.a.e_2;
 import b.g.a.i_2;
-import b.i.b.b.a_2;
+import app.log.AppLog;
 
 import com.prirador.adlib.R;
 import com.prirador.adlib.framework.AdPosIdCfg;
@@ -161,7 +161,7 @@ public class InteractionAdView implements IAdView {
     private void setImageSrc(Context context, ImageView imageView, String src) {
         // A missing view, context or URL leaves the image unset and only logs.
         if (imageView == null || TextUtils.isEmpty(src) || context == null) {
-            a_2.b(TAG, "set image error occur: view or src must not null");
+            AppLog.e(TAG, "set image error occur: view or src must not null");
             return;
         }
 

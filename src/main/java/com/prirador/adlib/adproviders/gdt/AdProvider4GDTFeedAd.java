@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import vendor.infra.base.log.Logger;
+import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.framework.AdCache;
@@ -53,7 +53,7 @@ public class AdProvider4GDTFeedAd implements IAdProvider {
 
     @Override
     public ResultFetchAd doFetch(AdPosIdCfg adPosIdCfg, String adPosId, ParamAdFetch paramAdFetch, IAdFetchCallback iAdFetchCallback) {
-        Logger.log("AdModule","enter AdProvider4GDTFeedAd.doFetch()");
+        AppLog.log("AdModule","enter AdProvider4GDTFeedAd.doFetch()");
         if( adPosIdCfg == null
                 || TextUtils.isEmpty(adPosId)
                 || paramAdFetch == null) {

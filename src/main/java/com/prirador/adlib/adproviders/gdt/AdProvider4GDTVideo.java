@@ -3,7 +3,7 @@ package com.prirador.adlib.adproviders.gdt;
 import android.content.Context;
 import android.text.TextUtils;
 
-import common.internal.logging.util.Logger;
+import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.framework.AdCache;
@@ -45,12 +45,12 @@ public class AdProvider4GDTVideo implements IAdProvider {
     }
 
     private void log(String strLog) {
-        Logger.log("AdModule[GDT_Video]", strLog);
+        AppLog.log("AdModule[GDT_Video]", strLog);
     }
 
     @Override
     public void cleanAdCache(AdPosIdCfg cfg, ParamAdClean cleanInfo) {
-        Logger.log("AdModule[GDT_Video]", "AdProvider4GDTVideo.cleanAdCache");
+        AppLog.log("AdModule[GDT_Video]", "AdProvider4GDTVideo.cleanAdCache");
         if (null != cmAdGDTVideo) {
             // Only the flag is cleared; the SDK object and listener stay for the next load.
             cmAdGDTVideo.currentValid = false; //设此缓存为不可用即可
@@ -59,7 +59,7 @@ public class AdProvider4GDTVideo implements IAdProvider {
 
     @Override
     public ResultFetchAd doFetch(AdPosIdCfg cfg, String strRealPosID, ParamAdFetch fetchInfo, IAdFetchCallback callback) {
-        Logger.log("AdModule[GDT_Video]", "AdProvider4GDTVideo.doFetch");
+        AppLog.log("AdModule[GDT_Video]", "AdProvider4GDTVideo.doFetch");
         // A wrapper is handed out only while it is loaded and not yet shown.
         if (null != cmAdGDTVideo) {
             if (cmAdGDTVideo.isCurValid()) {
@@ -71,7 +71,7 @@ public class AdProvider4GDTVideo implements IAdProvider {
 
     @Override
     public int doLoad(AdPosIdCfg cfg, String strRealPosID, ParamAdLoad loadInfo, IAdLoadCallback callback) {
-        Logger.log("AdModule", "enter AdProvider4GDTVideo.doLoad()");
+        AppLog.log("AdModule", "enter AdProvider4GDTVideo.doLoad()");
         // Missing config, position id or load params are rejected before anything is reported.
         if (null == cfg || TextUtils.isEmpty(strRealPosID) || null == loadInfo) {
             return 41;
@@ -109,7 +109,7 @@ public class AdProvider4GDTVideo implements IAdProvider {
 
     @Override
     public AdCache getAdCache() {
-        Logger.log("AdModule[GDT_Video]", "AdProvider4GDTVideo.getAdCache");
+        AppLog.log("AdModule[GDT_Video]", "AdProvider4GDTVideo.getAdCache");
         if (null != cmAdGDTVideo) {
             if (cmAdGDTVideo.isCurValid()) {
                 AdCache adCache = new AdCache();

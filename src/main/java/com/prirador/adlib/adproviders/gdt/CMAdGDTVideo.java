@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 
-import common.internal.logging.util.Logger;
+import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.framework.AdCallbackWrapper;
@@ -48,7 +48,7 @@ public class CMAdGDTVideo implements IAd, RewardVideoADListener {
     }
 
     private void log(String strLog) {
-        Logger.log("AdModule[gdt]", strLog);
+        AppLog.log("AdModule[gdt]", strLog);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class CMAdGDTVideo implements IAd, RewardVideoADListener {
 
     @Override
     public void onADClick() {
-        Logger.log("AdModule[gdt]", "CMAdGDTVideo.onAdClick");
+        AppLog.log("AdModule[gdt]", "CMAdGDTVideo.onAdClick");
         //点击上报
         Helper4AdReport.reportInfocAdStep(new ParamInfocData(mPosId,
                 CMAdGDTVideo.this, 403, 0));
@@ -239,13 +239,13 @@ public class CMAdGDTVideo implements IAd, RewardVideoADListener {
 
     @Override
     public void onADLoad() {
-        Logger.log("AdModule[gdt]", "CMAdGDTVideo.onADLoad");
+        AppLog.log("AdModule[gdt]", "CMAdGDTVideo.onADLoad");
         currentValid = true;
     }
 
     @Override
     public void onADShow() {
-        Logger.log("AdModule[gdt]", "CMAdGDTVideo.onAdShow");
+        AppLog.log("AdModule[gdt]", "CMAdGDTVideo.onAdShow");
         currentValid = false;
         isFinish = false;
         // The config is looked up by position id. If none is found, doReportAdShow returns without
@@ -263,7 +263,7 @@ public class CMAdGDTVideo implements IAd, RewardVideoADListener {
 
     @Override
     public void onError(AdError adError) {
-        Logger.log("AdModule[gdt]", "CMAdGDTVideo.onError: " + (adError!=null?adError.getErrorMsg():""));
+        AppLog.log("AdModule[gdt]", "CMAdGDTVideo.onError: " + (adError!=null?adError.getErrorMsg():""));
         currentValid = false;
         Helper4AdReport.reportInfocAdStep(new ParamInfocData(mPosId, this,
                 406, 0));
@@ -275,13 +275,13 @@ public class CMAdGDTVideo implements IAd, RewardVideoADListener {
 
     @Override
     public void onVideoComplete() {
-        Logger.log("AdModule[gdt]", "CMAdGDTVideo.onVideoComplete");
+        AppLog.log("AdModule[gdt]", "CMAdGDTVideo.onVideoComplete");
         isFinish = true;
     }
 
     @Override
     public void onADClose() {
-        Logger.log("AdModule[gdt]", "CMAdGDTVideo.onAdClose");
+        AppLog.log("AdModule[gdt]", "CMAdGDTVideo.onAdClose");
         // The reward callback and the 404 report happen only if the video played to the end.
         // Closing early passes nothing.
         if (isFinish) {

@@ -6,7 +6,7 @@ import b.h.a.b.e.y;
 import ad.sdk.l_2;
 import ad.sdk.n_2;
 import ad.sdk.q;
-import b.i.b.b.a_2;
+import app.log.AppLog;
 
 public class TTAdManagerHolder {
     public static String TT_APPID = "YOUR_TT_APP_ID";
@@ -24,10 +24,10 @@ public class TTAdManagerHolder {
             q.a(context, buildConfig(context));
             // Must stay before the get() call below, which throws while sInit is false.
             sInit = true;
-            a_2.c("AdModule", "after TTAdSdk.init");
+            AppLog.d("AdModule", "after TTAdSdk.init");
             // 主动申请必要的权限 (requestPermissionIfNecessary)
             ((y) TTAdManagerHolder.get()).c(context);
-            a_2.c("AdModule", "after call requestPermissionIfNecessary");
+            AppLog.d("AdModule", "after call requestPermissionIfNecessary");
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
-import app.ads.log.Logger;
+import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.framework.IAd;
@@ -54,7 +54,7 @@ public class AdPopupActivity extends Activity {
         // Nothing is stored or started without a context and a non-empty posId. A null ad is still
         // accepted and stored.
         if (context == null || TextUtils.isEmpty(posId)) {
-            Logger.warn(TAG,"Context and posId was need");
+            AppLog.warn(TAG,"Context and posId was need");
             return;
         }
         Intent aIntent = new Intent(context, AdPopupActivity.class);
@@ -76,7 +76,7 @@ public class AdPopupActivity extends Activity {
         if (intent == null) return;
         String posId = intent.getStringExtra(EXT_POS_ID);
         if (TextUtils.isEmpty(posId)) {
-            Logger.warn(TAG,"posId Must not null");
+            AppLog.warn(TAG,"posId Must not null");
             return;
         }
 
@@ -85,7 +85,7 @@ public class AdPopupActivity extends Activity {
         // finds nothing and returns.
         ADs.remove(posId);
         if (mAd == null) {
-            Logger.warn(TAG,"Ad Must Not Null");
+            AppLog.warn(TAG,"Ad Must Not Null");
             return;
         }
 
@@ -99,7 +99,7 @@ public class AdPopupActivity extends Activity {
         ResultCreateAdView aResult = AdModuleImpl.getInstance().createAdView(this,posId, mAd, aParam);
         // A nonzero error code and a null view both count as failure.
         if (aResult.mAdErrCode != 0 || aResult.mAdView==null) {
-            Logger.error(TAG,"Create AD View Failed");
+            AppLog.error(TAG,"Create AD View Failed");
             return;
         }
         IAdView mAdView = aResult.mAdView;
