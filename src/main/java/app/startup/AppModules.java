@@ -3,26 +3,26 @@ package app.startup;
 import android.app.Application;
 
 import app.zenvolio.ReactNativePackage;
-import b.l.o.M;
-import b.l.o.N;
-import b.l.o.o_2;
+import com.facebook.react.PackageList;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
 
 import com.prirador.adlib.AdModulePackage;
 
 import java.util.List;
 
-public class AppModules extends M {
+public class AppModules extends ReactNativeHost {
 
     public AppModules(Application application) {
         super(application);
     }
 
     @Override
-    public List<N> b() {
+    public List<ReactPackage> getPackages() {
 
-        // Starts from the list built by o_2, then appends the app's packages in this order.
-        o_2 builder = new o_2(this);
-        List<N> modules = builder.a();
+        // Starts from the list built by PackageList, then appends the app's packages in this order.
+        PackageList builder = new PackageList(this);
+        List<ReactPackage> modules = builder.getPackages();
 
         modules.add(new ReactNativePackage());
 
@@ -34,7 +34,7 @@ public class AppModules extends M {
     }
 
     @Override
-    public boolean e() {
+    public boolean getUseDeveloperSupport() {
         return false;
     }
 }

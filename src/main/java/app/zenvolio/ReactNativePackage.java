@@ -1,6 +1,6 @@
 package app.zenvolio;
 
-import lib.react.core.ModulePackage;
+import com.facebook.react.ReactPackage;
 
 import com.cmcm.health.reactnativepackage.CommonModule;
 import com.cmcm.health.reactnativepackage.EyeFloatModule;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * rn包
  */
-public class ReactNativePackage implements ModulePackage {
+public class ReactNativePackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         List<NativeModule> modules = new ArrayList<>();

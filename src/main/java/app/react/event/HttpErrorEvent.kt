@@ -1,28 +1,28 @@
 package app.react.event
 
-import b.l.o.m.c.c_2
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 /**
- * Emits "topHttpError" with eventData. The name from c() must match the one passed to
+ * Emits "topHttpError" with eventData. getEventName() must match the name passed to
  * receiveEvent.
  */
 class HttpErrorEvent(viewTag: Int, private val eventData: WritableMap) :
-    c_2<HttpErrorEvent>(viewTag) {
-    override fun c(): String {
+    Event<HttpErrorEvent>(viewTag) {
+    override fun getEventName(): String {
         return "topHttpError"
     }
 
-    override fun b(): Short {
+    override fun getCoalescingKey(): Short {
         return 0
     }
 
-    override fun a(): Boolean {
+    override fun canCoalesce(): Boolean {
         return false
     }
 
-    override fun a(rctEventEmitter: RCTEventEmitter) {
-        rctEventEmitter.receiveEvent(c, "topHttpError", eventData)
+    override fun dispatch(rctEventEmitter: RCTEventEmitter) {
+        rctEventEmitter.receiveEvent(viewTag, "topHttpError", eventData)
     }
 }

@@ -1,28 +1,28 @@
 package app.react.event
 
-import b.l.o.m.c.c_2
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 /**
- * Emits "topLoadingFinish" with eventData. The name returned by c() must match the one passed to
+ * Emits "topLoadingFinish" with eventData. getEventName() must match the name passed to
  * receiveEvent.
  */
 class LoadingFinishEvent(viewTag: Int, private val eventData: WritableMap) :
-    c_2<LoadingFinishEvent>(viewTag) {
-    override fun c(): String {
+    Event<LoadingFinishEvent>(viewTag) {
+    override fun getEventName(): String {
         return "topLoadingFinish"
     }
 
-    override fun b(): Short {
+    override fun getCoalescingKey(): Short {
         return 0
     }
 
-    override fun a(): Boolean {
+    override fun canCoalesce(): Boolean {
         return false
     }
 
-    override fun a(rctEventEmitter: RCTEventEmitter) {
-        rctEventEmitter.receiveEvent(c, "topLoadingFinish", eventData)
+    override fun dispatch(rctEventEmitter: RCTEventEmitter) {
+        rctEventEmitter.receiveEvent(viewTag, "topLoadingFinish", eventData)
     }
 }

@@ -1,28 +1,28 @@
 package app.react.event
 
-import b.l.o.m.c.c_2
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 /**
- * Emits "topLoadingProgress" with eventData. The name returned by c() must match the one passed to
+ * Emits "topLoadingProgress" with eventData. getEventName() must match the name passed to
  * receiveEvent.
  */
 class LoadingProgressEvent(viewTag: Int, private val eventData: WritableMap) :
-    c_2<LoadingProgressEvent>(viewTag) {
-    override fun c(): String {
+    Event<LoadingProgressEvent>(viewTag) {
+    override fun getEventName(): String {
         return "topLoadingProgress"
     }
 
-    override fun b(): Short {
+    override fun getCoalescingKey(): Short {
         return 0
     }
 
-    override fun a(): Boolean {
+    override fun canCoalesce(): Boolean {
         return false
     }
 
-    override fun a(rctEventEmitter: RCTEventEmitter) {
-        rctEventEmitter.receiveEvent(c, "topLoadingProgress", eventData)
+    override fun dispatch(rctEventEmitter: RCTEventEmitter) {
+        rctEventEmitter.receiveEvent(viewTag, "topLoadingProgress", eventData)
     }
 }

@@ -1,28 +1,28 @@
 package app.react.event
 
-import b.l.o.m.c.c_2
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 /**
- * Emits "topLoadingStart" with eventData. The name returned by c() must match the one passed to
+ * Emits "topLoadingStart" with eventData. getEventName() must match the name passed to
  * receiveEvent.
  */
 class LoadingStartEvent(viewTag: Int, private val eventData: WritableMap) :
-    c_2<LoadingStartEvent>(viewTag) {
-    override fun c(): String {
+    Event<LoadingStartEvent>(viewTag) {
+    override fun getEventName(): String {
         return "topLoadingStart"
     }
 
-    override fun b(): Short {
+    override fun getCoalescingKey(): Short {
         return 0
     }
 
-    override fun a(): Boolean {
+    override fun canCoalesce(): Boolean {
         return false
     }
 
-    override fun a(rctEventEmitter: RCTEventEmitter) {
-        rctEventEmitter.receiveEvent(c, "topLoadingStart", eventData)
+    override fun dispatch(rctEventEmitter: RCTEventEmitter) {
+        rctEventEmitter.receiveEvent(viewTag, "topLoadingStart", eventData)
     }
 }

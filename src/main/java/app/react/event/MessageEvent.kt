@@ -1,27 +1,27 @@
 package app.react.event
 
-import b.l.o.m.c.c_2
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 /**
- * Emits "topMessage" with eventData. The name from c() must match the one passed to receiveEvent.
+ * Emits "topMessage" with eventData. getEventName() must match the name passed to receiveEvent.
  */
 class MessageEvent(viewTag: Int, private val eventData: WritableMap) :
-    c_2<MessageEvent>(viewTag) {
-    override fun c(): String {
+    Event<MessageEvent>(viewTag) {
+    override fun getEventName(): String {
         return "topMessage"
     }
 
-    override fun b(): Short {
+    override fun getCoalescingKey(): Short {
         return 0
     }
 
-    override fun a(): Boolean {
+    override fun canCoalesce(): Boolean {
         return false
     }
 
-    override fun a(rctEventEmitter: RCTEventEmitter) {
-        rctEventEmitter.receiveEvent(c, "topMessage", eventData)
+    override fun dispatch(rctEventEmitter: RCTEventEmitter) {
+        rctEventEmitter.receiveEvent(viewTag, "topMessage", eventData)
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import lib.common.util.log.Logger;
-import lib.layout.tree.node.ShadowNode;
+import com.facebook.react.uimanager.LayoutShadowNode;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.R;
@@ -35,8 +35,8 @@ public class AdRootView extends FrameLayout {
     }
 
     @Nullable
-    public ShadowNode getShadowNode() {
-        return (ShadowNode) getTag(R.string.ad_shadow_node);
+    public LayoutShadowNode getShadowNode() {
+        return (LayoutShadowNode) getTag(R.string.ad_shadow_node);
     }
 
     @Nullable
@@ -45,17 +45,17 @@ public class AdRootView extends FrameLayout {
     }
 
     @MainThread
-    private void doFillAd(IAd adObj, ShadowNode node, IFillAdCallback cb) {
+    private void doFillAd(IAd adObj, LayoutShadowNode node, IFillAdCallback cb) {
         ParamAdCreateView param = new ParamAdCreateView();
         setStyleSize(param, node);
-        // Key 6 close listener: hides the node by zeroing its alpha and destroys the express view;
-        // clicks on other view types are ignored.
+        // Key 6 close listener: hides the node by zeroing its style height and destroys the express
+        // view; clicks on other view types are ignored.
         param.setObject(6, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (node == null || v == null) return;
                 if (!(v instanceof NativeExpressADView)) return;
-                node.setAlpha(0.0f);
+                node.setStyleHeight(0.0f);
                 ((NativeExpressADView) v).destroy();
             }
         });
@@ -96,13 +96,13 @@ public class AdRootView extends FrameLayout {
         }
     }
 
-    private void setStyleSize(ParamAdCreateView param, ShadowNode node) {
+    private void setStyleSize(ParamAdCreateView param, LayoutShadowNode node) {
         if (node == null) return;
         // Without a positive width and height, keys 8 and 9 stay unset and the ad view uses its
         // own defaults.
-        if (node.getWidth().value <= 0 || node.getHeight().value <= 0) return;
-        int width = (int) node.getWidth().value;
-        int height = (int) ((node.getHeight().value * width) / node.getWidth().value);
+        if (node.getStyleWidth().value <= 0 || node.getStyleHeight().value <= 0) return;
+        int width = (int) node.getStyleWidth().value;
+        int height = (int) ((node.getStyleHeight().value * width) / node.getStyleWidth().value);
         param.setInt(8, width);
         param.setInt(9, height);
     }
@@ -121,7 +121,7 @@ public class AdRootView extends FrameLayout {
             Logger.e("[AdModule]", "IAd Must not Null");
             return;
         }
-        ShadowNode node = getShadowNode();
+        LayoutShadowNode node = getShadowNode();
         // Both checks run on the caller's thread; only the fill itself is posted to the UI queue.
         if (node == null) {
             Logger.e("[AdModule]", "ShadowNode Not Valid");

@@ -3,10 +3,11 @@ package com.prirador.adlib.views;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.l.o.b.c_2;
-import b.l.o.h.a.a_2;
-import b.l.o.m.e_2;
-import b.l.o.m.z;
+import com.facebook.react.common.MapBuilder;
+import com.facebook.react.module.annotations.ReactModule;
+import com.facebook.react.uimanager.LayoutShadowNode;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.R;
@@ -31,7 +32,7 @@ import java.util.Map;
  * React view manager registered as "RNBannerView". Each shadow node it creates is queued, then
  * attached to a view after that view's first property update.
  */
-@a_2(name = "RNBannerView")
+@ReactModule(name = "RNBannerView")
 public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
 
     public static final String REACT_CLASS = "RNBannerView";
@@ -42,7 +43,7 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
      * Queue of shadow nodes not yet attached to a view. Nodes are taken oldest first, whatever the
      * view id.
      */
-    public List<e_2> mTempShadowNodes = new ArrayList<>();
+    public List<LayoutShadowNode> mTempShadowNodes = new ArrayList<>();
 
     /**
      * Needs both the pos id tag and the shadow node tag, otherwise it logs and returns. The fill
@@ -55,7 +56,7 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
         }
 
         String adPosId = (String) view.getTag(R.string.ad_pos_id);
-        final e_2 node = (e_2) view.getTag(R.string.ad_shadow_node);
+        final LayoutShadowNode node = (LayoutShadowNode) view.getTag(R.string.ad_shadow_node);
 
         if (TextUtils.isEmpty(adPosId) || node == null) {
             b.i.b.b.a_2.b("[AdModule]", "ShowNode 或者 PosId 不能为空");
@@ -76,13 +77,13 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
      */
     private void loadAd(final AdRootView view) {
         final String posid = (String) view.getTag(R.string.ad_pos_id);
-        final e_2 node = (e_2) view.getTag(R.string.ad_shadow_node);
+        final LayoutShadowNode node = (LayoutShadowNode) view.getTag(R.string.ad_shadow_node);
         if (TextUtils.isEmpty(posid) || node == null) {
             b.i.b.b.a_2.b("[AdModule]", "ShowNode 或者 PosId 不能为空");
             return;
         }
 
-        b.i.b.b.a_2.c("[AdModule]", "posid => "+posid+", node.ReactTag => " + node.j());
+        b.i.b.b.a_2.c("[AdModule]", "posid => "+posid+", node.ReactTag => " + node.getReactTag());
         final AdPosIdCfg adPosIdCfg = AdModuleImpl.getInstance().getPosIdCfg(posid);
         if (adPosIdCfg == null) {
             return;
@@ -133,14 +134,14 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
                             @Override
                             public void onSuccess() {
 
-                                Log.i("gdt", "[before] getStyleWidth:" + node.p().a);
-                                Log.i("gdt", "[before] styleHeight:" + node.f().a);
+                                Log.i("gdt", "[before] getStyleWidth:" + node.getStyleWidth().value);
+                                Log.i("gdt", "[before] styleHeight:" + node.getStyleHeight().value);
 
                                 // The value logged as styleHeight, plus 1.5 and rounded, is passed
-                                // to node.a. For example, 100.0 gives 102.
-                                node.a(Math.round(node.f().a + 1.5));
+                                // to setStyleHeight. For example, 100.0 gives 102.
+                                node.setStyleHeight(Math.round(node.getStyleHeight().value + 1.5));
 
-                                Log.i("gdt", "[after] styleHeight:" + node.f().a);
+                                Log.i("gdt", "[after] styleHeight:" + node.getStyleHeight().value);
                             }
                         });
                     }
@@ -153,11 +154,11 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
      * viewid is not used. This removes and returns the oldest queued node, or null when the queue
      * is empty or iteration throws.
      */
-    private e_2 removeTempNode(int viewid) {
+    private LayoutShadowNode removeTempNode(int viewid) {
         try {
-            Iterator<e_2> iterator = mTempShadowNodes.iterator();
+            Iterator<LayoutShadowNode> iterator = mTempShadowNodes.iterator();
             while (iterator.hasNext()) {
-                e_2 node = iterator.next();
+                LayoutShadowNode node = iterator.next();
                 iterator.remove();
                 return node;
             }
@@ -206,9 +207,9 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
      * Every node created here waits in the queue, so nodes pair with views in creation order.
      */
     @Override
-    public e_2 createShadowNodeInstance() {
+    public LayoutShadowNode createShadowNodeInstance() {
         // default shadow node, kept until a view picks it up
-        e_2 tempNode = new e_2();
+        LayoutShadowNode tempNode = new LayoutShadowNode();
         mTempShadowNodes.add(tempNode);
         return tempNode;
     }
@@ -219,12 +220,12 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
     @Override
     public Map getExportedCustomBubblingEventTypeConstants() {
         // Exposes the native event onAdClick to JS as the bubbling prop onBannerClick.
-        c_2 builder = b.h.a.b.n.e.a_2.c();
-        builder.a(EVENT_ON_CLICK,
-                b.h.a.b.n.e.a_2.d(
+        MapBuilder.Builder builder = MapBuilder.builder();
+        builder.put(EVENT_ON_CLICK,
+                MapBuilder.of(
                         "phasedRegistrationNames",
-                        b.h.a.b.n.e.a_2.d("bubbled", "onBannerClick")));
-        return builder.a();
+                        MapBuilder.of("bubbled", "onBannerClick")));
+        return builder.build();
     }
 
 
@@ -238,7 +239,7 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
      * @return ViewMgr自定义的继承自本View组件
      */
     @Override
-    public AdRootView createViewInstance(z context) {
+    public AdRootView createViewInstance(ThemedReactContext context) {
         return new AdRootView(context);
     }
 
@@ -247,7 +248,7 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
      */
     @Override
     public void onAfterUpdateTransaction(AdRootView view) {
-        ReactAccessibilityDelegate.a(view);
+        ReactAccessibilityDelegate.setDelegate(view);
         // Runs after every property update. The tag check makes the node pairing and loadAd happen
         // once per view.
         if (view.getTag(R.string.ad_shadow_node) != null) {
@@ -255,7 +256,7 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
         }
 
         // The oldest queued node is taken, not one matched to this view.
-        e_2 find = removeTempNode(view.getId());
+        LayoutShadowNode find = removeTempNode(view.getId());
         if (find != null) {
             view.setTag(R.string.ad_shadow_node, find);
 
@@ -278,7 +279,7 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
      * loadAd reads this tag once, right after the node is attached. The tag must be set by then or
      * that view's load is skipped.
      */
-    @b.l.o.m.a.a_2(name = "posId")
+    @ReactProp(name = "posId")
     public void setPosId(AdRootView view, String posId) {
         b.i.b.b.a_2.b(TAG, "SetPosId: " + posId);
         view.setTag(R.string.ad_pos_id, posId);

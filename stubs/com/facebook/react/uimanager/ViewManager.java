@@ -1,0 +1,62 @@
+// Stands in for React Native 0.61's com.facebook.react.uimanager.ViewManager (native bridge / JS
+// engine can't run on the JVM).
+package com.facebook.react.uimanager;
+
+import android.view.View;
+
+import com.facebook.react.uimanager.annotations.ReactProp;
+
+import java.lang.reflect.Method;
+import java.util.Map;
+
+/**
+ * Makes the native views of one JS component (named by getName()). createView and
+ * updateProperties are what the UI manager would call when JS renders that component.
+ */
+public abstract class ViewManager<T extends View, C extends LayoutShadowNode> {
+    public abstract String getName();
+
+    protected abstract T createViewInstance(ThemedReactContext reactContext);
+
+    public abstract C createShadowNodeInstance();
+
+    /** The component's events that JS hears as bubbling props; none by default. */
+    public Map<String, Object> getExportedCustomBubblingEventTypeConstants() {
+        return null;
+    }
+
+    protected void onAfterUpdateTransaction(T view) {
+    }
+
+    public void onDropViewInstance(T view) {
+    }
+
+    /** A new view whose id is the React tag. */
+    public T createView(int reactTag, ThemedReactContext reactContext) {
+        T view = createViewInstance(reactContext);
+        view.setId(reactTag);
+        return view;
+    }
+
+    /**
+     * Calls the @ReactProp setter of each prop given (numbers as parsed from JSON), then
+     * onAfterUpdateTransaction.
+     */
+    public void updateProperties(T view, Map<String, Object> props)
+            throws ReflectiveOperationException {
+        for (Method setter : getClass().getMethods()) {
+            ReactProp prop = setter.getAnnotation(ReactProp.class);
+            if (prop != null && props.containsKey(prop.name())) {
+                Object value = props.get(prop.name());
+                Class<?> type = setter.getParameterTypes()[1];
+                if (value instanceof Number && (type == int.class || type == Integer.class)) {
+                    value = ((Number) value).intValue();
+                } else if (value instanceof Number && type == float.class) {
+                    value = ((Number) value).floatValue();
+                }
+                setter.invoke(this, view, value);
+            }
+        }
+        onAfterUpdateTransaction(view);
+    }
+}
