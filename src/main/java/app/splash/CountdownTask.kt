@@ -12,7 +12,7 @@ class CountdownTask(private val activity: Activity) : Runnable {
         // that reaches -1 records the show instead of reposting, which ends the loop.
         countdown--
         if (countdown == -1) {
-            SplashGuideHelper.instance.recordShow(activity, false, true)
+            SplashGuideHelper.recordShow(activity, false, true)
         } else {
             val skipView = SplashManager.skipView
             skipView?.text = String.format("%ds | 跳过 ", countdown)

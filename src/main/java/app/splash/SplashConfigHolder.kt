@@ -15,7 +15,7 @@ object SplashConfigHolder {
     var loaded = false
     fun load(){
         if (loaded) return
-        val splashConfig = CloudConfUtil.getObject("splash_config", SplashConfig::class.java)
+        val splashConfig = CloudConfUtil.getObject("splash_config", SplashConfig::class.java) ?: return
         guideList = splashConfig.guide_list
         // Copies the cloud values as they are; timeInterval and showJumpBtnDelayTime are in
         // seconds.

@@ -11,14 +11,15 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.device.AppContext
 import app.splash.guide.SplashGuideBean
-import b.g.a.e.l
-import base.Logger
+import com.bumptech.glide.Glide
+import app.log.AppLog
 import com.cmcm.health.R
 import com.cmcm.health.splash.Foreground
 import com.cmcm.health.splash.SplashStrategy
 import com.cmcm.health.splash.util.SplashSPUtils
 import com.cmcm.health.splash.util.SplashTimeUtils
 import java.io.File
+import launch.splash.SplashFinishHandler
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
@@ -39,7 +40,7 @@ object SplashManager {
     var appLogo: RelativeLayout? = null
     var countdown = 0
     var countdownTask: Runnable? = null
-    val helper = SplashHelper()
+    @JvmField val helper = SplashHelper()
     class SplashHelper{
         fun init() {
             // Guarded so the foreground listener is registered once; a second listener would react
@@ -81,6 +82,12 @@ object SplashManager {
             act.runOnUiThread(DismissDialogTask(act))
         }
 
+        // An ad or the guide has ended: like the timeout, dismiss and finish.
+        fun jumpToMain(activity: Activity) {
+            dismiss(activity)
+            SplashFinishHandler.onFinish(activity)
+        }
+
         // Must run after splashDialog is created. The casts throw if the layout lacks these ids
         // with these view types.
         fun inflateView(activity: Activity) {
@@ -101,7 +108,7 @@ object SplashManager {
             val timeInterval:Int? = if (SplashConfigHolder.settings != null) SplashConfigHolder.settings!!.timeInterval else 0 //time interval between the background and the foreground
             // A stored 0 means no background since the last check. With timeInterval 30 and 45 s
             // in background, 45 > 30, so the splash shows.
-            if (backTime!=0L && (timeInterval==null||timeInterval!=0)) {
+            if (backTime!=0L && timeInterval!=null && timeInterval!=0) {
                 val interval = SplashTimeUtils.getTimeInterval(backTime, System.currentTimeMillis(), TimeUnit.SECONDS)
                 if (interval>timeInterval!!) {
                     start(activity, fullscreen = true, cold = true)
@@ -118,7 +125,7 @@ object SplashManager {
             val settings = SplashConfigHolder.settings
             if (handler != null && settings != null) {
                 // The skip view stays hidden for the delay, e.g. 3 gives a post after 3000 ms.
-                if (settings.showJumpBtnDelayTime!! > 0) {
+                if ((settings.showJumpBtnDelayTime ?: 0) > 0) {
                     skipView?.visibility = View.INVISIBLE
                     handler?.postDelayed(SkipViewShower, settings.showJumpBtnDelayTime!! * 1000L)
                 }
@@ -137,9 +144,7 @@ object SplashManager {
                 val message = "name:" + guideBean.name + ", desc:"+guideBean.desc + ", background:" + guideBean.background+
                 ",click_interval_hour:"+guideBean.clickIntervalHour+",show_interval_hour:"+guideBean.showIntervalHour+
                 ",show_times: "+guideBean.showTimes+",switch:"+guideBean.switchState
-                val logger = Logger.printer
-                logger.tag("GuideHelper")
-                logger.log(2, message)
+                AppLog.log("GuideHelper", message)
                 holder.visibility = View.VISIBLE
                 container.visibility = View.GONE
                 val context = AppContext.context
@@ -155,13 +160,9 @@ object SplashManager {
                 var path = File(dir)
                 // 优先加载本地已下载的引导图
                 if (path.exists()) {
-                    val request = l.a.b(activity).a(path)
-                    request.r = false
-                    request.a(holder)
+                    Glide.with(activity).load(path).skipMemoryCache(true).into(holder)
                 } else {
-                    val request = l.a.b(activity).a(guideBean.background)
-                    request.r = false
-                    request.a(holder)
+                    Glide.with(activity).load(guideBean.background).skipMemoryCache(true).into(holder)
                 }
             }
             handler?.postDelayed(countdownTask, 1000)

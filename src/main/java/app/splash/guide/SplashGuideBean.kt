@@ -1,5 +1,7 @@
 package app.splash.guide
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Defaults apply only when an argument is omitted; an explicit null is kept, so every field can
  * still be null.
@@ -9,10 +11,10 @@ data class SplashGuideBean(
         val desc: String? = "",
         val background: String? = "",
         val url: String? = "",
-        val showIntervalHour: Int? = 0,
-        val clickIntervalHour: Int? = 0,
-        val showTimes: Int? = 0,
-        val switchState: Int? = 0
+        @SerializedName("show_interval_hour") val showIntervalHour: Int? = 0,
+        @SerializedName("click_interval_hour") val clickIntervalHour: Int? = 0,
+        @SerializedName("show_times") val showTimes: Int? = 0,
+        @SerializedName("switch") val switchState: Int? = 0
 ) {
     /**
      * Uses snake_case labels and leaves out url.

@@ -39,8 +39,8 @@ public class MainActivity extends ReactActivity {
 
         // The flag is set after show, so a second onResume in the same process skips the splash.
         if (!initialized) {
-            SplashManager.helper.prepare();
-            SplashManager.helper.show(this, true, false);
+            SplashManager.helper.init();
+            SplashManager.helper.start(this, true, false);
             initialized = true;
         }
     }
