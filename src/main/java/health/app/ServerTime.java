@@ -41,7 +41,7 @@ public class ServerTime {
             // as soon as the request ends.
             new Retrofit.Builder()
                     .client(HttpClients.create())
-                    .baseUrl("https://api.example/health/")
+                    .baseUrl(System.getProperty("health.cloud.url", "https://api.example/health/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()

@@ -8,6 +8,7 @@ import app.io.StreamUtils;
 import app.net.SharedHttpClient;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import app.update.model.FileInfo;
 
@@ -28,7 +29,7 @@ public final class SyncConfigTask extends TimerTask {
     @Override
     public void run() {
         ResponseBody body = null;
-        String url = "https://config.example/health_app/android/config/cloud_index.json";
+        String url = System.getProperty("health.config.url", "https://config.example/health_app/android/config/cloud_index.json");
         if (!TextUtils.isEmpty(url)) {
             // IOException is swallowed, because an exception escaping run would end the Timer and
             // stop later syncs.
@@ -38,6 +39,8 @@ public final class SyncConfigTask extends TimerTask {
                 Response response = SharedHttpClient.client.newCall(builder.build()).execute();
                 if (response.isSuccessful()) {
                     body = response.body();
+                } else {
+                    response.close();
                 }
             } catch (IOException ignored) {
             }
@@ -47,7 +50,10 @@ public final class SyncConfigTask extends TimerTask {
             InputStream is = body.byteStream();
             String str = StreamUtils.readString(is);
             // Gson returns null for an empty body, which skips the loop below.
-            list = new Gson().fromJson(str, (Type) FileInfo[].class);
+            try {
+                list = new Gson().fromJson(str, (Type) FileInfo[].class);
+            } catch (JsonParseException ignored) {
+            }
             if (is != null){
                 try {
                     is.close();
@@ -69,7 +75,7 @@ public final class SyncConfigTask extends TimerTask {
 
                 TaskRegistry registry = new TaskRegistry(info.url, dest);
                 // The checksum is stored before the download task starts.
-                registry.pending.set(info.checksum);
+                registry.pending.set(info.md5);
                 DownloadStartTask task = new DownloadStartTask(registry);
                 registry.scheduler.execute(task);
             }

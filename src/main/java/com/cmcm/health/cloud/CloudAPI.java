@@ -1,6 +1,6 @@
 package com.cmcm.health.cloud;
 
-import c.a.k;
+import io.reactivex.Observable;
 
 import com.cmcm.health.cloud.bean.login.request.LoginRequestBean;
 import com.cmcm.health.cloud.bean.login.response.LoginResponseBean;
@@ -20,25 +20,25 @@ public interface CloudAPI {
         登录
      */
     @POST("user/login")
-    k<LoginResponseBean> login(@Body LoginRequestBean requestBean);
+    Observable<LoginResponseBean> login(@Body LoginRequestBean requestBean);
 
     /*
         游客登录
      */
     @POST("user/tourist_login")
-    k<LoginResponseBean> touristLogin(@Body LoginRequestBean requestBean);
+    Observable<LoginResponseBean> touristLogin(@Body LoginRequestBean requestBean);
 
     /*
         绑定登录
      */
     @POST("user/bind")
-    k<LoginResponseBean> bind(@Body LoginRequestBean requestBean);
+    Observable<LoginResponseBean> bind(@Body LoginRequestBean requestBean);
 
 
     /*
         同步服务端时间
      */
     @GET("time")
-    k<SrvTimeResponseBean> getSrvTime();
+    Observable<SrvTimeResponseBean> getSrvTime();
 
 }
