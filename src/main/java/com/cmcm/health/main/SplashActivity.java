@@ -23,11 +23,11 @@ public class SplashActivity extends AppCompatActivity {
     public boolean awaitingPermission = false;
 
     /**
-     * Does nothing while no splash instance exists. The flag is not set in that case.
+     * Sets the flag; a splash instance that exists leaves now, a later one in onCreate.
      */
     public static void markReady() {
+        readyToProceed = true;
         if (instance != null) {
-            readyToProceed = true;
             instance.proceedToMain();
         }
     }
