@@ -19,7 +19,7 @@ import com.prirador.adlib.adproviders.toutiao.TTAdManagerHolder
 import ad.sdk.b_2
 import b.h.a.b.e.C
 import b.h.a.b.e.o
-import b.h.a.b.e.y
+import ad.sdk.core.AdManagerImpl
 import b.h.a.b.e.d.m
 import splash.ad.load.k
 import app.splash.ad.SplashAdDisplayer
@@ -96,7 +96,7 @@ class SplashShowTask(val activity: Activity, private val themeResId:Int, private
                             // later splashes.
                             TTAdManagerHolder.doInit(adActivity)
                             if (SplashHolder.adLoader == null) {
-                                SplashHolder.adLoader = (TTAdManagerHolder.get() as y).a(adActivity)
+                                SplashHolder.adLoader = (TTAdManagerHolder.get() as AdManagerImpl).createAdNative(adActivity)
                             }
                             val adRequest = b_2(null)
                             adRequest.a = adPosId

@@ -8,7 +8,7 @@ import ad.sdk.E
 import b.h.a.b.e.d.l
 import splash.ad.load.n
 import splash.ad.load.s
-import b.h.a.b.m.B
+import app.log.AppLog
 import ad.sdk.p
 import com.bytedance.sdk.openadsdk.core.splash.TsView
 
@@ -33,7 +33,7 @@ class SplashAdDisplayer(val activity: Activity, private val container: ViewGroup
         if (adItem != null && adItem.t != null && impl.d.videoContainer != null && impl.j != null) {
             // Prepare the video of a video splash ad before its view is shown
             impl.i = b.h.a.b.e.j.l(impl.b, impl.d.videoContainer, impl.c)
-            B.d("wzj", "mVideoCachePath:" + impl.j)
+            AppLog.d("wzj", "mVideoCachePath:" + impl.j)
             impl.i.g = n(impl)
             impl.l = impl.i.a(
                 impl.j,

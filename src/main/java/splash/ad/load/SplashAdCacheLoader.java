@@ -1,10 +1,10 @@
 package splash.ad.load;
 
+import app.log.AppLog;
 import app.ad.sdk.core.splash.SplashAdManager;
 import app.ad.sdk.core.splash.model.AdItem;
 import app.ad.sdk.core.splash.model.AdMessageData;
 import app.ad.sdk.core.splash.model.AdResponse;
-import app.ad.sdk.core.util.CacheStore;
 import app.ad.sdk.net.cache.FileLoader;
 import app.ad.sdk.net.http.Response;
 
@@ -46,7 +46,7 @@ public class SplashAdCacheLoader implements FileLoader.Listener {
                 return SplashAdManager.instance.getDiskCache().get(cacheKey, diskCachePath);
             }
         } catch (IOException e) {
-            CacheStore.d("SplashAdLoadManager", "datastoreGet throw IOException : " + e.toString());
+            AppLog.d("SplashAdLoadManager", "datastoreGet throw IOException : " + e.toString());
         }
         return null;
     }

@@ -1,5 +1,6 @@
 package splash.ad.load;
 
+import app.log.AppLog;
 import androidx.annotation.MainThread;
 
 import app.ad.sdk.core.splash.model.AdItem;
@@ -7,7 +8,6 @@ import app.ad.sdk.core.splash.model.AdResponse;
 import app.ad.sdk.core.stats.StatsReporter;
 import app.ad.sdk.core.stats.event.AdEvent;
 import app.ad.sdk.core.stats.event.LoadStats;
-import app.ad.sdk.core.util.CacheStore;
 import app.ad.sdk.core.util.NetworkChecker;
 import app.base.common.error.ErrorMessages;
 
@@ -58,6 +58,6 @@ public class SplashAdFailureTask implements NetworkChecker {
             loader.dispatchResult(loader.new LoadResult(2, -7, adFailureMsg, null));
             task.loader.finishLoad();
         }
-        CacheStore.log("SplashAdLoadManager", "图片加载失败");
+        AppLog.log("SplashAdLoadManager", "图片加载失败");
     }
 }

@@ -2,10 +2,10 @@ package com.prirador.adlib.adproviders.toutiao;
 
 import android.content.Context;
 
-import b.h.a.b.e.y;
-import ad.sdk.l_2;
-import ad.sdk.n_2;
-import ad.sdk.q;
+import ad.sdk.AdConfig;
+import ad.sdk.AdManager;
+import ad.sdk.AdSdkInitializer;
+import ad.sdk.core.AdManagerImpl;
 import app.log.AppLog;
 
 public class TTAdManagerHolder {
@@ -21,37 +21,37 @@ public class TTAdManagerHolder {
         // sInit is set only after q.a returns, so if that call throws, sInit stays false and the
         // next call tries again.
         if (!sInit) {
-            q.a(context, buildConfig(context));
+            AdSdkInitializer.initialize(context, buildConfig(context));
             // Must stay before the get() call below, which throws while sInit is false.
             sInit = true;
             AppLog.d("AdModule", "after TTAdSdk.init");
             // 主动申请必要的权限 (requestPermissionIfNecessary)
-            ((y) TTAdManagerHolder.get()).c(context);
+            ((AdManagerImpl) TTAdManagerHolder.get()).requestPermissionIfNecessary(context);
             AppLog.d("AdModule", "after call requestPermissionIfNecessary");
         }
     }
 
-    public static l_2 buildConfig(Context context){
+    public static AdConfig buildConfig(Context context){
         String appId = TT_APPID;
         String appName = TT_APPNAME;
         context.getApplicationContext();
         // SDK 配置：app id、app name，之后依次为其余选项
-        l_2 config = new l_2(null);
-        config.a = appId;
-        config.b = appName;
-        config.c = false;
-        config.d = 0;
-        config.e = 0;
-        config.f = null;
-        config.g = null;
-        config.h = 1;
-        config.i = true;
-        config.j = false;
-        config.k = true;
-        config.l = new int[]{4, 5};
-        config.m = true;
-        config.n = false;
-        config.o = null;
+        AdConfig config = new AdConfig(null);
+        config.appId = appId;
+        config.appName = appName;
+        config.allowShowNotify = false;
+        config.themeStatus = 0;
+        config.allowedNetworkType = 0;
+        config.channel = null;
+        config.customData = null;
+        config.debugMode = 1;
+        config.useTextureView = true;
+        config.debugLog = false;
+        config.allowPangleLog = true;
+        config.supportedAdTypes = new int[]{4, 5};
+        config.useMediation = true;
+        config.multiProcess = false;
+        config.mediationInfo = null;
         return config;
     }
 
@@ -61,11 +61,11 @@ public class TTAdManagerHolder {
      *
      * @return 广告管理实例
      */
-    public static n_2 get() {
+    public static AdManager get() {
         // This holds until doInit has completed q.a at least once.
         if (!sInit) {
             throw new RuntimeException("TTAdSdk is not init, please check.");
         }
-        return q.a();
+        return AdSdkInitializer.getManager();
     }
 }
