@@ -3,11 +3,12 @@ package com.prirador.adlib.adproviders;
 import android.content.Context;
 import android.text.TextUtils;
 
-import ad.sdk.B;
+import ad.sdk.NativeAd;
 import ad.sdk.b_2;
 import b.h.a.b.e.C;
-import b.h.a.b.e.y;
-import ad.sdk.n_2;
+import ad.sdk.core.AdManagerImpl;
+import ad.sdk.AdManager;
+import ad.sdk.AdListeners;
 import ad.sdk.p;
 import app.log.AppLog;
 
@@ -140,7 +141,7 @@ public class AdProvider4InteractionAd implements IAdProvider {
         adSlot.m = 2;
 
 
-        p.d_2 listener = new p.d_2() {
+        AdListeners.NativeAdListener listener = new AdListeners.NativeAdListener() {
             @Override
             public void onError(int code, String message) {
                 AppLog.e(TAG, "SplashAdListener.onError() code: " + code + ", msg:" + message);
@@ -153,7 +154,7 @@ public class AdProvider4InteractionAd implements IAdProvider {
             }
 
             @Override
-            public void onNativeAdLoad(List<B> adList) {
+            public void onNativeAdLoad(List<NativeAd> adList) {
                 AppLog.d(TAG, "NativeAdListener.onNativeAdLoad() Called");
                 // A null or empty list returns here without calling the callback or sending a
                 // report.
@@ -161,7 +162,7 @@ public class AdProvider4InteractionAd implements IAdProvider {
                     return;
                 }
                 // Every returned ad is cached, and fetches then drain them one per call.
-                for (B ad : adList) {
+                for (NativeAd ad : adList) {
                     mAdCache.pushBack(new CMAdTTNativeInteractionAd(ad, adPosIdCfg.getPosId()));
                 }
                 if (callback != null) {
@@ -209,14 +210,14 @@ public class AdProvider4InteractionAd implements IAdProvider {
             return true;
         }
 
-        n_2 adManager = TTAdManagerHolder.get();
+        AdManager adManager = TTAdManagerHolder.get();
         if (adManager == null) {
             return false;
         }
 
         Context context = AdModuleImpl.getInstance().getContext();
 
-        mTTAdNative = ((y) adManager).a(context);
+        mTTAdNative = ((AdManagerImpl) adManager).createAdNative(context);
         if (mTTAdNative == null) {
             return false;
         }

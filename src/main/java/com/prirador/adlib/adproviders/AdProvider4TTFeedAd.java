@@ -6,11 +6,12 @@ import android.text.TextUtils;
 import ad.sdk.b_2;
 import b.h.a.b.e.C;
 import b.h.a.b.e.v;
-import b.h.a.b.e.y;
+import ad.sdk.core.AdManagerImpl;
 import b.h.a.b.e.z;
-import ad.sdk.n_2;
+import ad.sdk.AdManager;
+import ad.sdk.AdListeners;
 import ad.sdk.p;
-import ad.sdk.x;
+import ad.sdk.FeedAd;
 import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
@@ -62,14 +63,14 @@ public class AdProvider4TTFeedAd implements IAdProvider {
             return true;
         }
 
-        n_2 adManager = TTAdManagerHolder.get();
+        AdManager adManager = TTAdManagerHolder.get();
         if (adManager == null) {
             return false;
         }
 
         Context context = AdModuleImpl.getInstance().getContext();
 
-        mTTAdNative = ((y) adManager).a(context);
+        mTTAdNative = ((AdManagerImpl) adManager).createAdNative(context);
         if (mTTAdNative == null) {
             return false;
         }
@@ -144,7 +145,7 @@ public class AdProvider4TTFeedAd implements IAdProvider {
         adSlot.l = 0;
         adSlot.m = 0;
 
-        p.b_2 listener = new p.b_2() {
+        AdListeners.FeedAdListener listener = new AdListeners.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
                 AppLog.d("[AdModule]", "loadNativeAd.onError : [" + code + "], " + message);
@@ -158,7 +159,7 @@ public class AdProvider4TTFeedAd implements IAdProvider {
             }
 
             @Override
-            public void onFeedAdLoad(List<x> adList) {
+            public void onFeedAdLoad(List<FeedAd> adList) {
                 // A null list or a null first element counts as failure with code -1. Nothing is
                 // cached or reported.
                 if (adList == null || adList.get(0) == null) {
@@ -170,7 +171,7 @@ public class AdProvider4TTFeedAd implements IAdProvider {
 
                 AppLog.d("AdModule", "onNativeAdLoad()");
 
-                for (x ad : adList) {
+                for (FeedAd ad : adList) {
                     mAdCache.pushBack(new CMAdTTFeedAd(ad));
                 }
 

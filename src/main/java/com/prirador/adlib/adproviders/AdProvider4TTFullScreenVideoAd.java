@@ -6,8 +6,10 @@ import android.text.TextUtils;
 import ad.sdk.b_2;
 import b.h.a.b.e.C;
 import b.h.a.b.e.k.b.q;
-import b.h.a.b.e.y;
-import ad.sdk.n_2;
+import ad.sdk.core.AdManagerImpl;
+import ad.sdk.AdManager;
+import ad.sdk.AdListeners;
+import ad.sdk.FullScreenVideoAd;
 import ad.sdk.p;
 import app.log.AppLog;
 
@@ -133,7 +135,7 @@ public class AdProvider4TTFullScreenVideoAd implements IAdProvider {
         adSlot.l = 1;
         adSlot.m = 0;
 
-        p.c_2 listener = new p.c_2() {
+        AdListeners.FullScreenVideoListener listener = new AdListeners.FullScreenVideoListener() {
             @Override
             public void onError(int code, String message) {
                 AppLog.d("AdModule", "loadFullScreenVideoAd.onError() code:" + code + ", message:" + message);
@@ -145,7 +147,7 @@ public class AdProvider4TTFullScreenVideoAd implements IAdProvider {
             }
 
             @Override
-            public void onFullScreenVideoAdLoad(b.h.a.b.y ttFullScreenVideoAd) {
+            public void onFullScreenVideoAdLoad(FullScreenVideoAd ttFullScreenVideoAd) {
                 AppLog.d("AdModule", "loadFullScreenVideoAd.onFullScreenVideoAdLoad()");
                 // A null ad is not cached, but onSuccessed and the success report still follow.
                 if (ttFullScreenVideoAd != null) {
@@ -208,13 +210,13 @@ public class AdProvider4TTFullScreenVideoAd implements IAdProvider {
             return true;
         }
 
-        n_2 adManager = TTAdManagerHolder.get();
+        AdManager adManager = TTAdManagerHolder.get();
         if (adManager == null) {
             return false;
         }
 
         Context context = AdModuleImpl.getInstance().getContext();
-        mTTAdNative = ((y) adManager).a(context);
+        mTTAdNative = ((AdManagerImpl) adManager).createAdNative(context);
         if (mTTAdNative == null) {
             return false;
         }

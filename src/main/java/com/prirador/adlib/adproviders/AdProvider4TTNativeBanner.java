@@ -3,11 +3,12 @@ package com.prirador.adlib.adproviders;
 import android.content.Context;
 import android.text.TextUtils;
 
-import ad.sdk.B;
+import ad.sdk.NativeAd;
 import ad.sdk.b_2;
 import b.h.a.b.e.C;
-import b.h.a.b.e.y;
-import ad.sdk.n_2;
+import ad.sdk.core.AdManagerImpl;
+import ad.sdk.AdManager;
+import ad.sdk.AdListeners;
 import ad.sdk.p;
 import app.log.AppLog;
 
@@ -56,14 +57,14 @@ public class AdProvider4TTNativeBanner implements IAdProvider {
             return true;
         }
 
-        n_2 adManager = TTAdManagerHolder.get();
+        AdManager adManager = TTAdManagerHolder.get();
         if (adManager == null) {
             return false;
         }
 
         Context context = AdModuleImpl.getInstance().getContext();
 
-        mTTAdNative = ((y) adManager).a(context);
+        mTTAdNative = ((AdManagerImpl) adManager).createAdNative(context);
         if (mTTAdNative == null) {
             return false;
         }
@@ -145,23 +146,24 @@ public class AdProvider4TTNativeBanner implements IAdProvider {
         adSlot.l = 0;
         adSlot.m = 1;
 
-        p.d_2 listener = new p.d_2() {
-            // Errors are only logged and reported with 904. The callback receives no call on this
-            // path.
+        AdListeners.NativeAdListener listener = new AdListeners.NativeAdListener() {
             @Override
             public void onError(int code, String message) {
                 AppLog.d("[AdModule]", "loadNativeAd.onError : [" + code + "], " + message);
+                if (callback != null) {
+                    callback.onFailed(904, code, message);
+                }
                 String msg = "[" + code + "] " + "" + message;
                 doReportInfoc(adPosIdCfg.getPosId(), 242, 904, msg);
             }
 
             @Override
-            public void onNativeAdLoad(List<B> adList) {
+            public void onNativeAdLoad(List<NativeAd> adList) {
                 // A null list or a null first element skips caching, the callback and the success
                 // report.
                 if (adList != null && adList.get(0) != null) {
                     AppLog.d("AdModule", "onNativeAdLoad()");
-                    for (B ad : adList) {
+                    for (NativeAd ad : adList) {
                         mAdCache.pushBack(new CMAdTTNativeBanner(ad));
                     }
                     if (callback != null) {

@@ -8,10 +8,11 @@ import b.h.a.b.e.C;
 import b.h.a.b.e.b.d_2;
 import b.h.a.b.e.b.f_2;
 import b.h.a.b.e.v;
-import b.h.a.b.e.y;
-import ad.sdk.n_2;
+import ad.sdk.core.AdManagerImpl;
+import ad.sdk.AdManager;
+import ad.sdk.AdListeners;
 import ad.sdk.p;
-import ad.sdk.t;
+import ad.sdk.AdInteraction;
 import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
@@ -134,9 +135,9 @@ public class AdProvider4TTOriginBanner implements IAdProvider {
         slot.k = null;
         slot.l = 0;
         slot.m = 0;
-        p.a_2 callback = new p.a_2() {
+        AdListeners.BannerAdListener callback = new AdListeners.BannerAdListener() {
             @Override
-            public void onBannerAdLoad(t bannerAdInteraction) {
+            public void onBannerAdLoad(AdInteraction bannerAdInteraction) {
                 AppLog.d(TAG, "loadBannerAd.onBannerAdLoad() called");
                 // Each successful load appends one ad, then notifies the handler, then reports
                 // step 241.
@@ -218,17 +219,17 @@ public class AdProvider4TTOriginBanner implements IAdProvider {
         if (mTTAdNative != null) {
             return true;
         }
-        n_2 ttAdManager = TTAdManagerHolder.get();
+        AdManager ttAdManager = TTAdManagerHolder.get();
         if (null == ttAdManager) {
             return false;
         }
         // c(appContext) runs before the native object is created, and only until creation
         // succeeds.
         Context appContext = AdModuleImpl.getInstance().getContext();
-        ((y)ttAdManager).c(appContext);
+        ((AdManagerImpl) ttAdManager).requestPermissionIfNecessary(appContext);
 
         // Create the AdNative that allows you to load ads
-        mTTAdNative = ((y)ttAdManager).a(AdModuleImpl.getInstance().getContext());
+        mTTAdNative = ((AdManagerImpl) ttAdManager).createAdNative(AdModuleImpl.getInstance().getContext());
         return mTTAdNative != null;
     }
 

@@ -3,12 +3,13 @@ package com.prirador.adlib.adproviders;
 import android.content.Context;
 import android.text.TextUtils;
 
-import ad.sdk.D;
+import ad.sdk.RewardVideoAd;
 import ad.sdk.b_2;
 import b.h.a.b.e.C;
 import b.h.a.b.e.k.b.A;
-import b.h.a.b.e.y;
-import ad.sdk.n_2;
+import ad.sdk.core.AdManagerImpl;
+import ad.sdk.AdManager;
+import ad.sdk.AdListeners;
 import ad.sdk.p;
 import app.log.AppLog;
 
@@ -147,7 +148,7 @@ public class AdProvider4TTRVideo implements IAdProvider {
         adSlot.k = "";
         adSlot.l = 1;
         adSlot.m = 0;
-        p.e_2 adLoadListener = new p.e_2() {
+        AdListeners.RewardVideoListener adLoadListener = new AdListeners.RewardVideoListener() {
             @Override
             public void onError(int code, String message) {
                 AppLog.d("AdModule", "RewardVideoAdListener.onError() code:" + code + ", message:" + message);
@@ -161,7 +162,7 @@ public class AdProvider4TTRVideo implements IAdProvider {
             }
 
             @Override
-            public void onRewardVideoAdLoad(D ad) {
+            public void onRewardVideoAdLoad(RewardVideoAd ad) {
                 AppLog.d("AdModule", "RewardVideoAdListener.onRewardVideoAdLoad()");
                 // A null ad is not cached, but success is still signalled and step 241 is still
                 // reported.
@@ -233,14 +234,14 @@ public class AdProvider4TTRVideo implements IAdProvider {
         if (mTTAdNative != null) {
             return true;
         }
-        n_2 ttAdManager = TTAdManagerHolder.get();
+        AdManager ttAdManager = TTAdManagerHolder.get();
         if (null == ttAdManager) {
             return false;
         }
 
         // Create the AdNative that allows you to load ads
         Context appContext = AdModuleImpl.getInstance().getContext();
-        mTTAdNative = ((y) ttAdManager).a(appContext);
+        mTTAdNative = ((AdManagerImpl) ttAdManager).createAdNative(appContext);
         return mTTAdNative != null;
     }
 }

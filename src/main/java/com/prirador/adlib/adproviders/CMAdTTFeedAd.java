@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.h.a.b.A;
-import ad.sdk.B;
-import ad.sdk.x;
+import ad.sdk.AdImage;
+import ad.sdk.NativeAd;
+import ad.sdk.FeedAd;
 import app.log.AppLog;
 
 import com.prirador.adlib.framework.AdPosIdCfg;
@@ -18,6 +18,8 @@ import com.prirador.adlib.framework.ResultAdCommand;
 import com.prirador.adlib.utils.Helper4AdReport;
 import com.prirador.adlib.views.OnBannerClickListener;
 
+import vendor.ad.sdk.api.internal.nativead.TTNativeAdImpl;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,11 +29,11 @@ import java.util.List;
  */
 public class CMAdTTFeedAd implements IMMFeedAd {
     public AdTimeTag mAdTimeTag = null;
-    public x mRawData = null;
+    public FeedAd mRawData = null;
     public boolean   mbRptClick = false;
     public OnBannerClickListener mOnClickListener = null;
 
-    public CMAdTTFeedAd(x mRawData) {
+    public CMAdTTFeedAd(FeedAd mRawData) {
         this.mRawData = mRawData;
         mAdTimeTag = new AdTimeTag();
     }
@@ -48,12 +50,12 @@ public class CMAdTTFeedAd implements IMMFeedAd {
     @Override
     public String getTitle() {
         // mRawData must be a b.h.a.b.e.e.a_2, or this cast throws ClassCastException.
-        return  mRawData == null ? "" : ((b.h.a.b.e.e.a_2)mRawData).e();
+        return  mRawData == null ? "" : ((TTNativeAdImpl) mRawData).getTitle();
     }
 
     @Override
     public String getDesc() {
-        return mRawData == null ? "" : ((b.h.a.b.e.e.a_2)mRawData).a();
+        return mRawData == null ? "" : ((TTNativeAdImpl) mRawData).getDesc();
     }
 
     @Override
@@ -61,10 +63,10 @@ public class CMAdTTFeedAd implements IMMFeedAd {
         if(mRawData == null){
             return "";
         }
-        A icon = ((b.h.a.b.e.e.a_2)mRawData).b();
-        // The icon URL is used only when icon.a() is true; otherwise "" is returned.
-        if(icon != null && icon.a()){
-            return icon.c;
+        AdImage icon = ((TTNativeAdImpl) mRawData).getIcon();
+        // The icon URL is used only when icon.isValid() is true; otherwise "" is returned.
+        if(icon != null && icon.isValid()){
+            return icon.url;
         } else {
             return "";
         }
@@ -75,14 +77,14 @@ public class CMAdTTFeedAd implements IMMFeedAd {
         if(mRawData == null){
             return "";
         }
-        List<A> images = ((b.h.a.b.e.e.a_2)mRawData).c();
+        List<AdImage> images = ((TTNativeAdImpl) mRawData).getImages();
         // The image list must be non-null. Only the first image is used, and an empty list gives
         // "".
         if(images.isEmpty()){
             return "";
         }
-        A img = images.get(0);
-        return img == null ? "" : img.c;
+        AdImage img = images.get(0);
+        return img == null ? "" : img.url;
     }
 
     @Override
@@ -181,29 +183,29 @@ public class CMAdTTFeedAd implements IMMFeedAd {
 
         ArrayList<View> creativeViews = new ArrayList<>();
 
-        B.a_2 mListener = new B.a_2() {
+        NativeAd.InteractionListener mListener = new NativeAd.InteractionListener() {
             @Override
-            public void onAdClicked(View view, B ad) {
+            public void onAdClicked(View view, NativeAd ad) {
                 AppLog.d("[AdModule]", "CMAdTTFeedAd.onAdClicked");
             }
 
             // Only creative clicks call the banner listener and report; plain clicks and shows are
             // only logged.
             @Override
-            public void onAdCreativeClick(View view, B ad) {
+            public void onAdCreativeClick(View view, NativeAd ad) {
                 AppLog.d("[AdModule]", "CMAdTTFeedAd.onAdCreativeClick");
                 onBannerClick();
                 doReportAdClick(posIdCfg, 0);
             }
 
             @Override
-            public void onAdShow(B ad) {
+            public void onAdShow(NativeAd ad) {
                 AppLog.d("[AdModule]", "CMAdTTFeedAd.onAdShow");
             }
         };
 
-        ((b.h.a.b.e.e.a_2)mRawData).a((ViewGroup) view, clickViews,
-                creativeViews, null, mListener);
+        ((TTNativeAdImpl) mRawData).registerAdView((ViewGroup) view, clickViews,
+                creativeViews, mListener);
     }
 
     @Override
@@ -268,7 +270,7 @@ public class CMAdTTFeedAd implements IMMFeedAd {
     @Override
     public int getImageMode() {
         // -1 means there is no raw data; any other value comes from the SDK object.
-        return mRawData == null ? -1:((b.h.a.b.e.e.a_2)mRawData).d();
+        return mRawData == null ? -1:((TTNativeAdImpl) mRawData).getImageMode();
     }
 
     public void setOnClickListener(OnBannerClickListener onListener){

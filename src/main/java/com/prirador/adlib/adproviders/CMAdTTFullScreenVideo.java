@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import b.h.a.b.e.k.b.D;
-import ad.sdk.s;
-import ad.sdk.y;
+import ad.sdk.AppDownloadListener;
+import ad.sdk.FullScreenVideoAd;
 import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
@@ -28,11 +28,11 @@ import com.prirador.adlib.utils.Helper4AdReport;
 public class CMAdTTFullScreenVideo implements IAd {
 
     public AdTimeTag mAdTimeTag = null;
-    public y mRawData = null;
+    public FullScreenVideoAd mRawData = null;
     public boolean mHasShowDowloadActive = false;
     public String mPosId = null;
 
-    public CMAdTTFullScreenVideo(y raw, String mPosId) {
+    public CMAdTTFullScreenVideo(FullScreenVideoAd raw, String mPosId) {
         mRawData = raw;
         mAdTimeTag = new AdTimeTag();
         this.mPosId = mPosId;
@@ -206,7 +206,7 @@ public class CMAdTTFullScreenVideo implements IAd {
         final AdCallbackWrapper onCloseCallback = (cmdArg2 != null) ?
                 (AdCallbackWrapper) cmdArg2 : null;
         final Activity activity = (Activity) cmdArg1;
-        y.a_2 interactionListener = new y.a_2() {
+        FullScreenVideoAd.FullScreenVideoInteraction interactionListener = new FullScreenVideoAd.FullScreenVideoInteraction() {
             // Set by onSkippedVideo, so the close that follows a skip neither calls the callback
             // again nor reports step 404.
             public boolean isSkipCloseButtonClicked = false;
@@ -261,8 +261,8 @@ public class CMAdTTFullScreenVideo implements IAd {
 
         // One listener per showing. Its flag lives in the outer field, so it persists across
         // events until onIdle clears it.
-        s adDownloadListener =
-                new s() {
+        AppDownloadListener adDownloadListener =
+                new AppDownloadListener() {
                     @Override
                     public void onDownloadActive(long totalBytes, long currBytes,
                                                  String fileName, String appName) {
@@ -289,7 +289,7 @@ public class CMAdTTFullScreenVideo implements IAd {
                     @Override
                     public void onDownloadFinished(long totalBytes, String fileName,
                                                    String appName) {
-                        TToast.show(activity, "下载失败，点击下载区域重新下载", Toast.LENGTH_LONG);
+                        TToast.show(activity, "下载完成，点击下载区域安装", Toast.LENGTH_LONG);
                     }
 
                     @Override

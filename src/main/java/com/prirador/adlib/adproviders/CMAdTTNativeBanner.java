@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ad.sdk.A;
-import ad.sdk.B;
+import ad.sdk.AdImage;
+import ad.sdk.NativeAd;
 import app.log.AppLog;
 
 import com.prirador.adlib.framework.AdPosIdCfg;
@@ -16,6 +16,8 @@ import com.prirador.adlib.framework.ResultAdCommand;
 import com.prirador.adlib.utils.Helper4AdReport;
 import com.prirador.adlib.views.OnBannerClickListener;
 
+import vendor.ad.sdk.api.internal.nativead.TTNativeAdImpl;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,11 +27,11 @@ import java.util.List;
 public class CMAdTTNativeBanner implements IAd {
 
     public AdTimeTag mAdTimeTag = null;
-    public B mRawData = null;
+    public NativeAd mRawData = null;
     public boolean mbRptClick = false;
     public OnBannerClickListener mOnClickListener = null;
 
-    public CMAdTTNativeBanner(B ad) {
+    public CMAdTTNativeBanner(NativeAd ad) {
         mRawData = ad;
         mAdTimeTag = new AdTimeTag();
     }
@@ -83,7 +85,7 @@ public class CMAdTTNativeBanner implements IAd {
 
     @Override
     public String getDesc() {
-        return mRawData == null ? "" : ((b.h.a.b.e.e.a_2) mRawData).a();
+        return mRawData == null ? "" : ((TTNativeAdImpl) mRawData).getDesc();
     }
 
     @Override
@@ -107,14 +109,14 @@ public class CMAdTTNativeBanner implements IAd {
     }
 
     /**
-     * The icon URL is returned only when image.a() holds; otherwise the result is "".
+     * The icon URL is returned only when image.isValid() holds; otherwise the result is "".
      */
     @Override
     public String getIconUrl() {
         if (mRawData == null) return "";
-        A image = ((b.h.a.b.e.e.a_2) mRawData).b();
-        if (image != null && image.a()) {
-            return image.c;
+        AdImage image = ((TTNativeAdImpl) mRawData).getIcon();
+        if (image != null && image.isValid()) {
+            return image.url;
         }
         return "";
     }
@@ -125,11 +127,11 @@ public class CMAdTTNativeBanner implements IAd {
     @Override
     public String getImageUrl() {
         if (mRawData == null) return "";
-        List<A> images = ((b.h.a.b.e.e.a_2) mRawData).c();
+        List<AdImage> images = ((TTNativeAdImpl) mRawData).getImages();
         if (images.isEmpty()) return "";
 
-        A image = images.get(0);
-        return image == null ? "" : image.c;
+        AdImage image = images.get(0);
+        return image == null ? "" : image.url;
     }
 
     @Override
@@ -142,7 +144,7 @@ public class CMAdTTNativeBanner implements IAd {
 
     @Override
     public String getTitle() {
-        return mRawData == null ? "" : ((b.h.a.b.e.e.a_2) mRawData).e();
+        return mRawData == null ? "" : ((TTNativeAdImpl) mRawData).getTitle();
     }
 
     @Override
@@ -164,29 +166,29 @@ public class CMAdTTNativeBanner implements IAd {
         List<View> creativeView = new ArrayList<>();
 
         ViewGroup container = (ViewGroup) view;
-        B.a_2 adInteractionListener = new B.a_2() {
+        NativeAd.InteractionListener adInteractionListener = new NativeAd.InteractionListener() {
 
             // The banner listener is notified on every click, but the report is sent only once,
             // because of mbRptClick.
             @Override
-            public void onAdClicked(View view, B ad) {
+            public void onAdClicked(View view, NativeAd ad) {
                 AppLog.d("[AdModule]", "CMAdTTNativeBanner.onAdClicked");
                 onBannerClick();
                 doReportAdClick(posInfo, 0);
             }
 
             @Override
-            public void onAdCreativeClick(View view, B ad) {
+            public void onAdCreativeClick(View view, NativeAd ad) {
                 AppLog.d("[AdModule]", "CMAdTTNativeBanner.onAdCreativeClick");
             }
 
             @Override
-            public void onAdShow(B ad) {
+            public void onAdShow(NativeAd ad) {
                 AppLog.d("[AdModule]", "CMAdTTNativeBanner.onAdShow");
             }
         };
-        ((b.h.a.b.e.e.a_2) mRawData).a(container, clicView,
-                creativeView, null, adInteractionListener);
+        ((TTNativeAdImpl) mRawData).registerAdView(container, clicView,
+                creativeView, adInteractionListener);
     }
 
     @Override

@@ -175,7 +175,7 @@ public class CMAdTTNativeInteractionAd implements IAd {
                 @Override
                 public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                     // 下载完成
-                    TToast.show(rootView.getContext(), "下载失败，点击下载区域重新下载", 1);
+                    TToast.show(rootView.getContext(), "下载完成，点击下载区域安装", 1);
                 }
 
                 @Override

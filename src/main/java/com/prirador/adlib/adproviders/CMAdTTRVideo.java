@@ -150,7 +150,7 @@ public class CMAdTTRVideo implements IAd {
 
 			@Override
 			public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-				TToast.show(activity, "下载失败，点击下载区域重新下载", Toast.LENGTH_LONG);
+				TToast.show(activity, "下载完成，点击下载区域安装", Toast.LENGTH_LONG);
 			}
 
 			@Override

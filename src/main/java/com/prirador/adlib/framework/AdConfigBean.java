@@ -2,7 +2,7 @@ package com.prirador.adlib.framework;
 
 import android.text.TextUtils;
 
-import b.m.b.i_2;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.List;
@@ -56,7 +56,7 @@ public class AdConfigBean implements Serializable {
         // callers get.
         try {
             // 字符串解析成json
-            adConfigBean  = new i_2().a(data, AdConfigBean.class);
+            adConfigBean  = new Gson().fromJson(data, AdConfigBean.class);
             if (null == adConfigBean) {
                 return null;
             }

@@ -46,8 +46,8 @@ public class Ad4GDTExpressBanner implements IAdView {
         }
         // Callback and close listener are copied onto the position config before show handling,
         // which receives that config.
-        mPosIdCfg.setObject(5, iFillAdCallback);
-        mPosIdCfg.setObject(6, mCloseListener);
+        mPosIdCfg.setObject(21, iFillAdCallback);
+        mPosIdCfg.setObject(22, mCloseListener);
         mAdObj.doHandleShow(mPosIdCfg, mAdObj.getRawData());
         mAdObj.doReportAdShow(mPosIdCfg, mAdObj.getRawData(), 0);
         NativeExpressADView rawData = mAdObj.getRawData();

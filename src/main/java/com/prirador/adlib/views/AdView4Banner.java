@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.g.a.d.d.b.b_2;
-import b.g.a.e_2;
-import b.g.a.h.a.c_2;
-import b.g.a.h.b.d_2;
-import b.g.a.h.b.g_2;
-import b.g.a.i_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import app.log.AppLog;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -163,15 +163,15 @@ public class AdView4Banner implements IAdView {
         int bannerWidth = adWidth;
         int bannerHeight = adHeight;
 
-        e_2 builder = i_2
-                .b(AdModuleImpl.getInstance().getContext())
-                .a(bkUrl);
-        builder.r = false;
-        builder.v = DiskCacheStrategy.RESULT;
-        builder.a_7(bannerWidth, bannerHeight);
-        builder.a(new d_2(ivBKImg) {
+        DrawableRequestBuilder<String> builder = Glide
+                .with(AdModuleImpl.getInstance().getContext())
+                .load(bkUrl);
+        builder.skipMemoryCache(true);
+        builder.diskCacheStrategy(DiskCacheStrategy.RESULT);
+        builder.override(bannerWidth, bannerHeight);
+        builder.into(new GlideDrawableImageViewTarget(ivBKImg) {
             @Override
-            public void onResourceReady(b_2 resource, c_2<? super b_2> glideAnimation) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 // fillCB fires only after the superclass handler returns.
                 super.onResourceReady(resource, glideAnimation);
                 if(fillCB!=null){
@@ -183,16 +183,16 @@ public class AdView4Banner implements IAdView {
 
 
     private void fillAd2UIImage(final ImageView ivBKImg, String bkUrl, ParamAdCreateView param, IFillAdCallback fillCB) {
-        e_2 builder = i_2
-                .b(AdModuleImpl.getInstance().getContext())
-                .a(bkUrl);
-        builder.r = false;
-        builder.d();
-        builder.v = DiskCacheStrategy.RESULT;
-        builder.a(new g_2<b_2>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+        DrawableRequestBuilder<String> builder = Glide
+                .with(AdModuleImpl.getInstance().getContext())
+                .load(bkUrl);
+        builder.skipMemoryCache(true);
+        builder.dontAnimate();
+        builder.diskCacheStrategy(DiskCacheStrategy.RESULT);
+        builder.into(new SimpleTarget<GlideDrawable>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
 
             @Override
-            public void onResourceReady(b_2 resource, c_2<? super b_2> glideAnimation) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 // This target sets the drawable itself before signalling success.
                 ivBKImg.setImageDrawable(resource);
                 if(fillCB!=null){

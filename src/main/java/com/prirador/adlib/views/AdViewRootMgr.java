@@ -3,6 +3,8 @@ package com.prirador.adlib.views;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.log.AppLog;
+
 import com.facebook.react.common.MapBuilder;
 import com.facebook.react.module.annotations.ReactModule;
 import com.facebook.react.uimanager.LayoutShadowNode;

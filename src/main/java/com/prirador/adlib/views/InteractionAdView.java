@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.g.a.e_2;
-import b.g.a.i_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import app.log.AppLog;
 
 import com.prirador.adlib.R;
@@ -165,9 +165,9 @@ public class InteractionAdView implements IAdView {
             return;
         }
 
-        e_2 imageRequest = i_2.b(context).a(src);
-        imageRequest.r = false;
-        imageRequest.a(imageView);
+        DrawableRequestBuilder<String> imageRequest = Glide.with(context).load(src);
+        imageRequest.skipMemoryCache(true);
+        imageRequest.into(imageView);
     }
 
     @Override

@@ -182,7 +182,7 @@ public class AdProvider4GDTFeedAd implements IAdProvider {
 
             @Override
             public void onADCloseOverlay(NativeExpressADView nativeExpressADView) {
-                cmAdGDTFeedAd.onADOpenOverlay(nativeExpressADView);
+                cmAdGDTFeedAd.onADCloseOverlay(nativeExpressADView);
                 Log.i("gdt", "onADCloseOverlay()");
             }
 
