@@ -59,13 +59,18 @@ public class AdModulePackage implements ReactPackage {
             AdModuleImpl.getInstance().setAdConfigs(beans);
         }
 
+        /** Hands the current activity to the ad module (GDT feed ads are made with it). */
+        @ReactMethod
+        public void setActivity() {
+            AdModuleImpl.getInstance().setActivity(mContext.getCurrentActivity());
+        }
+
         /**
          * Shows an ad of the position (loading one first when none is cached); the Promise gets
          * 1 closed, -5 skipped, -2 failed.
          */
         @ReactMethod
         public void showAd(final String posId, final Promise promise) {
-            AdModuleImpl.getInstance().setActivity(mContext.getCurrentActivity());
             if (show(posId, promise)) {
                 return;
             }
