@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
@@ -142,8 +144,10 @@ public class AdModuleTest {
         config("[{posId:'i1', ad_provider_name:'tt_interaction', ad_id:'tt_ia', ad_show_style:102}]");
         module.showAd("i1", resolved::add);
         idle(0);
-        assertEquals(AdPopupActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdPopupActivity.class.getName(), intent.getComponent().getClassName());
+        AdPopupActivity popup = Robolectric.buildActivity(AdPopupActivity.class, intent).setup().get();
+        assertEquals("Ad tt_ia", ((TextView) popup.findViewById(R.id.ad_title)).getText().toString());
     }
 
     @Test
