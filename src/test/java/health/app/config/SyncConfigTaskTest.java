@@ -1,0 +1,110 @@
+package health.app.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import app.download.SplashAdLoader;
+import app.downloaddb.DownloadManager;
+import base.config.CloudConfUtil;
+import localserver.AppServers;
+import testing.AppSetup;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SyncConfigTaskTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private HttpServer server;
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        AppSetup.init();
+        ConfigPaths.cacheDir = null;
+        DownloadManager.instance = null;
+        Files.writeString(folder.newFile("splash_config").toPath(), "{\"nodays\":3}");
+        Files.writeString(folder.newFile("b.json").toPath(), "[1,2,3]");
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        server = AppServers.start(port, folder.getRoot());
+        base = "http://127.0.0.1:" + port + "/";
+        System.setProperty("health.config.url", base + "config/index");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        DownloadManager.getInstance().daoSession.getDatabase().close();
+    }
+
+    /** Waits until every download handed to the executor has ended. */
+    static void awaitDownloads() throws InterruptedException {
+        ThreadPoolExecutor executor = SplashAdLoader.defaultExecutor();
+        for (int i = 0; i < 200 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void syncKeepsListedFilesAndSkipsThemWhenUnchanged() throws Exception {
+        File splash = new File(ConfigPaths.getConfigPath("splash_config"));
+        File b = new File(ConfigPaths.getConfigPath("b.json"));
+        ConfigPaths.scheduleSync();
+        for (int i = 0; i < 200 && !(splash.exists() && b.exists()); i++) {
+            Thread.sleep(50);
+        }
+        awaitDownloads();
+        assertEquals("[1,2,3]", Files.readString(b.toPath()));
+        assertEquals(3, CloudConfUtil.getObject("splash_config", JsonObject.class).get("nodays").getAsInt());
+
+        // Same MD5s: the second sync finds both records complete and downloads nothing.
+        assertTrue(splash.setLastModified(1_000_000L) && b.setLastModified(1_000_000L));
+        new SyncConfigTask().run();
+        awaitDownloads();
+        assertEquals(1_000_000L, splash.lastModified());
+        assertEquals(1_000_000L, b.lastModified());
+    }
+
+    @Test
+    public void entryLeavingTheConfigFolderIsSkipped() throws Exception {
+        server.createContext("/escaping_index", exchange -> {
+            byte[] json = ("[{\"url\":\"" + base + "config/files/b.json\",\"file_name\":\"../b.json\"},"
+                    + "{\"url\":\"" + base + "config/files/b.json\",\"file_name\":\"b.json\"}]")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, json.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(json);
+            }
+        });
+        System.setProperty("health.config.url", base + "escaping_index");
+        new SyncConfigTask().run();
+        awaitDownloads();
+        File inside = new File(ConfigPaths.getConfigPath("b.json"));
+        assertTrue(inside.exists());
+        assertFalse(new File(inside.getParentFile().getParentFile(), "b.json").exists());
+    }
+}
