@@ -15,8 +15,6 @@ public class FileCleaner {
             return;
         }
         new File(record.tempPath).delete();
-        if (record.id != null) {
-            DownloadManager.getInstance().daoSession.getDownloadRecordDao().delete(record);
-        }
+        DownloadManager.getInstance().daoSession.getDownloadRecordDao().delete(record);
     }
 }
