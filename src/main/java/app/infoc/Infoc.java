@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.infoc.callback.ResultCallback;
 import app.async.ipc.InfocServiceConnection;
-import app.sdk.common.CommonUtils;
+import base.report.client.core.common.util.CommonUtils;
 import com.cm.base.infoc.base.InfocService;
 
 public class Infoc{

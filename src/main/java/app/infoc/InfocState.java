@@ -7,7 +7,7 @@ import android.util.Log;
 
 import infoc.sdk.impl.ConfigStore;
 import app.async.ipc.CommonBase;
-import app.sdk.common.CommonUtils;
+import base.report.client.core.common.util.CommonUtils;
 
 import java.io.File;
 import java.util.Random;

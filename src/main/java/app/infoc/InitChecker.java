@@ -1,7 +1,7 @@
 package app.infoc;
 
 import app.infoc.callback.ResultCallback;
-import app.sdk.common.CommonUtils;
+import base.report.client.core.common.util.CommonUtils;
 
 /**
  * 初始化检查任务

@@ -3,10 +3,10 @@ package app.infoc;
 import android.content.ContentValues;
 import android.util.Log;
 
-import app.infoc.impl.InfocReporter;
+import infoc.sdk.impl.InfocReporter;
 import infoc.sdk.impl.InfocSdkImpl;
 import app.async.ipc.CommonBase;
-import app.sdk.common.CommonUtils;
+import base.report.client.core.common.util.CommonUtils;
 import com.cm.base.infoc.base.RecommendManager;
 
 /**
@@ -42,9 +42,9 @@ public final class InitTask implements Runnable {
                 
 	        // Both singletons must exist before state.report below, because updatePublicIndex
 	        // reaches CommonBase.getInstance().
-	        CommonBase.instance = new InfocReporter();
+	        CommonBase.instance = new InfocSdkImpl();
 	        
-	        RecommendManager.instance = new InfocSdkImpl();
+	        RecommendManager.instance = new InfocReporter();
 	         
 	     	InfocState state =  InfocState.getInstance();
 		// appId is stored before reporting so that everything this task triggers sees it.
@@ -58,7 +58,7 @@ public final class InitTask implements Runnable {
 		try {
 		    	// Only debug mode stops here with an error; otherwise the task goes on to update
 		    	// the session.
-		    	if (!NetworkChecker.isAvailable()) {
+		    	if (!NetworkChecker.waitForReady()) {
 				state.initialized = false;
 				if (InfocState.debug) {
 					throw new ExceptionInInitializerError("init error , please check .so and .dat files");

@@ -11,7 +11,7 @@ import android.util.Log;
 import app.infoc.data.DataHolder;
 import infoc.sdk.impl.ConfigStore;
 import app.async.ipc.CommonBase;
-import app.sdk.util.CommonUtils;
+import base.report.client.core.common.util.CommonUtils;
 import com.cm.base.infoc.InfocNative;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class NetworkChecker {
     public Context context;
     public String deviceId;
     public int productId;
-    public KinfocReporter reporter;
+    public InfocPoster reporter;
     public Object writeLock;
     public int writeCount;
     public boolean available;
@@ -176,7 +176,7 @@ public class NetworkChecker {
             this.cacheDir = cacheDir.getAbsolutePath();
             this.deviceId = CommonUtils.hashOf(InfocState.getInstance().publicValues);
             this.prefs = new PrefsWrapper(this.context);
-            this.reporter = new KinfocReporter(this.context, this.prefs);
+            this.reporter = new InfocPoster(this.context, this.prefs);
             int product = 0;
             PrefsWrapper prefsWrapper6 = this.prefs;
             // Product and validity default to 0 when the preferences store is not ready.
@@ -202,7 +202,7 @@ public class NetworkChecker {
             if (this.deviceId == null) {
                 this.available = false;
                 if (this.reporter != null) {
-                    KinfocReporter.active = false;
+                    InfocPoster.active = false;
                 }
             }
         } catch (Exception e) {
@@ -222,7 +222,7 @@ public class NetworkChecker {
             this.productId = 0;
             this.available = false;
             if (this.reporter != null) {
-                KinfocReporter.active = false;
+                InfocPoster.active = false;
             }
         }
     }
@@ -344,7 +344,7 @@ public class NetworkChecker {
                     String cacheDir1 = CommonBase.getInstance().getCacheDir().getAbsolutePath();
                     boolean doFlush = false;
                     File tmpFolder;
-                    KinfocReporter reporter = this.reporter;
+                    InfocPoster reporter = this.reporter;
                     String deviceId = this.deviceId;
                     int productId = this.productId;
                     cacheDir = cacheDir1;
@@ -457,7 +457,7 @@ public class NetworkChecker {
             // Receivers and the upload alarm are registered only in a single-process setup or in
             // the service process, so at most one process per app drives uploads.
             if (NetworkChecker.initialized && (!state.multiProcess || state.serviceProcess)) {
-                KinfocReporter r = NetworkChecker.getInstance().reporter;
+                InfocPoster r = NetworkChecker.getInstance().reporter;
                 if (r != null && r.context != null) {
                     try {
                         r.connectivityFilter = new IntentFilter();

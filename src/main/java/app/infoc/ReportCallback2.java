@@ -11,7 +11,7 @@ public class ReportCallback2 implements AsyncQueue.Consumer {
 
     @Override
     public void accept(Object arg) {
-        SplashAdLoader.Envelope envelope = (SplashAdLoader.Envelope) arg;
+        SplashAdLoader.Request envelope = (SplashAdLoader.Request) arg;
         if (envelope == null) {
             return;
         }
@@ -22,8 +22,7 @@ public class ReportCallback2 implements AsyncQueue.Consumer {
             if (listener == null) {
                 return;
             }
-            // The listener is missing, so the envelope is discarded.
-            listener.dispatch(NetworkChecker.getInstance(), envelope);
+            listener.handle(NetworkChecker.getInstance(), envelope);
             return;
         }
     }

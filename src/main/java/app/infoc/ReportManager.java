@@ -1,6 +1,6 @@
 package app.infoc;
 
-import ad.sdk.CommonUtils;
+import base.report.client.core.common.util.CommonUtils;
 import app.async.ipc.AsyncQueue;
 import com.cm.base.infoc.base.RecommendManager;
 import infoc.sdk.impl.ConfigStore;
@@ -19,7 +19,7 @@ public class ReportManager {
         private ReportDispatcher() {
         }
 
-        public void handle(InfocReporter reporter, SplashAdLoader.Request req) {
+        public void handle(NetworkChecker reporter, SplashAdLoader.Request req) {
             if (reporter != null && req != null) {
                 Object par;
                 switch (req.type) {
@@ -104,7 +104,7 @@ public class ReportManager {
         ReportDispatcher reporter = new ReportDispatcher();
         AsyncQueue.Builder<SplashAdLoader.Request> builder = new AsyncQueue.Builder<>();
         builder.timeout = 17000;
-        builder.listener = new ReportQueueWorker(this, reporter);
+        builder.listener = new ReportCallback2(this, reporter);
         this.reporter = builder.build();
     }
 

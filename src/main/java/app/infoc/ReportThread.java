@@ -1,6 +1,6 @@
 package app.infoc;
 
-import ad.sdk.CommonUtils;
+import base.report.client.core.common.util.CommonUtils;
 import com.cm.base.infoc.base.RecommendManager;
 
 public class ReportThread extends Thread {
@@ -22,7 +22,7 @@ public class ReportThread extends Thread {
             manager.requestRecommend(new FlushCallback(poster));
         }
 
-        InfocReporter.getInstance().flush();
+        NetworkChecker.getInstance().flush();
 
         // Clears the task's flag so the next trigger can start a new thread.
         AutoPostTask.setPosting(this.owner, false);

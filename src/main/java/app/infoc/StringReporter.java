@@ -23,9 +23,9 @@ public final class StringReporter implements ResultCallback {
 	public void onSuccess() {
 		// Same rule as ValuesReporter: replace selects reportAsync, otherwise report.
 		if (replace) {
-			CacheStore.getInstance().reportAsync(tableName, value);
+			ReportManager.getInstance().reportAsync(tableName, value);
 		} else {
-			CacheStore.getInstance().report(tableName, value);
+			ReportManager.getInstance().report(tableName, value);
 		}
 	}
 

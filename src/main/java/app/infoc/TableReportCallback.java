@@ -22,13 +22,13 @@ public class TableReportCallback implements RecommendManager.RecommendCallback {
         if (!success) {
             return;
         }
-        SplashAdLoader.Envelope envelope = new SplashAdLoader.Envelope();
+        SplashAdLoader.Request envelope = new SplashAdLoader.Request();
         // Type 1 marks an envelope that carries a report record.
         envelope.type = 1;
-        ReportManager.ReportRecord record = owner.new ReportRecord(null);
+        ReportManager.ReportRecord record = owner.new ReportRecord();
         record.name = table;
         record.payload = data;
-        envelope.record = record;
+        envelope.payload = record;
         ReportManager.send(owner, envelope);
     }
 }

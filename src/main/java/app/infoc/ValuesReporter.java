@@ -3,7 +3,7 @@ package app.infoc;
 import android.content.ContentValues;
 
 import app.infoc.callback.ResultCallback;
-import app.sdk.common.CommonUtils;
+import base.report.client.core.common.util.CommonUtils;
 
 /**
  * contentValues上报
@@ -36,9 +36,9 @@ public final class ValuesReporter implements ResultCallback {
 		String data = CommonUtils.encodeValues(publicValues);
 		if (replace) {
 			// replace selects the async store path; false writes through report.
-			CacheStore.getInstance().reportAsync(tableName, data);
+			ReportManager.getInstance().reportAsync(tableName, data);
 		} else {
-			CacheStore.getInstance().report(tableName, data);
+			ReportManager.getInstance().report(tableName, data);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import app.ad.sdk.common.CommonUtils;
+import base.report.client.core.common.util.CommonUtils;
 
 /**
  * Keeps CommonUtils.infocAidl set while the service is bound and clears it on disconnect.

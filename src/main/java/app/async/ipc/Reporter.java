@@ -1,6 +1,6 @@
 package app.async.ipc;
 
-import app.ad.sdk.common.CommonUtils;
+import base.report.client.core.common.util.CommonUtils;
 
 /**
  * Reporter

@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import ad.sdk.common.util.CommonUtils;
+import base.report.client.core.common.util.CommonUtils;
 import app.infoc.InfocState;
 
 /**

@@ -31,6 +31,6 @@ public class InfocReporter extends RecommendManager {
         if (callback == null) {
             return;
         }
-        callback.onResult(RecommendManager.ReportType.REP_PRIVATE_DATA, true, null);
+        callback.onResult(RecommendManager.RecommendType.REP_PRIVATE_DATA, true, null);
     }
 }

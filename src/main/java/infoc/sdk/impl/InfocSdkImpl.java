@@ -13,8 +13,9 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.util.Random;
 
-import ad.sdk.common.util.CommonUtils;
+import base.report.client.core.common.util.CommonUtils;
 import app.async.ipc.CommonBase;
+import app.device.HexUtils;
 import app.async.ipc.InfocAidl;
 import app.infoc.InfocState;
 
@@ -25,7 +26,7 @@ import app.infoc.InfocState;
 public class InfocSdkImpl extends CommonBase {
 
     /**
-     * Returns the MD5 of the file's bytes, hex-encoded by CommonUtils.toHex. Returns null when the
+     * Returns the MD5 of the file's bytes, hex-encoded by HexUtils.toHex. Returns null when the
      * path is not a regular file or when hashing or reading throws.
      */
     @Override
@@ -49,7 +50,7 @@ public class InfocSdkImpl extends CommonBase {
             } catch (Exception e) {
                 return fileMd5;
             }
-            fileMd5 = CommonUtils.toHex(digest.digest());
+            fileMd5 = HexUtils.toHex(digest.digest());
         }
         return fileMd5;
     }
@@ -251,7 +252,7 @@ public class InfocSdkImpl extends CommonBase {
             } catch (Exception e) {
                 return fileMd5;
             }
-            fileMd5 = CommonUtils.toHex(digest.digest());
+            fileMd5 = HexUtils.toHex(digest.digest());
         }
         return fileMd5;
     }

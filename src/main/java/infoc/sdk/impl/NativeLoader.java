@@ -1,5 +1,7 @@
 package infoc.sdk.impl;
 
+import com.cm.base.infoc.InfocNative;
+
 public class NativeLoader {
 
     public static Object LOCK = new Object();
@@ -24,7 +26,8 @@ public class NativeLoader {
                 find = true;
 
             } catch (Exception | Error ignore) {
-
+                // On the JVM the encoder is InfocNative's Java stand-in: no library to load.
+                find = InfocNative.JVM;
             } finally {
                 ready = find;
             }

@@ -16,7 +16,7 @@ public class ReportListener implements AsyncQueue.Consumer {
     }
 
     @Override
-    public void onResult(Object arg) {
+    public void accept(Object arg) {
         RecommendManager.RecommendTask task = (RecommendManager.RecommendTask) arg;
         if (task == null) {
             return;

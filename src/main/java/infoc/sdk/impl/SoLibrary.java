@@ -14,7 +14,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 
-import ad.sdk.common.util.CommonUtils;
+import base.report.client.core.common.util.CommonUtils;
 import app.infoc.Infoc;
 import app.infoc.InfocState;
 

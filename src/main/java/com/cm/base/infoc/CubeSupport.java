@@ -3,9 +3,9 @@ package com.cm.base.infoc;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import app.sdk.utils.CommonUtils;
+import base.report.client.core.common.util.CommonUtils;
 import app.infoc.Infoc;
-import app.infoc.InfocReporter;
+import app.infoc.NetworkChecker;
 import app.infoc.InfocState;
 
 /**
@@ -15,7 +15,7 @@ public class CubeSupport {
     public void reportGetCloudMsgStatu(String pkg, String status,
                                        String reason, String network,
                                        String resultFrom, String publicData) {
-        InfocReporter.waitForReady();
+        NetworkChecker.waitForReady();
 
         // With null or empty publicData, debug builds throw and other builds drop the report.
         if (TextUtils.isEmpty(publicData)) {
@@ -43,7 +43,7 @@ public class CubeSupport {
     public void reportGetVersionStatu(String pkg, String status,
                                       String reason, String network,
                                       String resultFrom, String publicData) {
-        InfocReporter.waitForReady();
+        NetworkChecker.waitForReady();
 
         CommonUtils.logDebug("publicData：" + publicData);
         if (TextUtils.isEmpty(publicData)) {

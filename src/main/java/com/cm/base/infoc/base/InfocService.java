@@ -8,7 +8,7 @@ import android.os.IBinder;
 import app.async.ipc.InfocAidl;
 import app.infoc.InfocState;
 import app.infoc.LogConstants;
-import app.infoc.ReportTimer;
+import app.infoc.UploadScheduler;
 
 /**
  * Bound service that exposes the shared InfocState reporting through the AIDL binder.
@@ -32,7 +32,7 @@ public class InfocService extends Service {
 
 		@Override
 		public int insertRecord(ContentValues values) {
-			return InfocState.getInstance().report(values);
+			return InfocState.getInstance().updatePublicIndex(values);
 		}
 
 		@Override
@@ -52,8 +52,8 @@ public class InfocService extends Service {
 
 		@Override
 		public void flush() {
-			// Flushing only starts the report timer.
-			ReportTimer.getInstance().start();
+			// Flushing only starts a batch upload.
+			UploadScheduler.getInstance().schedule();
 		}
 	}
 

@@ -1,0 +1,12 @@
+package app.infoc;
+
+/** Takes the requests ReportManager's queue delivers; ReportManager.ReportDispatcher handles them. */
+public interface SplashAdLoader {
+    void handle(NetworkChecker reporter, Request req);
+
+    /** One queued request: type 1-5 (see ReportDispatcher) and its payload. */
+    class Request {
+        public int type;
+        public Object payload;
+    }
+}

@@ -1,0 +1,6 @@
+package app.infoc.data;
+
+/** Holds one value. */
+public class DataHolder<T> {
+    public T value;
+}

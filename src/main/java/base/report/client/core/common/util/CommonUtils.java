@@ -1,0 +1,140 @@
+package base.report.client.core.common.util;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+
+import java.security.MessageDigest;
+import java.util.Map;
+import java.util.TreeMap;
+
+import app.async.ipc.InfocAidl;
+import app.async.ipc.InfocServiceConnection;
+import app.device.HexUtils;
+import app.infoc.InfocState;
+import app.infoc.LogConstants;
+import app.log.AppLog;
+
+/**
+ * The analytics SDK's helpers: row encoding, the settings provider calls, the bound InfocService.
+ */
+public class CommonUtils {
+    /** The bound InfocService, set by InfocServiceConnection; null while unbound. */
+    public static InfocAidl infocAidl;
+    public static InfocServiceConnection serviceConnection;
+    public static Context appContext;
+    /** content://<BASE_SDK_HOST_APP_ID>.infoc.sdk.provider */
+    public static String providerUri;
+
+    public static void logDebug(String msg) {
+        if (InfocState.debug) {
+            AppLog.d(LogConstants.TAG, msg);
+        }
+    }
+
+    public static void logReport(String category) {
+        AppLog.info(LogConstants.TAG, "report: " + category);
+    }
+
+    /** "k=v&k2=v2" in the values' order; null values are written empty. */
+    public static String encodeValues(ContentValues values) {
+        StringBuilder sb = new StringBuilder();
+        if (values == null) {
+            return "";
+        }
+        for (Map.Entry<String, Object> e : values.valueSet()) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(e.getKey()).append('=').append(e.getValue() == null ? "" : e.getValue());
+        }
+        return sb.toString();
+    }
+
+    /** MD5 of the values sorted by key, in hex; null for no values. */
+    public static String hashOf(ContentValues values) {
+        if (values == null || values.size() == 0) {
+            return null;
+        }
+        TreeMap<String, Object> sorted = new TreeMap<>();
+        for (Map.Entry<String, Object> e : values.valueSet()) {
+            sorted.put(e.getKey(), e.getValue());
+        }
+        try {
+            return HexUtils.toHex(MessageDigest.getInstance("MD5").digest(sorted.toString().getBytes("UTF-8")));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Ends with a separator: "/data/x" gives "/data/x/". */
+    public static String normalizePath(String path) {
+        return path.endsWith("/") ? path : path + "/";
+    }
+
+    /** Sets appContext and providerUri when a process reads settings before ConfigStore set them. */
+    public static void initProvider() {
+        if (appContext == null) {
+            appContext = InfocState.getInstance().application.getApplicationContext();
+        }
+        if (providerUri == null) {
+            try {
+                ApplicationInfo ai = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
+                providerUri = "content://" + ai.metaData.getString("BASE_SDK_HOST_APP_ID") + ".infoc.sdk.provider";
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static void putValue(String key, long value) {
+        ContentValues values = new ContentValues();
+        values.put("value", value);
+        insert("long", key, values);
+    }
+
+    public static void putValue(String key, boolean value) {
+        ContentValues values = new ContentValues();
+        values.put("value", value);
+        insert("boolean", key, values);
+    }
+
+    public static void putStringValue(String key, String value) {
+        ContentValues values = new ContentValues();
+        values.put("value", value);
+        insert("string", key, values);
+    }
+
+    private static void insert(String type, String key, ContentValues values) {
+        initProvider();
+        appContext.getContentResolver().insert(Uri.parse(providerUri + "/" + type + "/" + key), values);
+    }
+
+    /** The public values every analytics row is sent with. */
+    public static ContentValues getCommonValues(Context context) {
+        ContentValues values = new ContentValues();
+        try {
+            values.put("ver", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
+        } catch (PackageManager.NameNotFoundException e) {
+            values.put("ver", 0);
+        }
+        values.put("osver", Build.VERSION.SDK_INT);
+        values.put("brand", Build.BRAND);
+        values.put("model", Build.MODEL);
+        return values;
+    }
+}
