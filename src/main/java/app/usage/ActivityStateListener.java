@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import base.common.lib.prefs.PrefHelper;
+import app.common.core.storage.KvStore;
 import app.common.core.process.Logger;
 
 /**
@@ -55,9 +55,9 @@ public class ActivityStateListener implements Application.ActivityLifecycleCallb
         UseTimeTracker.inForeground = false;
         // Saves today's total on every pause, so StartupReporter.init can restore it after a
         // restart on the same date.
-        PrefHelper prefHelper = new PrefHelper("app_use_time");
-        prefHelper.storage.putInt(prefHelper.getKey("per_day"), UseTimeTracker.dayTime);
-        prefHelper.storage.putString(prefHelper.getKey("date"), UseTimeTracker.currentDate);
+        KvStore prefHelper = new KvStore("app_use_time");
+        prefHelper.storage.putInt(prefHelper.key("per_day"), UseTimeTracker.dayTime);
+        prefHelper.storage.putString(prefHelper.key("date"), UseTimeTracker.currentDate);
 
         // 避免跳转时启动另一个Activity导致的App短时切换至后台事件
         Logger.mainHandler.postDelayed(() -> {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.schedule.Scheduler;
 import app.stats.InfocReporter;
-import base.common.lib.prefs.PrefHelper;
+import app.common.core.storage.KvStore;
 import app.common.core.process.Logger;
 import health.app.ServerTime;
 
@@ -20,11 +20,11 @@ public class StartupReporter {
      */
     public static void init(Application application, Class<?> mainActivity, Class<?> secondActivity) {
         UseTimeTracker.currentDate = ServerTime.formatTime(ServerTime.getServerTime(), "yyyy-MM-dd");
-        PrefHelper prefHelper = new PrefHelper("app_use_time");
+        KvStore prefHelper = new KvStore("app_use_time");
         // The stored total is used only when it was saved under today's date. Otherwise dayTime
         // keeps its current value.
-        if (UseTimeTracker.currentDate.equals(prefHelper.storage.getString(prefHelper.getKey("date"), ""))) {
-            UseTimeTracker.dayTime = prefHelper.storage.getInt(prefHelper.getKey("per_day"), 0);
+        if (UseTimeTracker.currentDate.equals(prefHelper.storage.getString(prefHelper.key("date"), ""))) {
+            UseTimeTracker.dayTime = prefHelper.storage.getInt(prefHelper.key("per_day"), 0);
         }
 
         // Zeroes the day total shortly after midnight, every day.
