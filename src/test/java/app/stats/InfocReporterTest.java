@@ -1,0 +1,133 @@
+package app.stats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ContentValues;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.concurrent.Callable;
+
+import app.infoc.InfocState;
+import app.infoc.LogConstants;
+import app.infoc.NetworkChecker;
+import app.infoc.ReportManager;
+import app.infoc.UploadScheduler;
+import base.report.client.core.common.util.CommonUtils;
+import infoc.sdk.impl.ConfigStore;
+import localserver.AnalyticsHandler;
+import testing.AppSetup;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class InfocReporterTest {
+    private HttpServer server;
+    private AnalyticsHandler handler;
+    private String url;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppSetup.init();
+        app = RuntimeEnvironment.getApplication();
+        InfocState.instance = null;
+        NetworkChecker.instance = null;
+        NetworkChecker.initialized = false;
+        ConfigStore.instance = null;
+        ReportManager.instance = null;
+        CommonUtils.appContext = null;
+        CommonUtils.providerUri = null;
+        handler = new AnalyticsHandler();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/stats", handler);
+        server.start();
+        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/stats";
+        System.setProperty("health.stats.url", url);
+        InfocReporter.init(app);
+        waitFor(() -> InfocState.getInstance().initialized);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        System.clearProperty("health.stats.url");
+        UploadScheduler.writeLimit = 10;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void rowReachesServerWithSessionId() throws Exception {
+        UploadScheduler.writeLimit = 1;
+        InfocReporter.reportText("table", "k=v&k2=v2", false);
+        String row = "table:k=v&k2=v2&sessionid=" + InfocState.getInstance().sessionId;
+        waitFor(() -> handler.rows.contains(row));
+        assertTrue(handler.uploads.get(0).startsWith("[healthgainios_public]\n"));
+        waitFor(() -> LogConstants.getTempDir(app).list().length == 0);
+    }
+
+    @Test
+    public void immediateRowIsPostedThenUptimeReported() throws Exception {
+        InfocReporter.report("healthgainios_startup", values("app_step", "1"), true);
+        String row = "healthgainios_startup:app_step=1&sessionid=" + InfocState.getInstance().sessionId;
+        waitFor(() -> handler.rows.contains(row));
+        waitFor(() -> handler.rows.stream().anyMatch(r -> r.startsWith("healthgainios_infoc_sactive:uptime2=")));
+        waitFor(() -> LogConstants.getCacheDir(app).list().length == 0);
+    }
+
+    @Test
+    public void rowWithOwnSessionIdOrMalformedIsRefused() {
+        NetworkChecker checker = NetworkChecker.getInstance();
+        assertFalse(checker.reportTable("table", "k=v&sessionid=1", false));
+        assertFalse(checker.reportTable("table", "k=v&novalue", false));
+        assertEquals(0, LogConstants.getTempDir(app).list().length);
+    }
+
+    @Test
+    public void failedUploadKeepsFileForNextTry() throws Exception {
+        System.setProperty("health.stats.url", url.replace("/stats", "/missing"));
+        NetworkChecker checker = NetworkChecker.getInstance();
+        assertTrue(checker.reportTable("table", "k=v", true));
+        File[] kept = LogConstants.getCacheDir(app).listFiles();
+        assertEquals(1, kept.length);
+        System.setProperty("health.stats.url", url);
+        checker.reporter.flushCache(true, false);
+        assertTrue(handler.rows.contains("table:k=v&sessionid=" + InfocState.getInstance().sessionId));
+        assertFalse(kept[0].exists());
+    }
+
+    @Test
+    public void replacedPublicValuesGetTheNextIndexUntilSeenAgain() {
+        ContentValues first = InfocReporter.commonValues;
+        InfocReporter.setCommonValues(values("ver", "2"));
+        InfocReporter.setCommonValues(values("ver", "3"));
+        assertEquals(1, InfocState.getInstance().currentIndex);
+        InfocReporter.setCommonValues(first);
+        assertEquals(0, InfocState.getInstance().currentIndex);
+    }
+
+    private static ContentValues values(String key, String value) {
+        ContentValues values = new ContentValues();
+        values.put(key, value);
+        return values;
+    }
+}
