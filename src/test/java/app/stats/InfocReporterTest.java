@@ -26,7 +26,10 @@ import app.infoc.LogConstants;
 import app.infoc.NetworkChecker;
 import app.infoc.ReportManager;
 import app.infoc.UploadScheduler;
+import app.usage.StartupReporter;
 import base.report.client.core.common.util.CommonUtils;
+import com.cmcm.health.reactnativepackage.InfocModule;
+import com.facebook.react.bridge.ReactApplicationContext;
 import infoc.sdk.impl.ConfigStore;
 import localserver.AnalyticsHandler;
 import testing.AppSetup;
@@ -76,9 +79,9 @@ public class InfocReporterTest {
     }
 
     @Test
-    public void rowReachesServerWithSessionId() throws Exception {
+    public void reactRowReachesServerWithSessionId() throws Exception {
         UploadScheduler.writeLimit = 1;
-        InfocReporter.reportText("table", "k=v&k2=v2", false);
+        new InfocModule(new ReactApplicationContext(app)).reportInfoc("table", "k=v&k2=v2");
         String row = "table:k=v&k2=v2&sessionid=" + InfocState.getInstance().sessionId;
         waitFor(() -> handler.rows.contains(row));
         assertTrue(handler.uploads.get(0).startsWith("[healthgainios_public]\n"));
@@ -86,10 +89,10 @@ public class InfocReporterTest {
     }
 
     @Test
-    public void immediateRowIsPostedThenUptimeReported() throws Exception {
-        InfocReporter.report("healthgainios_startup", values("app_step", "1"), true);
-        String row = "healthgainios_startup:app_step=1&sessionid=" + InfocState.getInstance().sessionId;
-        waitFor(() -> handler.rows.contains(row));
+    public void startupStepIsPostedThenUptimeReported() throws Exception {
+        StartupReporter.reportStep((byte) 1, false);
+        waitFor(() -> handler.rows.stream().anyMatch(r -> r.startsWith("healthgainios_startup:")
+                && r.contains("app_step=1") && r.endsWith("&sessionid=" + InfocState.getInstance().sessionId)));
         waitFor(() -> handler.rows.stream().anyMatch(r -> r.startsWith("healthgainios_infoc_sactive:uptime2=")));
         waitFor(() -> LogConstants.getCacheDir(app).list().length == 0);
     }
