@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -21,6 +22,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
+import app.async.ipc.InfocAidl;
 import app.infoc.InfocState;
 import app.infoc.LogConstants;
 import app.infoc.NetworkChecker;
@@ -28,6 +30,8 @@ import app.infoc.ReportManager;
 import app.infoc.UploadScheduler;
 import app.usage.StartupReporter;
 import base.report.client.core.common.util.CommonUtils;
+import com.cm.base.infoc.CubeSupport;
+import com.cm.base.infoc.base.InfocService;
 import com.cmcm.health.reactnativepackage.InfocModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import infoc.sdk.impl.ConfigStore;
@@ -126,6 +130,20 @@ public class InfocReporterTest {
         assertEquals(1, InfocState.getInstance().currentIndex);
         InfocReporter.setCommonValues(first);
         assertEquals(0, InfocState.getInstance().currentIndex);
+    }
+
+    @Test
+    public void cubeStatusIsPostedUnderItsOwnHeader() throws Exception {
+        new CubeSupport().reportGetVersionStatu("pkg", "1", "none", "wifi", "net", "pub=1");
+        waitFor(() -> handler.rows.stream().anyMatch(r -> r.startsWith("cmbase_cube_version:") && r.contains("pkg=pkg")));
+        assertTrue(handler.uploads.stream().anyMatch(u -> u.startsWith("[cmbase_public]\nproduct=267\npublic=pub=1&uptime=")));
+    }
+
+    @Test
+    public void serviceAnswersReadinessAndANewSessionId() throws Exception {
+        InfocAidl aidl = InfocAidl.Stub.asInterface(Robolectric.buildService(InfocService.class).create().get().onBind(null));
+        assertTrue(aidl.isReady());
+        assertTrue(aidl.getChannel().matches("\\d{19}"));
     }
 
     private static ContentValues values(String key, String value) {
