@@ -61,6 +61,7 @@ public class AppServers {
         server.createContext("/user/", AppServers::login);
         server.createContext("/config/index", exchange -> index(exchange, configDir));
         server.createContext("/config/files/", exchange -> file(exchange, configDir));
+        server.createContext("/stats", new AnalyticsHandler());
     }
 
     static void time(HttpExchange exchange) throws IOException {
