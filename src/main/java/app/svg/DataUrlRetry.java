@@ -3,8 +3,6 @@ package app.svg;
 import com.horcrux.svg.SvgView;
 import com.horcrux.svg.SvgViewManager;
 
-import app.svg.t;
-
 /**
  * Runnable stored against a view tag so that a data-URL request can be run again once a view with
  * that tag is registered.
@@ -22,6 +20,6 @@ public class DataUrlRetry implements Runnable {
         // the request is dropped.
         SvgView svgView = SvgViewManager.getSvgViewByTag(request.tag);
         if (svgView == null) return;
-        svgView.setToDataUrlTask(new t(this));
+        svgView.setToDataUrlTask(new DataUrlRunner(request));
     }
 }

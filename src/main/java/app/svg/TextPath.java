@@ -14,16 +14,15 @@ import com.horcrux.svg.TextProperties$TextPathMethod;
 import com.horcrux.svg.TextProperties$TextPathMidLine;
 import com.horcrux.svg.TextProperties$TextPathSide;
 import com.horcrux.svg.TextProperties$TextPathSpacing;
+import com.horcrux.svg.TextView;
 import com.horcrux.svg.VirtualView;
-
-import app.svg.A;
 
 /**
  * Text-path node. Each prop setter stores or parses its value and then calls invalidate(), so a
  * prop change causes a redraw.
  */
 @SuppressLint("ViewConstructor")
-public class TextPath extends A {
+public class TextPath extends TextView {
     public String href;
     public TextProperties$TextPathSide side;
     public TextProperties$TextPathMidLine midLine;

@@ -1,28 +1,28 @@
 package app.update.model;
 
-import b.m.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Each field is filled from the key named in its c_2 annotation.
+ * Each field is filled from the key named in its SerializedName annotation.
  */
 public class FileInfo {
 
     /**
      * url:文件下载路径
      */
-    @c_2("url")
+    @SerializedName("url")
     public String url;
 
     /**
      * MD5信息
      */
-    @c_2("md5")
+    @SerializedName("md5")
     public String md5;
 
     /**
      * 文件名称
      */
-    @c_2("file_name")
+    @SerializedName("file_name")
     public String fileName;
 
 }

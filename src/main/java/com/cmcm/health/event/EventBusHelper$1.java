@@ -5,10 +5,10 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import g.c.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Ties a registration to owner's lifecycle: b on ON_CREATE, c on ON_DESTROY.
+ * Ties a registration to owner's lifecycle: register on ON_CREATE, unregister on ON_DESTROY.
  */
 public final class EventBusHelper$1 implements LifecycleObserver {
     /**
@@ -18,11 +18,11 @@ public final class EventBusHelper$1 implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {
-        d_2.a().b(this.owner);
+        EventBus.getDefault().register(this.owner);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        d_2.a().c(this.owner);
+        EventBus.getDefault().unregister(this.owner);
     }
 }
