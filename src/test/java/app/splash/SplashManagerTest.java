@@ -16,6 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.cmcm.health.main.MainActivity;
 import com.cmcm.health.splash.util.SplashSPUtils;
+import com.facebook.react.bridge.ReactContext;
+import com.qq.e.comm.managers.GDTSettings;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -29,6 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -83,6 +86,44 @@ public class SplashManagerTest extends SplashTestBase {
         idle();
         assertNull(SplashManager.INSTANCE.getSplashDialog());
         assertEquals(1, SplashSPUtils.getInt(context, "health_splash_data", "spring_today_show_times", 0));
+    }
+
+    @Test
+    public void guideClickGoesToJsAndIsRecorded() throws Exception {
+        writeConfig(GUIDE);
+        List<Object[]> events = new ArrayList<>();
+        ReactContext.jsEventListener = (module, method, args) -> events.add(args);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        SplashManager.INSTANCE.getSplashHolder().performClick();
+        idle();
+        assertNull(SplashManager.INSTANCE.getSplashDialog());
+        assertEquals("splashEvent", events.get(0)[0]);
+        assertEquals("health://spring", ((com.facebook.react.bridge.ReadableMap) events.get(0)[1]).getString("splash_guide_url"));
+        assertTrue(SplashSPUtils.getLong(context, "health_splash_data", "spring_last_click_time", 0) > 0);
+    }
+
+    @Test
+    public void gdtAdWithNoFillEndsAtOnce() throws Exception {
+        writeConfig("{\"ad_max_show_times\":3,\"ad_list\":[{\"ad_provider_name\":\"gdt_splash\",\"ad_id\":\"9\"}]}");
+        SplashSPUtils.putLong(context, "health_splash_data", "first_login_time", 1);
+        GDTSettings.errors.put("9", 5004);
+        try {
+            startOn();
+        } finally {
+            GDTSettings.errors.clear();
+        }
+        assertNull(SplashManager.INSTANCE.getSplashDialog());
+    }
+
+    @Test
+    public void ttAdShowsInTheContainerAndEndsWhenItsTimeIsOver() throws Exception {
+        writeConfig("{\"ad_list\":[{\"ad_provider_name\":\"tt_splash\",\"ad_id\":\"7\"}]}");
+        SplashSPUtils.putLong(context, "health_splash_data", "first_login_time", 1);
+        startOn();
+        assertEquals(1, SplashManager.INSTANCE.getSplashContainer().getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        assertNull(SplashManager.INSTANCE.getSplashDialog());
     }
 
     @Test
