@@ -3,12 +3,11 @@ package app.stepcount;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import app.IStepCountService;
-import app.service.binder.Factory;
+import health.ipc.StepCounter;
 
-public class StepCountBinder extends IStepCountService.Stub {
+public class StepCountBinder extends StepCounter.Stub {
 
-    public static class BinderFactory implements Factory {
+    public static class BinderFactory implements binder.pool.BinderFactory {
 
         @Override
         public IBinder create() {

@@ -41,6 +41,8 @@ public class StepCounter {
 
         dayStartTime = ServerTime.getServerDayStart();
         stepData = new StepData(dayStartTime);
+        // Set before the reboot check below, since resetSteps only resets once started.
+        started = true;
 
         checkDayRollover(10);
 
@@ -82,8 +84,6 @@ public class StepCounter {
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
         StepSensorListener stepSensorListener = new StepSensorListener(this);
         sensorManager.registerListener(stepSensorListener, sensor, SensorManager.SENSOR_DELAY_FASTEST);
-
-        started = true;
     }
 
     public static void checkDayRolloverFor(StepCounter counter, int i) {

@@ -3,7 +3,7 @@ package app.stepcount;
 import android.os.SystemClock;
 
 import app.log.AppLog;
-import app.prefs.Preferences;
+import app.common.core.storage.KvStore;
 import app.text.StringBuilders;
 import health.app.ServerTime;
 
@@ -18,11 +18,11 @@ public class StepData {
     public StepData(long startTime) {
         day = ServerTime.formatTime(startTime, "yyyy-MM-dd");
 
-        Preferences preferences = new Preferences("stepcount");
-        firstDay = preferences.store.getString(preferences.key("first_day"), day);
-        dailySteps = preferences.getInt(StringBuilders.create("date_").append(day).toString(), 0);
-        lastStepCount = preferences.store.getInt(preferences.key("step_count_last"), 0);
-        lastElapsedTime = preferences.store.getLong(preferences.key("elapsed_time_last"), 0L);
+        KvStore preferences = new KvStore("stepcount");
+        firstDay = preferences.storage.getString(preferences.key("first_day"), day);
+        dailySteps = preferences.storage.getInt(preferences.key(StringBuilders.create("date_").append(day).toString()), 0);
+        lastStepCount = preferences.storage.getInt(preferences.key("step_count_last"), 0);
+        lastElapsedTime = preferences.storage.getLong(preferences.key("elapsed_time_last"), 0L);
     }
 
     // 更新步数数据
@@ -31,7 +31,7 @@ public class StepData {
             if (lastStepCount == 0 || lastElapsedTime == 0) {
                 AppLog.log("\u3010kgddnadn\u3011", "StepDataHelper.handlerStepChanged---stepCount = " + stepCount);
             }
-            dailySteps = lastStepCount == 0 ? 0 : dailySteps + stepCount - lastStepCount;
+            dailySteps = lastStepCount == 0 ? dailySteps : dailySteps + stepCount - lastStepCount;
             lastStepCount = stepCount;
             lastElapsedTime = SystemClock.elapsedRealtime();
             save();
@@ -59,11 +59,11 @@ public class StepData {
 
     // 保存当日数据
     public final void save() {
-        Preferences preferences = new Preferences("stepcount");
-        preferences.store.putString(preferences.key("first_day"), firstDay);
-        preferences.store.putInt(preferences.key("date_" + day), dailySteps);
-        preferences.store.putInt(preferences.key("step_count_last"), lastStepCount);
-        preferences.store.putLong(preferences.key("elapsed_time_last"), lastElapsedTime);
+        KvStore preferences = new KvStore("stepcount");
+        preferences.storage.putString(preferences.key("first_day"), firstDay);
+        preferences.storage.putInt(preferences.key("date_" + day), dailySteps);
+        preferences.storage.putInt(preferences.key("step_count_last"), lastStepCount);
+        preferences.storage.putLong(preferences.key("elapsed_time_last"), lastElapsedTime);
     }
 
     public void setDailySteps(int value) {

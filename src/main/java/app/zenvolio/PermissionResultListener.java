@@ -3,7 +3,7 @@ package app.zenvolio;
 import android.app.Activity;
 import android.content.Intent;
 
-import ad.sdk.util.CommonUtils;
+import base.sdk.common.core.util.device.CommonUtils;
 import app.common.core.process.Logger;
 
 import com.cmcm.health.reactnativepackage.EyeFloatModule;
@@ -25,7 +25,7 @@ public class PermissionResultListener extends BaseActivityEventListener {
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_CANCELED || resultCode == Activity.RESULT_OK) {
-            Logger.executor.schedule(() -> module.mAskPermissionPromise.resolve(CommonUtils.wrap(module.mContext.getCurrentActivity())), 500, TimeUnit.MILLISECONDS);
+            Logger.executor.schedule(() -> module.mAskPermissionPromise.resolve(CommonUtils.hasOverlayPermission(module.mContext.getCurrentActivity())), 500, TimeUnit.MILLISECONDS);
         }
     }
 }

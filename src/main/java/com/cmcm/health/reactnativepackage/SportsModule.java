@@ -3,8 +3,8 @@ package com.cmcm.health.reactnativepackage;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import base.common.util.log.Logger;
-import base.health.core.StepCounter;
+import app.log.AppLog;
+import health.ipc.StepCounter;
 import binder.pool.BinderPoolClient;
 import app.stepcount.AesUtil;
 
@@ -59,7 +59,7 @@ public class SportsModule extends ReactContextBaseJavaModule {
                                   .getBinder(1))
                                   .getStepCount();// 本天步数
             map.putInt(KEY_STEPS, todayCount);
-            Logger.info("getTodaySteps", String.valueOf(todayCount));
+            AppLog.info("getTodaySteps", String.valueOf(todayCount));
             if (!TextUtils.isEmpty(token)) {
                 // 加密微信步数数据
                 String s = encryptSteps(token, todayCount, time.longValue());
@@ -163,7 +163,7 @@ public class SportsModule extends ReactContextBaseJavaModule {
         JSONObject jsonObject = new JSONObject();
         jsonArray.put(jsonObject);
         try {
-            Logger.debug("encryptSteps", "time = " + time + " times = " + time / 1000);
+            AppLog.debug("encryptSteps", "time = " + time + " times = " + time / 1000);
             jsonObject.put("timestamp", time / 1000);// unix 时间戳，单位秒
             jsonObject.put("step", steps);
         } catch (JSONException e) {

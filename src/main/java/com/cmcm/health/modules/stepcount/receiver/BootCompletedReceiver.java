@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import base.health.core.step.counter.StepCountManager;
+import app.stepcount.StepCounter;
 
 public class BootCompletedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // Boot passes 2 to resetSteps, and ShutdownReceiver passes 1 to the same manager.
-        StepCountManager.getInstance().resetSteps(2);
+        StepCounter.getInstance().resetSteps(2);
     }
 }

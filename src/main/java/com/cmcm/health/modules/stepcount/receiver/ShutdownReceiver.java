@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import base.health.core.step.counter.StepCountManager;
+import app.stepcount.StepCounter;
 
 public class ShutdownReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // Shutdown passes 1 to resetSteps, and BootCompletedReceiver passes 2 after restart.
-        StepCountManager.getInstance().resetSteps(1);
+        StepCounter.getInstance().resetSteps(1);
     }
 }
