@@ -3,9 +3,7 @@ package app.stepcount;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import health.ipc.StepCounter;
-
-public class StepCountBinder extends StepCounter.Stub {
+public class StepCountBinder extends health.ipc.StepCounter.Stub {
 
     public static class BinderFactory implements binder.pool.BinderFactory {
 

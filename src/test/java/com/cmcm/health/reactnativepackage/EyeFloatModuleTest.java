@@ -1,0 +1,94 @@
+package com.cmcm.health.reactnativepackage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import testing.AppSetup;
+import testing.BinderPoolSetup;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class EyeFloatModuleTest {
+    Context context;
+    Activity activity;
+    ReactApplicationContext reactContext;
+    EyeFloatModule module;
+
+    @Before
+    public void setUp() throws Exception {
+        context = AppSetup.init();
+        BinderPoolSetup.startWorker(context);
+        BinderPoolSetup.connect(context);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        reactContext = new ReactApplicationContext(context);
+        reactContext.setCurrentActivity(activity);
+        module = new EyeFloatModule(reactContext);
+    }
+
+    @Test
+    public void withoutPermissionAskOpensSettingsThenResolvesWithResult() throws Exception {
+        ShadowSettings.setCanDrawOverlays(false);
+        CompletableFuture<Object> checked = new CompletableFuture<>();
+        module.checkPermission(checked::complete);
+        assertEquals(false, checked.get());
+
+        CompletableFuture<Object> asked = new CompletableFuture<>();
+        module.askPermission(asked::complete);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, started.intent.getAction());
+        assertEquals(0, started.requestCode);
+
+        ShadowSettings.setCanDrawOverlays(true);
+        reactContext.onActivityResult(activity, 0, Activity.RESULT_CANCELED, new Intent());
+        assertEquals(true, asked.get(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void withPermissionSetColorAddsOverlayOnceAndRecolours() {
+        ShadowSettings.setCanDrawOverlays(true);
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        ShadowWindowManagerImpl windows = Shadow.extract(wm);
+
+        module.setColor(128f, 255, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> views = windows.getViews();
+        assertEquals(1, views.size());
+        View overlay = views.get(0);
+        assertEquals(Color.argb(128, 255, 0, 0), ((ColorDrawable) overlay.getBackground()).getColor());
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                ((WindowManager.LayoutParams) overlay.getLayoutParams()).type);
+
+        module.setColor(60f, 0, 0, 255);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, windows.getViews().size());
+        assertEquals(Color.argb(60, 0, 0, 255), ((ColorDrawable) overlay.getBackground()).getColor());
+    }
+}
