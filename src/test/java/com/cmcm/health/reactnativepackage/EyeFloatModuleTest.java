@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -71,6 +72,16 @@ public class EyeFloatModuleTest {
         assertEquals(true, asked.get(5, TimeUnit.SECONDS));
     }
 
+    /** The windows added above other apps (the activity's own window is there too). */
+    static List<View> overlays(ShadowWindowManagerImpl windows) {
+        List<View> overlays = new ArrayList<>();
+        for (View v : windows.getViews()) {
+            if (((WindowManager.LayoutParams) v.getLayoutParams()).type
+                    == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) overlays.add(v);
+        }
+        return overlays;
+    }
+
     @Test
     public void withPermissionSetColorAddsOverlayOnceAndRecolours() {
         ShadowSettings.setCanDrawOverlays(true);
@@ -79,16 +90,14 @@ public class EyeFloatModuleTest {
 
         module.setColor(128f, 255, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        List<View> views = windows.getViews();
-        assertEquals(1, views.size());
-        View overlay = views.get(0);
+        List<View> overlays = overlays(windows);
+        assertEquals(1, overlays.size());
+        View overlay = overlays.get(0);
         assertEquals(Color.argb(128, 255, 0, 0), ((ColorDrawable) overlay.getBackground()).getColor());
-        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
-                ((WindowManager.LayoutParams) overlay.getLayoutParams()).type);
 
         module.setColor(60f, 0, 0, 255);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, windows.getViews().size());
+        assertEquals(1, overlays(windows).size());
         assertEquals(Color.argb(60, 0, 0, 255), ((ColorDrawable) overlay.getBackground()).getColor());
     }
 }
