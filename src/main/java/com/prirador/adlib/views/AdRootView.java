@@ -8,13 +8,8 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-<<<<<<< HEAD
 import app.log.AppLog;
-import lib.layout.tree.node.ShadowNode;
-=======
-import lib.common.util.log.Logger;
 import com.facebook.react.uimanager.LayoutShadowNode;
->>>>>>> rn
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.R;
