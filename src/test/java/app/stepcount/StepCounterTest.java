@@ -82,13 +82,14 @@ public class StepCounterTest {
     public void rebootResetsBaselineAndKeepsTodaysTotal() {
         String today = ServerTime.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         store.storage.putInt(store.key("date_" + today), 300);
-        store.storage.putInt(store.key("step_count_last"), 5000);
+        store.storage.putInt(store.key("step_count_last"), 10);
         // saved before a reboot: later than the clock since boot now
         store.storage.putLong(store.key("elapsed_time_last"), SystemClock.elapsedRealtime() + 60000);
 
         StepCounter counter = BinderPoolSetup.startWorker(context);
-        step(20);
-        step(50);
+        // the sensor counts from the boot: 500 is no count to add to the 10 saved before it
+        step(500);
+        step(530);
         assertEquals(330, counter.stepData.dailySteps);
     }
 }
