@@ -5,10 +5,11 @@
 package splash.ad.load;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import ad.sdk.E;
-import b.h.a.b.e.v;
 import com.bytedance.sdk.openadsdk.core.splash.TsView;
 
 public class s implements E {
@@ -21,6 +22,7 @@ public class s implements E {
     public b.h.a.b.e.j.l i;
     public String j;
     public boolean l, m = true;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public s(Context context, b.h.a.b.e.d.l item) {
         b = context;
@@ -32,12 +34,12 @@ public class s implements E {
         d.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
-                v.MAIN.postDelayed(s.this::timeOver, COUNTDOWN_MS);
+                handler.postDelayed(s.this::timeOver, COUNTDOWN_MS);
             }
 
             @Override
             public void onViewDetachedFromWindow(View view) {
-                v.MAIN.removeCallbacksAndMessages(null);
+                handler.removeCallbacksAndMessages(null);
             }
         });
     }
