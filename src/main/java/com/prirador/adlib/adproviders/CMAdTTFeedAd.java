@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wraps one x. When mRawData is null, getters return "" or -1 and the show and view calls do
+ * Wraps one FeedAd. When mRawData is null, getters return "" or -1 and the show and view calls do
  * nothing.
  */
 public class CMAdTTFeedAd implements IMMFeedAd {
