@@ -49,7 +49,7 @@ public class CMAdTTFeedAd implements IMMFeedAd {
 
     @Override
     public String getTitle() {
-        // mRawData must be a b.h.a.b.e.e.a_2, or this cast throws ClassCastException.
+        // mRawData must be a TTNativeAdImpl, or this cast throws ClassCastException.
         return  mRawData == null ? "" : ((TTNativeAdImpl) mRawData).getTitle();
     }
 
