@@ -3,12 +3,9 @@ package app.stepcount;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import app.IStepCountService;
-import app.service.binder.Factory;
+public class StepCountBinder extends health.ipc.StepCounter.Stub {
 
-public class StepCountBinder extends IStepCountService.Stub {
-
-    public static class BinderFactory implements Factory {
+    public static class BinderFactory implements binder.pool.BinderFactory {
 
         @Override
         public IBinder create() {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wraps one x. When mRawData is null, getters return "" or -1 and the show and view calls do
+ * Wraps one FeedAd. When mRawData is null, getters return "" or -1 and the show and view calls do
  * nothing.
  */
 public class CMAdTTFeedAd implements IMMFeedAd {
@@ -49,7 +49,7 @@ public class CMAdTTFeedAd implements IMMFeedAd {
 
     @Override
     public String getTitle() {
-        // mRawData must be a b.h.a.b.e.e.a_2, or this cast throws ClassCastException.
+        // mRawData must be a TTNativeAdImpl, or this cast throws ClassCastException.
         return  mRawData == null ? "" : ((TTNativeAdImpl) mRawData).getTitle();
     }
 
