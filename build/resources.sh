@@ -12,7 +12,7 @@ for a in $t/aar/*.aar; do
   P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)"
 done
 aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $S \
-  -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.ap_ --extra-packages ${P#:}
+  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.ap_ --extra-packages ${P#:}
 # com/prirador/adlib/R.java is given with fixed ids: keep only the given one
 rm -f $t/generated-sources/r/com/prirador/adlib/R.java
 printf 'android_merged_manifest=%s/src/main/AndroidManifest.xml\nandroid_resource_apk=%s/%s/resources.ap_\nandroid_custom_package=com.cmcm.health\n' "$PWD" "$PWD" $t > $t/test-classes/com/android/tools/test_config.properties

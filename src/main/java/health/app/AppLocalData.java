@@ -2,7 +2,7 @@ package health.app;
 
 import app.device.LazyValue;
 import app.log.AppLog;
-import app.storage.Preferences;
+import app.common.core.storage.KvStore;
 
 public class AppLocalData {
     public static LazyValue<AppLocalData> factory = new AppLocalDataFactory();
@@ -13,13 +13,13 @@ public class AppLocalData {
 
     public void init() {
         //初始化存储
-        Preferences prefs = new Preferences("app_data");
+        KvStore prefs = new KvStore("app_data");
         // Defaults to true, so only the first init after the flag is unset reports a first start.
-        mFirstStart = prefs.store.getBoolean(prefs.key("first_start"), true);
+        mFirstStart = prefs.storage.getBoolean(prefs.key("first_start"), true);
 
         AppLog.log("\u3010kgddnadn\u3011", "AppLocalData.init---mFirstStart = " + mFirstStart);
 
         // Cleared after reading, so a second init in the same process sets mFirstStart to false.
-        prefs.store.putBoolean(prefs.key("first_start"), false);
+        prefs.storage.putBoolean(prefs.key("first_start"), false);
     }
 }

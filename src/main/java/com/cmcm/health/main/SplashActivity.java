@@ -53,7 +53,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         boolean permissionCall = false;
         // request permission
-        if (AppLocalData.getInstance().firstStart) {
+        if (AppLocalData.getInstance().mFirstStart) {
             // Runtime permission requests exist only from API 23. On lower levels, nothing is
             // awaited.
             if (Build.VERSION.SDK_INT >= 23) {

@@ -6,25 +6,20 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import base.permission.request.core.util.PermissionUtils;
-
 import com.cmcm.health.R;
-
-import lib.permission.rationale.RationaleCallbacks;
-import lib.permission.rationale.RationaleStrings;
-import lib.permission.rationale.helper.RationaleDialogHelper;
 
 import java.util.Arrays;
 import java.util.List;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * Requests the permissions listed in the "permissions" extra and finishes once they are all
  * granted, declined, or the settings screen returns.
  */
-public class PermissionActivity extends Activity implements EasyPermissions.PermissionCallbacks, RationaleCallbacks {
+public class PermissionActivity extends Activity implements EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
     public List<PermissionInfo> permissionInfos;
     public String[] permissions;
     public boolean showRationale = false;
@@ -73,7 +68,7 @@ public class PermissionActivity extends Activity implements EasyPermissions.Perm
         }
 
         // If everything is already held, finish before any dialog is built.
-        if (PermissionUtils.hasPermissions(this, permissions)) {
+        if (EasyPermissions.hasPermissions(this, permissions)) {
             closeActivity();
             return;
         }
@@ -83,14 +78,14 @@ public class PermissionActivity extends Activity implements EasyPermissions.Perm
             rationale = buildRationaleMessage(Arrays.asList(permissions));
         }
 
-        RationaleDialogHelper helper = RationaleDialogHelper.forActivity(this);
-        String rationaleText = rationale == null ? helper.getContext().getString(RationaleStrings.rationale_ask) : rationale;
+        PermissionHelper<? extends Activity> helper = PermissionHelper.newInstance(this);
+        String rationaleText = rationale == null ? helper.getContext().getString(pub.devrel.easypermissions.R.string.rationale_ask) : rationale;
         String positiveText = helper.getContext().getString(android.R.string.ok);
         String negativeText = helper.getContext().getString(android.R.string.cancel);
         String[] requestPerms = permissions.clone();
-        if (PermissionUtils.hasPermissions(helper.getContext(), requestPerms.clone())) {
+        if (EasyPermissions.hasPermissions(helper.getContext(), requestPerms.clone())) {
             // Already granted: report every permission as granted (0)
-            Object host = helper.host;
+            Object host = helper.getHost();
             String[] grantedPerms = requestPerms.clone();
             int[] grantResults = new int[grantedPerms.length];
             for (int i = 0; i < grantedPerms.length; i++) {
@@ -98,7 +93,7 @@ public class PermissionActivity extends Activity implements EasyPermissions.Perm
             }
             // Uses request code 1001, the same as the dialog path, so the granted callbacks run
             // the same way either way.
-            PermissionUtils.handleResult(1001, grantedPerms, grantResults, host);
+            EasyPermissions.onRequestPermissionsResult(1001, grantedPerms, grantResults, host);
         } else {
             helper.showRequestPermissionRationale(rationaleText, positiveText, negativeText, -1, 1001, requestPerms.clone());
         }
@@ -107,8 +102,8 @@ public class PermissionActivity extends Activity implements EasyPermissions.Perm
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Hands the result to PermissionUtils with this activity as the callback receiver.
-        PermissionUtils.handleResult(requestCode, permissions, grantResults, this);
+        // Hands the result to EasyPermissions with this activity as the callback receiver.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -121,9 +116,9 @@ public class PermissionActivity extends Activity implements EasyPermissions.Perm
         // A denied permission whose rationale should no longer be shown is treated as refused for
         // good, so the settings screen is the only place left to grant it.
         if (guideSysSetting) {
-            RationaleDialogHelper<? extends Activity> helper = RationaleDialogHelper.forActivity(this);
+            PermissionHelper<? extends Activity> helper = PermissionHelper.newInstance(this);
             for (String perm : perms) {
-                if (!helper.shouldShowRationale(perm)) {
+                if (!helper.shouldShowRequestPermissionRationale(perm)) {
                     needGuideSysSetting = true;
                     break;
                 }
@@ -151,7 +146,7 @@ public class PermissionActivity extends Activity implements EasyPermissions.Perm
         }
         // A partial grant leaves the activity open; it closes only when every requested permission
         // is held.
-        if (PermissionUtils.hasPermissions(this, permissions)) {
+        if (EasyPermissions.hasPermissions(this, permissions)) {
             closeActivity();
         }
     }

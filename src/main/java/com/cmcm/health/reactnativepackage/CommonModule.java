@@ -1,6 +1,6 @@
 package com.cmcm.health.reactnativepackage;
 
-import base.common.util.log.Logger;
+import app.common.core.process.Logger;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -24,10 +24,10 @@ public class CommonModule extends ReactContextBaseJavaModule {
     public void getVersionChannoInfo(Callback callBack) {
         WritableMap deviceInfo = new WritableNativeMap();
         deviceInfo.putInt("versionCode", 10002);
-        deviceInfo.putString("channelNo", Logger.deviceInfo.getChannelNo());
+        deviceInfo.putString("channelNo", Logger.userInfoProvider.getUserPhone());
         deviceInfo.putString("versionName", "1.0.0.2.036");
-        deviceInfo.putString("deviceID", Logger.deviceInfo.getDeviceId());
-        deviceInfo.putString("androidId", Logger.deviceInfo.getAndroidId());
+        deviceInfo.putString("deviceID", Logger.userInfoProvider.getDeviceId());
+        deviceInfo.putString("androidId", Logger.userInfoProvider.getAndroidId());
         callBack.invoke(deviceInfo);
     }
 

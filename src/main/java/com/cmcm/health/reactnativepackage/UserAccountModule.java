@@ -4,9 +4,9 @@ import android.content.ContentValues;
 import android.text.TextUtils;
 
 import app.device.AppContext;
-import base.common.util.prefs.PrefsHelper;
+import app.common.core.storage.KvStore;
 import app.stats.InfocReporter;
-import base.sdk.common.core.util.device.CommonUtils;
+import base.report.client.core.common.util.CommonUtils;
 
 import com.cmcm.health.common.UserAccount;
 import com.cmcm.health.splash.util.SplashSPUtils;
@@ -43,20 +43,20 @@ public class UserAccountModule extends ReactContextBaseJavaModule {
 
         if (key.equals("accountID")) {
             UserAccount mInstance = UserAccount.getInstance();
-            mInstance.accountId = value;
 
-            PrefsHelper prefsHelper = new PrefsHelper("user_account");
+            KvStore prefsHelper = new KvStore("user_account");
             // An empty stored accountID is taken to mean a first login.
-            String userAccountId = prefsHelper.prefs.getString(prefsHelper.buildKey("accountID"), "");
+            String userAccountId = prefsHelper.storage.getString(prefsHelper.key("accountID"), "");
             // 首次登录时记录登录时间
             if (!TextUtils.isEmpty(value) && TextUtils.isEmpty(userAccountId)) {
                 SplashSPUtils.putLong(AppContext.context, "health_splash_data", "first_login_time", System.currentTimeMillis());
             }
             if (TextUtils.isEmpty(mInstance.accountId) && !TextUtils.isEmpty(value)) {
-                prefsHelper = new PrefsHelper("user_account");
-                prefsHelper.prefs.putString(prefsHelper.buildKey("first_login_time"), value);
-                prefsHelper.prefs.apply();
+                prefsHelper = new KvStore("user_account");
+                prefsHelper.storage.putLong(prefsHelper.key("first_login_time"), System.currentTimeMillis());
+                prefsHelper.storage.apply();
             }
+            mInstance.accountId = value;
             mInstance.saveValue("accountID", value);
         }
 
@@ -92,13 +92,13 @@ public class UserAccountModule extends ReactContextBaseJavaModule {
             return;
         }
 
-        // shareLevel is written through PrefsHelper directly rather than through saveValue.
+        // shareLevel is written through KvStore directly rather than through saveValue.
         if (key.equals("shareLevel")) {
             UserAccount mInstance = UserAccount.getInstance();
             mInstance.shareLevel = value;
-            PrefsHelper prefsHelper = new PrefsHelper("user_account");
-            prefsHelper.prefs.putInt(prefsHelper.buildKey("shareLevel"), value);
-            prefsHelper.prefs.apply();
+            KvStore prefsHelper = new KvStore("user_account");
+            prefsHelper.storage.putInt(prefsHelper.key("shareLevel"), value);
+            prefsHelper.storage.apply();
         }
     }
 
@@ -121,7 +121,7 @@ public class UserAccountModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void updateInfocData() {
         ContentValues oldContentValues = InfocReporter.commonValues;
-        ContentValues newContentValues = CommonUtils.buildCommonValues(AppContext.context);
+        ContentValues newContentValues = CommonUtils.getCommonValues(AppContext.context);
         Set<Map.Entry<String, Object>> valueSet = newContentValues.valueSet();
         Iterator<Map.Entry<String, Object>> iterator = valueSet.iterator();
         while(iterator.hasNext()){
