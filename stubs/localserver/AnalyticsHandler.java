@@ -3,7 +3,7 @@
  * traffic off this machine. Mounted on the local server (a com.sun.net.httpserver.HttpServer), it
  * takes an upload, keeps it, and answers as ServerResponse.parse reads: "[common]\r\nresult=N\r\n
  * time=N". An upload is accepted (result=0) when it holds a header ("[appId]" line) and rows
- * ("<table>:k=v&..." lines); otherwise result=1.
+ * ("<table>:k=v&..." lines); otherwise result=1. Each accepted row is printed ("server stats <row>").
  */
 package localserver;
 
@@ -46,6 +46,7 @@ public class AnalyticsHandler implements HttpHandler {
         if (result == 0) {
             uploads.add(text);
             rows.addAll(got);
+            got.forEach(row -> System.out.println("server stats " + row));
         }
         byte[] reply = ("[common]\r\nresult=" + result + "\r\ntime=" + System.currentTimeMillis() / 1000).getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, reply.length);

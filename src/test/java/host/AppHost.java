@@ -95,7 +95,7 @@ public class AppHost {
         switch (cmd[0]) {
             case "call": call(cmd[1], cmd[2], new JSONArray(cmd.length > 3 ? cmd[3] : "[]")); break;
             case "view": view(cmd[1], new JSONObject(cmd.length > 2 ? cmd[2] : "{}")); break;
-            case "click": click(Integer.parseInt(cmd[1])); break;
+            case "click": click(cmd[1]); break;
             case "advance": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(cmd[1]))); break;
             case "wait": settle(Long.parseLong(cmd[1]) * 1000); break;
             case "result": result(cmd[1].equals("ok")); break;
@@ -107,6 +107,7 @@ public class AppHost {
             case "steps": steps(Float.parseFloat(cmd[1])); break;
             case "broadcast": app.sendBroadcast(new Intent(cmd[1])); break;
             case "wechat": WeChatModule.onResp(new WXLaunchMiniProgram.Resp()); break;
+            case "worker": health.app.config.ConfigPaths.scheduleSync(); break;
             case "background": lifecycle(false); break;
             case "foreground": lifecycle(true); break;
             case "png": png(cmd[1]); break;
@@ -196,8 +197,14 @@ public class AppHost {
         out("view " + managerName + " tag " + view.getId());
     }
 
-    void click(int tag) {
-        View view = top.findViewById(android.R.id.content).findViewById(tag);
+    /**
+     * Clicks a view of the top window (a showing dialog, else the top activity) by its React tag
+     * (a number), its tag string (e.g. an ad overlay's "close") or its id name (e.g. "skip_view").
+     */
+    void click(String tag) {
+        View content = dialog() != null ? dialog().getWindow().getDecorView() : top.findViewById(android.R.id.content);
+        View view = tag.matches("\\d+") ? content.findViewById(Integer.parseInt(tag)) : content.findViewWithTag(tag);
+        if (view == null) view = content.findViewById(app.getResources().getIdentifier(tag, "id", app.getPackageName()));
         while (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0 && !view.hasOnClickListeners()) {
             view = ((ViewGroup) view).getChildAt(0);
         }

@@ -12,11 +12,12 @@ import org.junit.runner.notification.Failure;
  * The start: serves the app's servers (stubs/localserver) on a free local port, points the app's
  * URL settings at it, then runs the host session under Robolectric, as the main process or, with
  * the argument "worker", as the ":worker" process. Optional second argument: the config folder.
+ * The environment variable PORT fixes the port (e.g. for URLs in the config files).
  */
 public class Start {
     public static void main(String[] args) throws Exception {
         int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
+        try (ServerSocket socket = new ServerSocket(System.getenv("PORT") != null ? Integer.parseInt(System.getenv("PORT")) : 0)) {
             port = socket.getLocalPort();
         }
         File config = args.length > 1 ? new File(args[1]) : Files.createTempDirectory("config").toFile();
