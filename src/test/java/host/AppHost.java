@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -14,8 +16,10 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-
+import app.stepcount.StepCounter;
+import com.cmcm.health.main.MainApplication;
 import com.cmcm.health.main.SplashActivity;
+import com.cmcm.health.service.binderpool.BinderPoolService;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Callback;
@@ -29,35 +33,45 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.theweflex.react.WeChatModule;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSettings;
-
+import health.eye.FloatViewManager;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The host's part of a run: Robolectric has booted the app (HostApp: MainApplication as the main
- * process); this starts SplashActivity as the launcher would, starts each activity and service
- * that the app asks for, and plays the JavaScript side and the device from lines on standard input.
+ * The host's part of a run (the start): main() serves the app's servers (stubs/localserver) on a
+ * local port (PORT, else a free one), points the app's URL settings at them and runs the session
+ * under Robolectric, which boots the app (App: MainApplication as the main process, or WorkerApp
+ * as the ":worker" process). The session starts SplashActivity as the launcher would, starts each
+ * activity and service that the app asks for, and plays the JavaScript side and the device from
+ * lines on standard input. Arguments: [main|worker] [config folder].
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class)
+@Config(application = AppHost.App.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
     Application app;
@@ -258,5 +272,74 @@ public class AppHost {
     static void out(String s) {
         System.out.println(s);
         System.out.flush();
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(System.getenv("PORT") != null ? Integer.parseInt(System.getenv("PORT")) : 0)) {
+            port = socket.getLocalPort();
+        }
+        File config = args.length > 1 ? new File(args[1]) : Files.createTempDirectory("config").toFile();
+        localserver.AppServers.start(port, config);
+        String base = "http://127.0.0.1:" + port + "/";
+        System.setProperty("health.cloud.url", base);
+        System.setProperty("health.config.url", base + "config/index");
+        System.setProperty("health.stats.url", base + "stats");
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.out.println("servers on " + base);
+        boolean worker = args.length > 0 && args[0].equals("worker");
+        Result result = JUnitCore.runClasses(worker ? Worker.class : AppHost.class);
+        for (Failure failure : result.getFailures()) System.out.println("failed: " + failure.getTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /**
+     * MainApplication as the host runs it: the device has a step counter, the process is the one
+     * named, and in the main process the binder pool's other end (the ":worker" process's step
+     * counter, overlay manager and BinderPoolService) is served before the app binds it.
+     */
+    public static class App extends MainApplication {
+        String processName() {
+            return "com.cmcm.health";
+        }
+
+        @Override
+        public void attachBaseContext(Context base) {
+            Object thread = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
+                    getClass().getClassLoader(), "android.app.ActivityThread"), "currentActivityThread");
+            ReflectionHelpers.setField(ReflectionHelpers.getField(thread, "mBoundApplication"), "processName", processName());
+            SensorManager sensors = (SensorManager) base.getSystemService(Context.SENSOR_SERVICE);
+            shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+            super.attachBaseContext(base);
+        }
+
+        @Override
+        public void onCreate() {
+            if (!processName().contains(":")) {
+                StepCounter.getInstance().start(this);
+                FloatViewManager.getInstance().init(this);
+                BinderPoolService service = Robolectric.buildService(BinderPoolService.class).create().get();
+                shadowOf(this).setComponentNameAndServiceForBindService(
+                        new ComponentName(this, BinderPoolService.class), service.onBind(new Intent()));
+            }
+            super.onCreate();
+        }
+    }
+
+    /** The ":worker" process. */
+    public static class WorkerApp extends App {
+        @Override
+        String processName() {
+            return "com.cmcm.health:worker";
+        }
+    }
+
+    /** The session as the ":worker" process: no activity; the device and broadcasts from standard input. */
+    @Config(application = WorkerApp.class)
+    public static class Worker extends AppHost {
+        @Override
+        void boot() throws Exception {
+            settle(6000);
+        }
     }
 }

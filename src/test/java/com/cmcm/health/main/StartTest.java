@@ -28,9 +28,9 @@ import java.io.FileWriter;
 import app.common.core.process.Logger;
 import app.splash.SplashTestBase;
 import health.app.config.ConfigPaths;
-import host.HostApp;
+import host.AppHost;
 
-/** The app's start in each process, as MainApplication boots it (host.HostApp: the host's part). */
+/** The app's start in each process, as MainApplication boots it (host.AppHost.App: the host's part). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends SplashTestBase {
     static final String[] ASKED = {"android.permission.READ_PHONE_STATE",
@@ -44,7 +44,7 @@ public class StartTest extends SplashTestBase {
     }
 
     @Test
-    @Config(application = HostApp.class)
+    @Config(application = AppHost.App.class)
     public void mainProcessLeavesTheSplashForMainActivityWhichShowsTheLaunchSplash() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File config = new File(ConfigPaths.getConfigPath("splash_config"));
@@ -66,7 +66,7 @@ public class StartTest extends SplashTestBase {
     }
 
     @Test
-    @Config(application = HostApp.Worker.class)
+    @Config(application = AppHost.WorkerApp.class)
     public void workerProcessCountsStepsAndStartsTheBinderPool() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(Logger.isProcess("com.cmcm.health:worker"));
