@@ -42,7 +42,7 @@ public class MainProcessDelegate extends BaseAppDelegate {
         // 初始化微信组件
         initWeChat();
 
-        // Marks the splash ready on the Logger executor, after all setup above.
+        // Marks the splash ready on the main thread (Logger.execute), after all setup above.
         Logger.execute(SplashActivity::markReady);
     }
 

@@ -19,7 +19,7 @@ public class FloatViewManager {
     }
 
     /**
-     * Does nothing until an overlay exists; colour and show run on the Logger executor.
+     * Does nothing until an overlay exists; colour and show run on the main thread (Logger.execute).
      */
     public synchronized void updateBackground(float a, int r, int g, int b) {
 
