@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import app.stepcount.StepCounter;
@@ -294,7 +295,7 @@ public class AppHost {
     }
 
     /**
-     * MainApplication as the host runs it: the device has a step counter, the process is the one
+     * MainApplication as the host runs it: the device has a step counter and an id, the process is the one
      * named, and in the main process the binder pool's other end (the ":worker" process's step
      * counter, overlay manager and BinderPoolService) is served before the app binds it.
      */
@@ -310,6 +311,7 @@ public class AppHost {
             ReflectionHelpers.setField(ReflectionHelpers.getField(thread, "mBoundApplication"), "processName", processName());
             SensorManager sensors = (SensorManager) base.getSystemService(Context.SENSOR_SERVICE);
             shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+            Settings.Secure.putString(base.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
             super.attachBaseContext(base);
         }
 
