@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import app.downloaddb.entity.DownloadRecord;
@@ -62,15 +63,7 @@ public class DownloadRecordDao extends AbstractDao<DownloadRecord, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, DownloadRecord entity) {
-        stmt.clearBindings();
-        if (entity.id != null) stmt.bindLong(1, entity.id);
-        if (entity.filePath != null) stmt.bindString(2, entity.filePath);
-        if (entity.tempPath != null) stmt.bindString(3, entity.tempPath);
-        if (entity.name != null) stmt.bindString(4, entity.name);
-        if (entity.url != null) stmt.bindString(5, entity.url);
-        if (entity.md5 != null) stmt.bindString(6, entity.md5);
-        stmt.bindLong(7, entity.totalSize);
-        stmt.bindLong(8, entity.downloadedSize);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
