@@ -36,11 +36,9 @@ public class BaseAppDelegate {
     @CallSuper
     public void onCreate() {
 
-        // Only the main and secondary delegates set up local data and server time.
+        // Only the main and secondary delegates set up server time.
         if (isMainProcess()) {
 
-            // 初始化本地数据
-            AppLocalData.getInstance().init();
             a_2.b(context);
 
             ServerTime.setEnabled(true);
@@ -70,6 +68,9 @@ public class BaseAppDelegate {
         // Reporters start after onCreate, once context holds the application context.
         if (isMainProcess()) {
 
+            // 初始化本地数据: here on the main thread, so the first-start flag is set before
+            // SplashActivity reads it.
+            AppLocalData.getInstance().init();
             InfocReporter.init(application);
             StartupReporter.init(application, SplashActivity.class, MainActivity.class);
         }
