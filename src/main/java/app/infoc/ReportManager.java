@@ -1,7 +1,7 @@
 package app.infoc;
 
-import base.report.client.core.common.util.CommonUtils;
 import app.async.ipc.AsyncQueue;
+import base.report.client.core.common.util.CommonUtils;
 import com.cm.base.infoc.base.RecommendManager;
 import infoc.sdk.impl.ConfigStore;
 

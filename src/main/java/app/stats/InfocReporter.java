@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 
-import app.infoc.Infoc;
 import app.common.core.process.Logger;
+import app.infoc.Infoc;
 import base.report.client.core.common.util.CommonUtils;
 
 /**

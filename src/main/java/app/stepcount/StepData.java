@@ -2,8 +2,8 @@ package app.stepcount;
 
 import android.os.SystemClock;
 
-import app.log.AppLog;
 import app.common.core.storage.KvStore;
+import app.log.AppLog;
 import app.text.StringBuilders;
 import health.app.ServerTime;
 

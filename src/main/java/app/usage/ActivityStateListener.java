@@ -5,8 +5,8 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import app.common.core.storage.KvStore;
 import app.common.core.process.Logger;
+import app.common.core.storage.KvStore;
 
 /**
  * Lifecycle callbacks that feed foreground time into UseTimeTracker and report startup steps for

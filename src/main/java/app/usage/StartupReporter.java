@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
+import app.common.core.process.Logger;
+import app.common.core.storage.KvStore;
 import app.schedule.Scheduler;
 import app.stats.InfocReporter;
-import app.common.core.storage.KvStore;
-import app.common.core.process.Logger;
 import health.app.ServerTime;
 
 public class StartupReporter {

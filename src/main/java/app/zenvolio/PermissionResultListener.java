@@ -3,8 +3,8 @@ package app.zenvolio;
 import android.app.Activity;
 import android.content.Intent;
 
-import base.sdk.common.core.util.device.CommonUtils;
 import app.common.core.process.Logger;
+import base.sdk.common.core.util.device.CommonUtils;
 
 import com.cmcm.health.reactnativepackage.EyeFloatModule;
 import com.facebook.react.bridge.BaseActivityEventListener;

@@ -1,8 +1,8 @@
 package health.app;
 
+import app.common.core.storage.KvStore;
 import app.device.LazyValue;
 import app.log.AppLog;
-import app.common.core.storage.KvStore;
 
 public class AppLocalData {
     public static LazyValue<AppLocalData> factory = new AppLocalDataFactory();

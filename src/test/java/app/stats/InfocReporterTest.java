@@ -23,11 +23,13 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 import app.async.ipc.InfocAidl;
+import app.common.core.process.Logger;
 import app.infoc.InfocState;
 import app.infoc.LogConstants;
 import app.infoc.NetworkChecker;
 import app.infoc.ReportManager;
 import app.infoc.UploadScheduler;
+import app.startup.info.UserInfoProvider;
 import app.usage.StartupReporter;
 import base.report.client.core.common.util.CommonUtils;
 import com.cm.base.infoc.CubeSupport;
@@ -49,6 +51,7 @@ public class InfocReporterTest {
     @Before
     public void setUp() throws Exception {
         AppSetup.init();
+        Logger.userInfoProvider = new UserInfoProvider();
         app = RuntimeEnvironment.getApplication();
         InfocState.instance = null;
         NetworkChecker.instance = null;

@@ -7,8 +7,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import base.report.client.core.common.util.CommonUtils;
 import app.infoc.InfocState;
+import base.report.client.core.common.util.CommonUtils;
 
 /**
  * Settings go to the host's content provider in multi-process mode, and to a MODE_MULTI_PROCESS

@@ -13,11 +13,11 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.util.Random;
 
-import base.report.client.core.common.util.CommonUtils;
 import app.async.ipc.CommonBase;
-import app.device.HexUtils;
 import app.async.ipc.InfocAidl;
+import app.device.HexUtils;
 import app.infoc.InfocState;
+import base.report.client.core.common.util.CommonUtils;
 
 /**
  * Host-side CommonBase implementation. Values come from InfocState, ConfigStore, the

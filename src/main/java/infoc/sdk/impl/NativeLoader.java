@@ -9,7 +9,7 @@ public class NativeLoader {
 
     /**
      * Double-checked load. Because ready is volatile, the fast path skips the lock. A failed load
-     * leaves ready false, so later calls try again.
+     * leaves ready false, so later calls try again, unless the Java encoder stands in.
      */
     public static boolean ensureLoaded() {
         if (ready) {

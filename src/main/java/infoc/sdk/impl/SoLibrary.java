@@ -14,9 +14,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 
-import base.report.client.core.common.util.CommonUtils;
 import app.infoc.Infoc;
 import app.infoc.InfocState;
+import base.report.client.core.common.util.CommonUtils;
 
 /**
  * Copies lib/<abi>/libCMBaseInfoc.so out of the APK into files/lib under the data directory and

@@ -1,12 +1,12 @@
 package splash.ad.load;
 
-import app.log.AppLog;
 import app.ad.sdk.core.splash.SplashAdManager;
 import app.ad.sdk.core.splash.model.AdItem;
 import app.ad.sdk.core.splash.model.AdMessageData;
 import app.ad.sdk.core.splash.model.AdResponse;
 import app.ad.sdk.net.cache.FileLoader;
 import app.ad.sdk.net.http.Response;
+import app.log.AppLog;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,7 +1,7 @@
 package splash.ad.load;
 
-import app.log.AppLog;
 import androidx.annotation.MainThread;
+import app.log.AppLog;
 
 import app.ad.sdk.core.splash.model.AdItem;
 import app.ad.sdk.core.splash.model.AdResponse;

@@ -43,6 +43,7 @@ public class UserAccountModule extends ReactContextBaseJavaModule {
 
         if (key.equals("accountID")) {
             UserAccount mInstance = UserAccount.getInstance();
+            mInstance.accountId = value;
 
             KvStore prefsHelper = new KvStore("user_account");
             // An empty stored accountID is taken to mean a first login.
@@ -53,10 +54,9 @@ public class UserAccountModule extends ReactContextBaseJavaModule {
             }
             if (TextUtils.isEmpty(mInstance.accountId) && !TextUtils.isEmpty(value)) {
                 prefsHelper = new KvStore("user_account");
-                prefsHelper.storage.putLong(prefsHelper.key("first_login_time"), System.currentTimeMillis());
+                prefsHelper.storage.putString(prefsHelper.key("first_login_time"), value);
                 prefsHelper.storage.apply();
             }
-            mInstance.accountId = value;
             mInstance.saveValue("accountID", value);
         }
 

@@ -46,7 +46,9 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
         check = null;
         if (!foreground) {
             foreground = true;
-            for (Listener l : listeners) l.onBecameForeground(activity);
+            for (Listener l : listeners) {
+                l.onBecameForeground(activity);
+            }
         }
     }
 
@@ -57,7 +59,9 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
             check = null;
             if (foreground) {
                 foreground = false;
-                for (Listener l : listeners) l.onBecameBackground(activity);
+                for (Listener l : listeners) {
+                    l.onBecameBackground(activity);
+                }
             }
         };
         handler.postDelayed(check, 500);

@@ -151,7 +151,7 @@ public class AdProvider4TTNativeBanner implements IAdProvider {
             public void onError(int code, String message) {
                 AppLog.d("[AdModule]", "loadNativeAd.onError : [" + code + "], " + message);
                 if (callback != null) {
-                    callback.onFailed(904, code, message);
+                    callback.onFailed(code, message, null);
                 }
                 String msg = "[" + code + "] " + "" + message;
                 doReportInfoc(adPosIdCfg.getPosId(), 242, 904, msg);

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import ad.sdk.AdImage;
 import ad.sdk.AppDownloadListener;
 import ad.sdk.NativeAd;
+import app.log.AppLog;
 import vendor.ad.sdk.api.internal.model.AdItem;
 import vendor.ad.sdk.api.internal.nativead.TTNativeAdImpl;
-import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.R;

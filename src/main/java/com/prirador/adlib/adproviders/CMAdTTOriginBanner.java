@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import ad.sdk.AdInteraction;
-import vendor.ad.sdk.api.internal.banner.BannerAdView;
 import app.log.AppLog;
+import vendor.ad.sdk.api.internal.banner.BannerAdView;
 
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.AdTimeTag;

@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import ad.sdk.AppDownloadListener;
 import ad.sdk.RewardVideoAd;
-import vendor.adsdk.core.api.impl.component.reward.RewardVideoAdImpl;
 import app.log.AppLog;
+import vendor.adsdk.core.api.impl.component.reward.RewardVideoAdImpl;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.adproviders.toutiao.TToast;

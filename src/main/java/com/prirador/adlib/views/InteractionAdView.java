@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.log.AppLog;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
-import app.log.AppLog;
 
 import com.prirador.adlib.R;
 import com.prirador.adlib.framework.AdPosIdCfg;

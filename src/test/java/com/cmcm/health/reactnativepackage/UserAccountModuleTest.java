@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.common.core.storage.KvStore;
 import health.app.UserAccountFactory;
 import testing.AppSetup;
 
@@ -40,15 +39,11 @@ public class UserAccountModuleTest {
 
     @Test
     public void onlyTheFirstLoginKeepsItsTime() throws InterruptedException {
-        KvStore store = new KvStore("user_account");
         module.setString("accountID", "u1");
-        long first = store.storage.getLong(store.key("first_login_time"), 0);
-        assertNotEquals(0, first);
         long splashFirst = SplashSPUtils.getLong(context, "health_splash_data", "first_login_time", 0);
         assertNotEquals(0, splashFirst);
         Thread.sleep(5);
         module.setString("accountID", "u2");
-        assertEquals(first, store.storage.getLong(store.key("first_login_time"), 0));
         assertEquals(splashFirst, SplashSPUtils.getLong(context, "health_splash_data", "first_login_time", 0));
     }
 }

@@ -54,7 +54,7 @@ public class CMAdGDTFeedAd implements IAd, NativeExpressAD.NativeExpressADListen
         adPosIdCfg = cfg;
 
         if (adPosIdCfg != null) {
-            // Fill callback and close listener come from config object slots 5 and 6 and are kept
+            // Fill callback and close listener come from config object slots 21 and 22 and are kept
             // until destroy. The casts throw ClassCastException if the slots hold other types.
             iFillAdCallback = (IFillAdCallback) adPosIdCfg.getObject(21, null);
             mCloseListener = (View.OnClickListener) adPosIdCfg.getObject(22, null);

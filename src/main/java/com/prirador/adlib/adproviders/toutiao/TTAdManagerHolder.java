@@ -18,7 +18,7 @@ public class TTAdManagerHolder {
     }
 
     public static void doInit(Context context){
-        // sInit is set only after q.a returns, so if that call throws, sInit stays false and the
+        // sInit is set only after AdSdkInitializer.initialize returns, so if that call throws, sInit stays false and the
         // next call tries again.
         if (!sInit) {
             AdSdkInitializer.initialize(context, buildConfig(context));
@@ -62,7 +62,7 @@ public class TTAdManagerHolder {
      * @return 广告管理实例
      */
     public static AdManager get() {
-        // This holds until doInit has completed q.a at least once.
+        // This holds until doInit has completed AdSdkInitializer.initialize at least once.
         if (!sInit) {
             throw new RuntimeException("TTAdSdk is not init, please check.");
         }

@@ -7,18 +7,18 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
+import android.os.SystemClock;
 
-import java.security.MessageDigest;
 import java.util.Map;
 import java.util.TreeMap;
 
 import app.async.ipc.InfocAidl;
 import app.async.ipc.InfocServiceConnection;
-import app.device.HexUtils;
+import app.common.core.process.Logger;
 import app.infoc.InfocState;
 import app.infoc.LogConstants;
 import app.log.AppLog;
+import app.startup.info.UserInfoProvider;
 
 /**
  * The analytics SDK's helpers: row encoding, the settings provider calls, the bound InfocService.
@@ -56,7 +56,7 @@ public class CommonUtils {
         return sb.toString();
     }
 
-    /** MD5 of the values sorted by key, in hex; null for no values. */
+    /** The values sorted by key, "k=v&k2=v2": the public data that rows are encoded with; null for no values. */
     public static String hashOf(ContentValues values) {
         if (values == null || values.size() == 0) {
             return null;
@@ -65,11 +65,14 @@ public class CommonUtils {
         for (Map.Entry<String, Object> e : values.valueSet()) {
             sorted.put(e.getKey(), e.getValue());
         }
-        try {
-            return HexUtils.toHex(MessageDigest.getInstance("MD5").digest(sorted.toString().getBytes("UTF-8")));
-        } catch (Exception e) {
-            return null;
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, Object> e : sorted.entrySet()) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(e.getKey()).append('=').append(e.getValue() == null ? "" : e.getValue());
         }
+        return sb.toString();
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -124,17 +127,27 @@ public class CommonUtils {
         appContext.getContentResolver().insert(Uri.parse(providerUri + "/" + type + "/" + key), values);
     }
 
-    /** The public values every analytics row is sent with. */
+    /**
+     * The public values every analytics row is sent with: the account and device fields of
+     * Logger.userInfoProvider, and uptime.
+     */
     public static ContentValues getCommonValues(Context context) {
+        UserInfoProvider provider = Logger.userInfoProvider;
         ContentValues values = new ContentValues();
-        try {
-            values.put("ver", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
-        } catch (PackageManager.NameNotFoundException e) {
-            values.put("ver", 0);
-        }
-        values.put("osver", Build.VERSION.SDK_INT);
-        values.put("brand", Build.BRAND);
-        values.put("model", Build.MODEL);
+        values.put("user_id", provider.getUserId());
+        values.put("user_level", provider.getUserLevel());
+        values.put("user_token", provider.getUserToken());
+        values.put("user_email", provider.getUserEmail());
+        values.put("user_region", provider.getUserRegion());
+        values.put("user_name", provider.getUserName());
+        values.put("user_phone", provider.getUserPhone());
+        values.put("device_id", provider.getDeviceId());
+        values.put("device_key", provider.getDeviceKey());
+        values.put("android_id", provider.getAndroidId());
+        values.put("app_version", provider.getAppVersion());
+        values.put("debug", provider.isDebugMode());
+        values.put("log", provider.isLogEnabled());
+        values.put("uptime", SystemClock.uptimeMillis());
         return values;
     }
 }
