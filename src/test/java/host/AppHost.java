@@ -11,15 +11,17 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import app.stepcount.StepCounter;
 import com.cmcm.health.main.MainApplication;
-import com.cmcm.health.main.SplashActivity;
 import com.cmcm.health.service.binderpool.BinderPoolService;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
@@ -61,15 +63,17 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part of a run (the start): main() serves the app's servers (stubs/localserver) on a
  * local port (PORT, else a free one), points the app's URL settings at them and runs the session
  * under Robolectric, which boots the app (App: MainApplication as the main process, or WorkerApp
- * as the ":worker" process). The session starts SplashActivity as the launcher would, starts each
- * activity and service that the app asks for, and plays the JavaScript side and the device from
- * lines on standard input. Arguments: [main|worker] [config folder].
+ * as the ":worker" process). The session starts the manifest's MAIN/LAUNCHER activity as the
+ * launcher would, starts each activity and service that the app asks for, and plays the
+ * JavaScript side and the device from lines on standard input. Arguments: [main|worker] [config
+ * folder].
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppHost.App.class)
@@ -102,7 +106,7 @@ public class AppHost {
     }
 
     void boot() throws Exception {
-        launch(new Intent(app, SplashActivity.class));
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle(3000);
     }
 
@@ -117,7 +121,7 @@ public class AppHost {
             case "permissions": permissions(cmd[1].equals("grant")); break;
             case "grant":
                 shadowOf(app).grantPermissions(cmd[1]);
-                ShadowSettings.setCanDrawOverlays(cmd[1].equals(android.Manifest.permission.SYSTEM_ALERT_WINDOW));
+                if (cmd[1].equals(android.Manifest.permission.SYSTEM_ALERT_WINDOW)) ShadowSettings.setCanDrawOverlays(true);
                 break;
             case "steps": steps(Float.parseFloat(cmd[1])); break;
             case "broadcast": app.sendBroadcast(new Intent(cmd[1])); break;
@@ -259,11 +263,27 @@ public class AppHost {
         return d != null && d.isShowing() ? d : null;
     }
 
-    /** Saves the top window (a showing dialog, else the top activity) as a PNG. */
+    /**
+     * Saves the top window (a showing dialog, else the top activity) as a PNG, with the app's
+     * showing windows over other apps (the eye overlay) drawn over it in the order they were added.
+     */
     void png(String file) throws Exception {
         View root = (dialog() != null ? dialog().getWindow() : top.getWindow()).getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        for (View window : ((ShadowWindowManagerImpl) shadowOf(windows)).getViews()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if (!window.isShown() || params.type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) continue;
+            Rect frame = new Rect();
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(),
+                    new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), params.x, params.y, frame);
+            canvas.save();
+            canvas.translate(frame.left, frame.top);
+            window.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream f = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, f);
         }
