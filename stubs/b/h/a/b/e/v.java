@@ -1,7 +1,9 @@
 /*
  * Stand-in for the TT ad SDK (an ad service): the request executor. Instead of asking the ad
  * server it answers each request, on the main looper as the SDK does, with placeholder materials
- * (one solid-colour image, generated locally) or with the error that AdManagerImpl.errors names.
+ * (one solid-colour image of the requested size, generated locally: a vertical image when the
+ * request asks for a taller than wide one, else one large image) or with the error that
+ * AdManagerImpl.errors names.
  */
 package b.h.a.b.e;
 
@@ -54,6 +56,7 @@ public class v implements p {
         item.desc = "Placeholder ad " + (n + 1);
         item.imageUrl = placeholderImage(context, slot.b_4, slot.c);
         item.iconUrl = item.imageUrl;
+        item.imageMode = slot.c > slot.b_4 ? 16 : 3;
         return item;
     }
 

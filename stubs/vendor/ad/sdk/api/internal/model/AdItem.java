@@ -7,5 +7,7 @@ public class AdItem {
     /** 4 = an app (download) ad, else a landing page ad. */
     public int dataType;
     public int adType;
+    /** 3 = one large image, 16 = a vertical image. */
+    public int imageMode;
     public String title, desc, iconUrl, imageUrl;
 }

@@ -22,7 +22,6 @@ import vendor.ad.sdk.api.internal.model.AdItem;
 public class TTNativeAdImpl implements FeedAd {
     public final Context context;
     public final AdItem adItem;
-    public AppDownloadListener downloadListener;
 
     public TTNativeAdImpl(Context context, AdItem adItem) {
         this.context = context;
@@ -45,9 +44,9 @@ public class TTNativeAdImpl implements FeedAd {
         return Collections.singletonList(new AdImage(adItem.imageUrl));
     }
 
-    /** 3 = one large image. */
+    /** The image mode of the ad's materials (see AdItem.imageMode). */
     public int getImageMode() {
-        return 3;
+        return adItem.imageMode;
     }
 
     /** The ad's own view: its image. */
@@ -58,8 +57,8 @@ public class TTNativeAdImpl implements FeedAd {
         return view;
     }
 
+    /** The placeholder is no app to download. */
     public void setDownloadListener(AppDownloadListener listener) {
-        downloadListener = listener;
     }
 
     public void registerAdView(ViewGroup container, final List<View> clickViews,

@@ -25,11 +25,11 @@ public class A {
         return new A(context);
     }
 
-    public void a(b_2 slot, final AdListeners.RewardVideoListener listener) {
+    public void a(final b_2 slot, final AdListeners.RewardVideoListener listener) {
         new v(context).a(slot, null, 7, new p.a_2() {
             @Override
             public void a(List<AdItem> items) {
-                listener.onRewardVideoAdLoad(new RewardVideoAdImpl(items.get(0)));
+                listener.onRewardVideoAdLoad(new RewardVideoAdImpl(slot));
                 listener.onRewardVideoCached();
             }
 

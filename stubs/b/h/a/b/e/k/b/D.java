@@ -8,26 +8,17 @@ import android.app.Activity;
 
 import ad.sdk.AppDownloadListener;
 import ad.sdk.FullScreenVideoAd;
-import vendor.ad.sdk.api.internal.model.AdItem;
 import vendor.adsdk.core.api.impl.component.reward.RewardVideoAdImpl;
 
 public class D implements FullScreenVideoAd {
-    public final AdItem item;
     public FullScreenVideoAd.FullScreenVideoInteraction d;
-    public AppDownloadListener downloadListener;
-    public int showType;
 
-    public D(AdItem item) {
-        this.item = item;
-    }
-
-    /** Show type. */
+    /** Show type: the placeholder plays one way only. */
     public void a(int type) {
-        showType = type;
     }
 
+    /** The download listener: the placeholder is no app to download. */
     public void a(AppDownloadListener listener) {
-        downloadListener = listener;
     }
 
     public void a(Activity activity) {

@@ -28,7 +28,7 @@ public class q {
         new v(context).a(slot, null, 8, new p.a_2() {
             @Override
             public void a(List<AdItem> items) {
-                listener.onFullScreenVideoAdLoad(new D(items.get(0)));
+                listener.onFullScreenVideoAdLoad(new D());
                 listener.onFullScreenVideoCached();
             }
 

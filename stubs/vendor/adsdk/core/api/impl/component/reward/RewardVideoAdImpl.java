@@ -2,7 +2,8 @@
  * Stand-in for the TT ad SDK (an ad service): a reward video. show() lays the player over the
  * activity: a placeholder with a skip button and a close button (the real SDK plays the video in
  * its own activity); skip reports onSkippedVideo then onAdClose, close reports the completed
- * video, the verified reward and onAdClose.
+ * video, the verified reward that the request asked for (its slot's reward amount and name) and
+ * onAdClose.
  */
 package vendor.adsdk.core.api.impl.component.reward;
 
@@ -16,25 +17,23 @@ import android.widget.TextView;
 
 import ad.sdk.AppDownloadListener;
 import ad.sdk.RewardVideoAd;
-import vendor.ad.sdk.api.internal.model.AdItem;
+import ad.sdk.b_2;
 
 public class RewardVideoAdImpl implements RewardVideoAd {
     public static final String SKIP = "skip", CLOSE = "close";
-    public final AdItem adItem;
+    private final b_2 slot;
     public RewardVideoAd.InteractionListener interactionListener;
-    public AppDownloadListener downloadListener;
-    public int showType;
 
-    public RewardVideoAdImpl(AdItem adItem) {
-        this.adItem = adItem;
+    public RewardVideoAdImpl(b_2 slot) {
+        this.slot = slot;
     }
 
+    /** The placeholder plays one way only. */
     public void setShowType(int type) {
-        showType = type;
     }
 
+    /** The placeholder is no app to download. */
     public void setDownloadListener(AppDownloadListener listener) {
-        downloadListener = listener;
     }
 
     public void show(Activity activity) {
@@ -44,7 +43,7 @@ public class RewardVideoAdImpl implements RewardVideoAd {
             l.onAdClose();
         }, () -> {
             l.onVideoComplete();
-            l.onRewardVerify(true, 1, "RewardName");
+            l.onRewardVerify(true, slot.i, slot.h);
             l.onAdClose();
         });
         l.onAdShow();
