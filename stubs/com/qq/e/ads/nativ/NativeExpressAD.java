@@ -1,7 +1,8 @@
 /*
  * Stand-in for the GDT ad SDK (an ad service; its real client fetches from its maker's servers,
  * which no run here may reach). loadAD answers on the main looper with placeholder express ad
- * views or the error GDTSettings.errors names for the position id.
+ * views or the error GDTSettings.errors names for the position id. A request that takes videos
+ * (a maximum video duration set) gets video ads (pattern type 2), else image ads (type 1).
  */
 package com.qq.e.ads.nativ;
 
@@ -21,9 +22,7 @@ public class NativeExpressAD {
     private final Context context;
     private final String posId;
     private final NativeExpressADListener listener;
-    public ADSize adSize;
-    public VideoOption videoOption;
-    public int videoPlayPolicy, maxVideoDuration;
+    private int maxVideoDuration;
 
     public interface NativeExpressADListener {
         void onNoAD(AdError error);
@@ -49,17 +48,15 @@ public class NativeExpressAD {
 
     public NativeExpressAD(Context context, ADSize adSize, String appId, String posId, NativeExpressADListener listener) {
         this.context = context;
-        this.adSize = adSize;
         this.posId = posId;
         this.listener = listener;
     }
 
+    /** How videos play: the placeholder plays one way only. */
     public void setVideoOption(VideoOption option) {
-        videoOption = option;
     }
 
     public void setVideoPlayPolicy(int policy) {
-        videoPlayPolicy = policy;
     }
 
     public void setMaxVideoDuration(int seconds) {
@@ -75,7 +72,7 @@ public class NativeExpressAD {
             }
             List<NativeExpressADView> views = new ArrayList<>();
             for (int n = 0; n < count; n++) {
-                views.add(new NativeExpressADView(context, new AdData(1, "Ad " + posId, "Placeholder ad"), listener));
+                views.add(new NativeExpressADView(context, new AdData(maxVideoDuration > 0 ? 2 : 1, "Ad " + posId, "Placeholder ad"), listener));
             }
             listener.onADLoaded(views);
         });

@@ -15,8 +15,6 @@ import com.qq.e.comm.pi.AdData;
 public class NativeExpressADView extends FrameLayout {
     private final AdData data;
     private final NativeExpressAD.NativeExpressADListener listener;
-    private NativeExpressMediaListener mediaListener;
-    private ADSize adSize;
 
     public NativeExpressADView(Context context, AdData data, NativeExpressAD.NativeExpressADListener listener) {
         super(context);
@@ -30,12 +28,12 @@ public class NativeExpressADView extends FrameLayout {
         return data;
     }
 
+    /** The placeholder's video is a still: it reports no video events. */
     public void setMediaListener(NativeExpressMediaListener listener) {
-        mediaListener = listener;
     }
 
+    /** The placeholder fills what its container gives it. */
     public void setAdSize(ADSize size) {
-        adSize = size;
     }
 
     public void render() {
