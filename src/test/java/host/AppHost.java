@@ -205,7 +205,6 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     void view(String managerName, JSONObject props) throws Exception {
         ViewManager<View, ?> manager = react().viewManagers.get(managerName);
-        manager.createShadowNodeInstance();
         View view = manager.createView(nextTag++, new ThemedReactContext(react().getCurrentReactContext(), top));
         ((ViewGroup) top.findViewById(android.R.id.content)).addView(view, new ViewGroup.LayoutParams(-1, 400));
         manager.updateProperties(view, map(props));

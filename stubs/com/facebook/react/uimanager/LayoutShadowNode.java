@@ -1,30 +1,23 @@
 // Stands in for React Native 0.61's com.facebook.react.uimanager.LayoutShadowNode (native bridge
-// / JS engine can't run on the JVM). No yoga layout runs: the style sizes are only stored.
+// / JS engine can't run on the JVM). No yoga layout runs and no style props reach the node here.
 package com.facebook.react.uimanager;
 
 import com.facebook.yoga.YogaValue;
 
-/** The layout side of one native view: its React tag and its style width and height. */
+/**
+ * The layout side of one native view: its React tag, set by the view manager as it makes the
+ * view, and its style height; the style width is undefined (NaN), as no style gives one.
+ */
 public class LayoutShadowNode {
-    private int reactTag;
-    private float styleWidth = Float.NaN;
+    int reactTag;
     private float styleHeight = Float.NaN;
 
     public int getReactTag() {
         return reactTag;
     }
 
-    public void setReactTag(int reactTag) {
-        this.reactTag = reactTag;
-    }
-
-    /** NaN until set (JS gave no width). */
     public YogaValue getStyleWidth() {
-        return new YogaValue(styleWidth);
-    }
-
-    public void setStyleWidth(float width) {
-        styleWidth = width;
+        return new YogaValue(Float.NaN);
     }
 
     /** NaN until set (JS gave no height). */

@@ -31,8 +31,12 @@ public abstract class ViewManager<T extends View, C extends LayoutShadowNode> {
     public void onDropViewInstance(T view) {
     }
 
-    /** A new view whose id is the React tag. */
+    /**
+     * Makes the tag's shadow node, as the UI manager does first, then the view, whose id is the
+     * tag.
+     */
     public T createView(int reactTag, ThemedReactContext reactContext) {
+        createShadowNodeInstance().reactTag = reactTag;
         T view = createViewInstance(reactContext);
         view.setId(reactTag);
         return view;

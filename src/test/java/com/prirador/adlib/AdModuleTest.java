@@ -89,7 +89,6 @@ public class AdModuleTest {
     }
 
     AdRootView banner(String posId) throws Exception {
-        manager.createShadowNodeInstance();
         AdRootView view = manager.createView(7, new ThemedReactContext(context, activity));
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
         manager.updateProperties(view, Collections.singletonMap("posId", posId));
