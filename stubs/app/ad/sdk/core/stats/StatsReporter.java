@@ -3,26 +3,19 @@
  */
 package app.ad.sdk.core.stats;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import app.ad.sdk.core.stats.event.AdEvent;
 
-/** Collects load and error events; the real SDK uploads them to its maker, the stand-in keeps them. */
+/** Reports load and error events; the real SDK uploads them to its maker, the stand-in sends nothing. */
 public class StatsReporter {
     private static final StatsReporter INSTANCE = new StatsReporter();
-    public final List<AdEvent> loadEvents = new ArrayList<>();
-    public final List<AdEvent> errorEvents = new ArrayList<>();
 
     public static StatsReporter getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void reportLoadEvent(AdEvent event) {
-        loadEvents.add(event);
+    public void reportLoadEvent(AdEvent event) {
     }
 
-    public synchronized void reportErrorEvent(AdEvent event) {
-        errorEvents.add(event);
+    public void reportErrorEvent(AdEvent event) {
     }
 }

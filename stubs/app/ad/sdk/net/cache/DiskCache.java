@@ -10,7 +10,7 @@ import java.io.IOException;
 public class DiskCache {
     /** The cached file of key in dir, or null when it is not cached. */
     public File get(String key, File dir) throws IOException {
-        File file = new File(dir, key).getCanonicalFile();
+        File file = new File(dir, key);
         return file.isFile() ? file : null;
     }
 }

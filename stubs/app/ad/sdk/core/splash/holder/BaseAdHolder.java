@@ -8,17 +8,8 @@ import android.view.ViewGroup;
 
 import app.ad.sdk.core.splash.model.AdItem;
 
-/** Holds what one splash ad is shown with. */
+/** What one splash ad is shown with. */
 public class BaseAdHolder {
-    public final Context context;
-    public final AdItem item;
-    public final ViewGroup container;
-    public final int position;
-
     public BaseAdHolder(Context context, AdItem item, ViewGroup container, int position) {
-        this.context = context;
-        this.item = item;
-        this.container = container;
-        this.position = position;
     }
 }

@@ -5,5 +5,4 @@ package app.ad.sdk.core.splash.model;
 
 /** One splash ad of a response. */
 public class AdItem {
-    public String imageUrl, videoUrl;
 }

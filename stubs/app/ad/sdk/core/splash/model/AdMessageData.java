@@ -7,13 +7,9 @@ import java.io.File;
 
 /** A response, the ad of it and its cached file, as handed between the loader's threads. */
 public class AdMessageData {
-    public AdResponse response;
     public AdItem item;
-    public File file;
 
     public AdMessageData(AdResponse response, AdItem item, File file) {
-        this.response = response;
         this.item = item;
-        this.file = file;
     }
 }
