@@ -1,6 +1,6 @@
-// Stands in for react-native-svg's com.horcrux.svg.RenderableView (not served; it runs under React
-// Native, and its classes are package-private, so the app's copies in app.svg could not reach
-// them). A plain renderer: called members only.
+// Stands in for react-native-svg's com.horcrux.svg.RenderableView (not served; it runs under React Native, and
+// its classes are package-private, so the app's copies in app.svg could not reach them). Only the
+// members that app.svg calls, with plain bodies.
 package com.horcrux.svg;
 
 import android.graphics.Canvas;
@@ -9,7 +9,7 @@ import android.graphics.Path;
 
 import com.facebook.react.bridge.ReactContext;
 
-/** A node with a shape: draws its path with the paint. */
+/** A node with a shape. */
 public abstract class RenderableView extends VirtualView {
     public RenderableView(ReactContext reactContext) {
         super(reactContext);
@@ -17,15 +17,4 @@ public abstract class RenderableView extends VirtualView {
 
     /** The node's path. */
     public abstract Path c(Canvas canvas, Paint paint);
-
-    @Override
-    public void a(Canvas canvas, Paint paint, float opacity) {
-        Path path = c(canvas, paint);
-        if (path != null) {
-            int alpha = paint.getAlpha();
-            paint.setAlpha(Math.round(alpha * opacity));
-            canvas.drawPath(path, paint);
-            paint.setAlpha(alpha);
-        }
-    }
 }

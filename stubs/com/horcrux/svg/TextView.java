@@ -1,26 +1,23 @@
-// Stands in for react-native-svg's com.horcrux.svg.TextView (not served; it runs under React
-// Native, and its classes are package-private, so the app's copies in app.svg could not reach
-// them). A plain renderer: called members only.
+// Stands in for react-native-svg's com.horcrux.svg.TextView (not served; it runs under React Native, and
+// its classes are package-private, so the app's copies in app.svg could not reach them). Only the
+// members that app.svg calls, with plain bodies.
 package com.horcrux.svg;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.view.View;
 
 import com.facebook.react.bridge.ReactContext;
 
-/** A text node: a group of child nodes drawn between m() and n() (push and pop of the glyph context). */
+/** A text node; this plain renderer lays out no glyphs: its path is its child nodes' paths. */
 public class TextView extends RenderableView {
     public TextView(ReactContext reactContext) {
         super(reactContext);
     }
 
-    @Override
+    /** Draws the node. */
     public void a(Canvas canvas, Paint paint, float opacity) {
-        m();
         c(canvas, paint, opacity);
-        n();
     }
 
     @Override
@@ -28,26 +25,17 @@ public class TextView extends RenderableView {
         return d(canvas, paint);
     }
 
-    /** Draws the child nodes. */
+    /** Draws the node's path. */
     public void c(Canvas canvas, Paint paint, float opacity) {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child instanceof VirtualView) {
-                ((VirtualView) child).a(canvas, paint, opacity);
-            }
-        }
+        canvas.drawPath(d(canvas, paint), paint);
     }
 
-    /** The children's paths as one path. */
+    /** The child nodes' paths as one path. */
     public Path d(Canvas canvas, Paint paint) {
         Path path = new Path();
         for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child instanceof RenderableView) {
-                Path childPath = ((RenderableView) child).c(canvas, paint);
-                if (childPath != null) {
-                    path.addPath(childPath);
-                }
+            if (getChildAt(i) instanceof RenderableView) {
+                path.addPath(((RenderableView) getChildAt(i)).c(canvas, paint));
             }
         }
         return path;
@@ -58,7 +46,7 @@ public class TextView extends RenderableView {
         invalidate();
     }
 
-    /** Hooks around drawing; this plain renderer keeps no glyph context. */
+    /** Push and pop of the glyph context; this plain renderer keeps none. */
     public void m() {
     }
 
