@@ -16,13 +16,11 @@ public class MMKV {
         this.prefs = prefs;
     }
 
-    public static String initialize(Context ctx) {
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
-        return context.getFilesDir() + "/mmkv";
+    public static void initialize(Context ctx) {
+        context = ctx;
     }
 
     public static MMKV mmkvWithID(String id) {
-        if (context == null) throw new IllegalStateException("You should Call MMKV.initialize() first.");
         return new MMKV(context.getSharedPreferences("mmkv_" + id, Context.MODE_PRIVATE));
     }
 
