@@ -30,6 +30,8 @@ import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Paths: GET /time; POST /user/login, /user/tourist_login, /user/bind (cloud base
@@ -58,7 +60,8 @@ public class AppServers {
      */
     public static void mount(HttpServer server, File configDir) {
         server.createContext("/time", AppServers::time);
-        server.createContext("/user/", AppServers::login);
+        Set<String> accounts = ConcurrentHashMap.newKeySet();
+        server.createContext("/user/", exchange -> login(exchange, accounts));
         server.createContext("/config/index", exchange -> index(exchange, configDir));
         server.createContext("/config/files/", exchange -> file(exchange, configDir));
         server.createContext("/stats", new AnalyticsHandler());
@@ -76,9 +79,11 @@ public class AppServers {
     /**
      * A plain sign-in: the WeChat code or QQ token (for tourist_login the device id) is the
      * account; uid and token are hashes of it. bind keeps the uid of the request's common block.
-     * Empty login data is refused with resp_common.ret 1.
+     * An account's first sign-in with this server is a new user (is_new_user 1), later ones are
+     * not. Empty login data, and a bind without its common block, are refused with
+     * resp_common.ret 1.
      */
-    static void login(HttpExchange exchange) throws IOException {
+    static void login(HttpExchange exchange, Set<String> accounts) throws IOException {
         String action = exchange.getRequestURI().getPath().substring("/user/".length());
         LoginRequestBean request = GSON.fromJson(
                 new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), LoginRequestBean.class);
@@ -87,14 +92,18 @@ public class AppServers {
             key = "wx:" + request.wx.authorization_code;
         } else if (request != null && request.qq != null && !isEmpty(request.qq.access_token)) {
             key = "qq:" + request.qq.access_token;
-        } else if (request != null && action.equals("tourist_login") && !isEmpty(request.common.device_id)) {
+        } else if (request != null && action.equals("tourist_login") && request.common != null
+                && !isEmpty(request.common.device_id)) {
             key = "tourist:" + request.common.device_id;
         }
         LoginResponseBean response = new LoginResponseBean();
         response.resp_common = new ResponseBaseBean.RespCommonBean();
-        if (key == null || !Arrays.asList("login", "tourist_login", "bind").contains(action)) {
+        String refused = key == null ? "empty login data"
+                : !Arrays.asList("login", "tourist_login", "bind").contains(action) ? "unknown action " + action
+                : action.equals("bind") && request.common == null ? "no common block" : null;
+        if (refused != null) {
             response.resp_common.ret = 1;
-            response.resp_common.msg = key == null ? "empty login data" : "unknown action " + action;
+            response.resp_common.msg = refused;
         } else {
             response.resp_common.msg = "ok";
             response.uid = action.equals("bind") && !isEmpty(request.common.uid)
@@ -102,6 +111,7 @@ public class AppServers {
             response.token = sha256(response.uid + "|" + key);
             response.user_info = new UserLoginInfo();
             response.user_info.is_tourist = action.equals("tourist_login") ? 1 : 0;
+            response.user_info.is_new_user = accounts.add(key) ? 1 : 0;
         }
         sendJson(exchange, GSON.toJson(response));
     }
