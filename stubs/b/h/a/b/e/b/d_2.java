@@ -15,12 +15,10 @@ import vendor.ad.sdk.api.internal.model.AdItem;
 public class d_2 implements p.a_2 {
     private final f_2 requestor;
     private final AdListeners.BannerAdListener listener;
-    private final b_2 slot;
 
     public d_2(f_2 requestor, AdListeners.BannerAdListener listener, b_2 slot) {
         this.requestor = requestor;
         this.listener = listener;
-        this.slot = slot;
     }
 
     @Override
