@@ -300,6 +300,9 @@ public class AppHost {
      * counter, overlay manager and BinderPoolService) is served before the app binds it.
      */
     public static class App extends MainApplication {
+        /** The worker's BinderPoolService, which the system keeps while it runs. */
+        BinderPoolService service;
+
         String processName() {
             return "com.cmcm.health";
         }
@@ -320,7 +323,7 @@ public class AppHost {
             if (!processName().contains(":")) {
                 StepCounter.getInstance().start(this);
                 FloatViewManager.getInstance().init(this);
-                BinderPoolService service = Robolectric.buildService(BinderPoolService.class).create().get();
+                service = Robolectric.buildService(BinderPoolService.class).create().get();
                 shadowOf(this).setComponentNameAndServiceForBindService(
                         new ComponentName(this, BinderPoolService.class), service.onBind(new Intent()));
             }
