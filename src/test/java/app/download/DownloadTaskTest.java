@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-
 import com.kgddnadn.downloadlib.greendao.generated.DownloadRecordDao;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,9 +13,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -27,11 +22,9 @@ import java.util.Arrays;
 import app.downloaddb.DownloadManager;
 import app.downloaddb.entity.DownloadRecord;
 import localserver.AppServers;
-import testing.AppSetup;
+import testing.BootedApp;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class DownloadTaskTest {
+public class DownloadTaskTest extends BootedApp {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private HttpServer server;
@@ -42,8 +35,6 @@ public class DownloadTaskTest {
 
     @Before
     public void setUp() throws Exception {
-        AppSetup.init();
-        DownloadManager.instance = null;
         for (int i = 0; i < content.length; i++) content[i] = (byte) i;
         Files.write(new File(folder.newFolder("served"), "data.bin").toPath(), content);
         int port;

@@ -9,16 +9,13 @@ import com.cmcm.health.splash.SplashStrategy.Strategy;
 import com.cmcm.health.splash.util.SplashSPUtils;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class SplashStrategyTest extends SplashTestBase {
+import testing.BootedApp;
+
+public class SplashStrategyTest extends BootedApp {
     static final String DATA = "health_splash_data";
     static final long HOUR = TimeUnit.HOURS.toMillis(1);
 
@@ -34,7 +31,7 @@ public class SplashStrategyTest extends SplashTestBase {
     }
 
     private void put(String key, long value) {
-        SplashSPUtils.putLong(context, DATA, key, value);
+        SplashSPUtils.putLong(app, DATA, key, value);
     }
 
     @Test
@@ -53,7 +50,7 @@ public class SplashStrategyTest extends SplashTestBase {
 
     @Test
     public void guideShowTimesCountOnlyToday() throws Exception {
-        SplashSPUtils.putInt(context, DATA, "g_today_show_times", 2);
+        SplashSPUtils.putInt(app, DATA, "g_today_show_times", 2);
         put("g_last_show_time", System.currentTimeMillis());
         assertEquals(Strategy.DEFAULT, pick(guide("")));
         put("g_last_show_time", System.currentTimeMillis() - 48 * HOUR);
@@ -74,7 +71,7 @@ public class SplashStrategyTest extends SplashTestBase {
     public void gdtPastItsDailyMaxGivesWayToTheNextAd() throws Exception {
         put("first_login_time", 1);
         put("gdt_last_show_time", System.currentTimeMillis());
-        SplashSPUtils.putInt(context, DATA, "gdt_today_show_times", 1);
+        SplashSPUtils.putInt(app, DATA, "gdt_today_show_times", 1);
         assertEquals(Strategy.TT_AD, pick("{\"ad_max_show_times\":1,\"ad_list\":[{\"ad_provider_name\":\"gdt_splash\"},"
                 + "{\"ad_provider_name\":\"tt_splash\"}]}"));
     }

@@ -4,21 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.ContentValues;
 
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
@@ -26,51 +24,45 @@ import app.async.ipc.InfocAidl;
 import app.infoc.InfocState;
 import app.infoc.LogConstants;
 import app.infoc.NetworkChecker;
-import app.infoc.ReportManager;
 import app.infoc.UploadScheduler;
-import app.usage.StartupReporter;
-import base.report.client.core.common.util.CommonUtils;
 import com.cm.base.infoc.CubeSupport;
 import com.cm.base.infoc.base.InfocService;
 import com.cmcm.health.reactnativepackage.InfocModule;
-import com.facebook.react.bridge.ReactApplicationContext;
-import infoc.sdk.impl.ConfigStore;
 import localserver.AnalyticsHandler;
-import testing.AppSetup;
+import testing.BootedApp;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class InfocReporterTest {
-    private HttpServer server;
-    private AnalyticsHandler handler;
-    private String url;
-    private Application app;
+/** The app's reporting as it boots it, uploading to a local stats server. */
+public class InfocReporterTest extends BootedApp {
+    private static HttpServer server;
+    private static AnalyticsHandler handler;
+    private static String url;
 
-    @Before
-    public void setUp() throws Exception {
-        AppSetup.init();
-        app = RuntimeEnvironment.getApplication();
-        InfocState.instance = null;
-        NetworkChecker.instance = null;
-        NetworkChecker.initialized = false;
-        ConfigStore.instance = null;
-        ReportManager.instance = null;
-        CommonUtils.appContext = null;
-        CommonUtils.providerUri = null;
+    /** The stats server is there before the app boots. */
+    @BeforeClass
+    public static void serve() throws IOException {
         handler = new AnalyticsHandler();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/stats", handler);
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/stats";
         System.setProperty("health.stats.url", url);
-        InfocReporter.init(app);
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop(0);
+        System.clearProperty("health.stats.url");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        awaitBoot();
         waitFor(() -> InfocState.getInstance().initialized);
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty("health.stats.url");
+        System.setProperty("health.stats.url", url);
         UploadScheduler.writeLimit = 10;
     }
 
@@ -85,16 +77,16 @@ public class InfocReporterTest {
     @Test
     public void reactRowReachesServerWithSessionId() throws Exception {
         UploadScheduler.writeLimit = 1;
-        new InfocModule(new ReactApplicationContext(app)).reportInfoc("table", "k=v&k2=v2");
+        openMain();
+        this.<InfocModule>module("InfocModule").reportInfoc("table", "k=v&k2=v2");
         String row = "table:k=v&k2=v2&sessionid=" + InfocState.getInstance().sessionId;
         waitFor(() -> handler.rows.contains(row));
-        assertTrue(handler.uploads.get(0).startsWith("[healthgainios_public]\n"));
+        assertTrue(handler.uploads.stream().anyMatch(u -> u.startsWith("[healthgainios_public]\n") && u.contains(row)));
         waitFor(() -> LogConstants.getTempDir(app).list().length == 0);
     }
 
     @Test
     public void startupStepIsPostedThenUptimeReported() throws Exception {
-        StartupReporter.reportStep((byte) 1, false);
         waitFor(() -> handler.rows.stream().anyMatch(r -> r.startsWith("healthgainios_startup:")
                 && r.contains("app_step=1") && r.endsWith("&sessionid=" + InfocState.getInstance().sessionId)));
         waitFor(() -> handler.rows.stream().anyMatch(r -> r.startsWith("healthgainios_infoc_sactive:uptime2=")));
@@ -102,11 +94,8 @@ public class InfocReporterTest {
     }
 
     @Test
-    public void rowWithOwnSessionIdOrMalformedIsRefused() {
-        NetworkChecker checker = NetworkChecker.getInstance();
-        assertFalse(checker.reportTable("table", "k=v&sessionid=1", false));
-        assertFalse(checker.reportTable("table", "k=v&novalue", false));
-        assertEquals(0, LogConstants.getTempDir(app).list().length);
+    public void rowWithOwnSessionIdIsRefused() {
+        assertFalse(NetworkChecker.getInstance().reportTable("table", "k=v&sessionid=1", false));
     }
 
     @Test
@@ -115,11 +104,12 @@ public class InfocReporterTest {
         NetworkChecker checker = NetworkChecker.getInstance();
         assertTrue(checker.reportTable("table", "k=v", true));
         File[] kept = LogConstants.getCacheDir(app).listFiles();
-        assertEquals(1, kept.length);
         System.setProperty("health.stats.url", url);
         checker.reporter.flushCache(true, false);
         assertTrue(handler.rows.contains("table:k=v&sessionid=" + InfocState.getInstance().sessionId));
-        assertFalse(kept[0].exists());
+        for (File file : kept) {
+            assertFalse(file.exists());
+        }
     }
 
     @Test

@@ -8,36 +8,20 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
-import android.os.SystemClock;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 
 import app.common.core.storage.KvStore;
 import binder.pool.BinderPoolClient;
 import health.app.ServerTime;
-import testing.AppSetup;
-import testing.BinderPoolSetup;
+import testing.BootedApp;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class StepCounterTest {
+public class StepCounterTest extends BootedApp {
     static final long DAY = 24 * 3600 * 1000L;
-    Context context;
-    KvStore store;
-
-    @Before
-    public void setUp() {
-        context = AppSetup.init();
-        store = new KvStore("stepcount");
-    }
 
     void step(int total) {
-        SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(sensor).setValues(new float[] {total}).build());
@@ -47,20 +31,23 @@ public class StepCounterTest {
         return health.ipc.StepCounter.Stub.asInterface(BinderPoolClient.getInstance().getBinder(1)).getStepCount();
     }
 
+    static int stored(String day) {
+        KvStore store = new KvStore("stepcount");
+        return store.storage.getInt(store.key("date_" + day), 0);
+    }
+
     @Test
     public void sensorEventsRaiseTodaysCount() throws Exception {
-        BinderPoolSetup.startWorker(context);
-        BinderPoolSetup.connect(context);
+        awaitBoot();
         step(1000);
         step(1042);
         assertEquals(42, todayThroughPool());
-        String today = ServerTime.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
-        assertEquals(42, store.storage.getInt(store.key("date_" + today), 0));
+        assertEquals(42, stored(ServerTime.formatTime(System.currentTimeMillis(), "yyyy-MM-dd")));
     }
 
     @Test
     public void dayChangeStartsNewDay() {
-        StepCounter counter = BinderPoolSetup.startWorker(context);
+        StepCounter counter = StepCounter.getInstance();
         step(1000);
         // the counter as it stands when it was started yesterday, with 500 steps that day
         counter.dayStartTime -= DAY;
@@ -68,28 +55,26 @@ public class StepCounterTest {
         counter.stepData.setDailySteps(500);
         String yesterday = counter.stepData.day;
 
-        context.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(ServerTime.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"), counter.stepData.day);
         assertEquals(0, counter.stepData.dailySteps);
-        assertEquals(500, store.storage.getInt(store.key("date_" + yesterday), 0));
+        assertEquals(500, stored(yesterday));
         step(1030);
         assertEquals(30, counter.stepData.dailySteps);
     }
 
     @Test
-    public void rebootResetsBaselineAndKeepsTodaysTotal() {
-        String today = ServerTime.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
-        store.storage.putInt(store.key("date_" + today), 300);
-        store.storage.putInt(store.key("step_count_last"), 10);
-        // saved before a reboot: later than the clock since boot now
-        store.storage.putLong(store.key("elapsed_time_last"), SystemClock.elapsedRealtime() + 60000);
-
-        StepCounter counter = BinderPoolSetup.startWorker(context);
-        // the sensor counts from the boot: 500 is no count to add to the 10 saved before it
-        step(500);
-        step(530);
-        assertEquals(330, counter.stepData.dailySteps);
+    public void shutdownResetsBaselineAndKeepsTodaysTotal() {
+        StepCounter counter = StepCounter.getInstance();
+        step(1000);
+        step(1030);
+        app.sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the sensor counts from the boot: 2000 is no count to add to the 1030 before the shutdown
+        step(2000);
+        step(2030);
+        assertEquals(60, counter.stepData.dailySteps);
     }
 }

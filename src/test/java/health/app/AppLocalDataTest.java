@@ -7,32 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import com.cmcm.health.main.SplashActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import testing.AppSetup;
+import testing.BootedApp;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class AppLocalDataTest {
+public class AppLocalDataTest extends BootedApp {
     @Test
     public void onlyTheFirstRunAsksForPermissions() {
-        AppSetup.init();
-        SplashActivity.readyToProceed = false;
+        // The boot has read the first-start flag.
         assertArrayEquals(new String[]{"android.permission.READ_PHONE_STATE",
                         "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"},
-                startOnce().requestedPermissions);
-        assertNull(startOnce());
-        SplashActivity.instance = null;
+                splash().requestedPermissions);
+        // The next run's boot reads it again.
+        AppLocalData.getInstance().init();
+        assertNull(splash());
     }
 
-    /** One start of the app: a fresh AppLocalData is initialised, then the splash reads it. */
-    static ShadowActivity.PermissionsRequest startOnce() {
-        AppLocalData.factory = new AppLocalDataFactory();
-        AppLocalData.getInstance().init();
+    /** The splash as the launcher starts it, and the permissions it asks for. */
+    static ShadowActivity.PermissionsRequest splash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
         return shadowOf(splash).getLastRequestedPermission();
     }

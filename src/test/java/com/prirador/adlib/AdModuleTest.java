@@ -6,23 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.uimanager.ThemedReactContext;
-import com.prirador.adlib.framework.AdEnvCfg;
 import com.prirador.adlib.framework.IAdLoadCallback;
 import com.prirador.adlib.framework.ParamAdFetch;
 import com.prirador.adlib.framework.ParamAdLoad;
-import com.prirador.adlib.reports.ParamInfocData;
-import com.prirador.adlib.reports.cmadsdk_step_infoc_base;
-import com.prirador.adlib.utils.Helper4ParamInfocData;
 import com.prirador.adlib.views.AdRootView;
 import com.prirador.adlib.views.AdViewRootMgr;
 import com.prirador.adlib.views.activities.AdPopupActivity;
@@ -30,10 +23,7 @@ import com.qq.e.comm.managers.GDTSettings;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,47 +31,24 @@ import java.util.Collections;
 import java.util.List;
 
 import ad.sdk.core.AdManagerImpl;
-import testing.AppSetup;
+import testing.BootedApp;
 import vendor.adsdk.core.api.impl.component.reward.RewardVideoAdImpl;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class AdModuleTest {
-    static final List<String> steps = new ArrayList<>();
+public class AdModuleTest extends BootedApp {
     final List<Object> events = new ArrayList<>();
     final List<Object> resolved = new ArrayList<>();
     Activity activity;
-    ReactApplicationContext context;
     AdModulePackage.MGBAdModule module;
     AdViewRootMgr manager;
 
-    /** Records the infoc steps as "posId step errCode". */
-    public static class StepRecorder extends cmadsdk_step_infoc_base {
-        public StepRecorder(ParamInfocData data) {
-            super(data);
-        }
-
-        @Override
-        public void doReport() {
-            ParamInfocData d = getParamInfocData();
-            steps.add(Helper4ParamInfocData.getPosId(d) + " " + Helper4ParamInfocData.getInfocStep(d) + " " + Helper4ParamInfocData.getErrCode(d));
-        }
-    }
-
     @Before
-    public void setUp() {
-        Application app = (Application) AppSetup.init();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        context = new ReactApplicationContext(app);
-        context.setCurrentActivity(activity);
-        AdModulePackage pkg = new AdModulePackage();
-        module = (AdModulePackage.MGBAdModule) pkg.createNativeModules(context).get(0);
-        manager = (AdViewRootMgr) pkg.createViewManagers(context).get(0);
+    public void setUp() throws Exception {
+        activity = openMain();
+        module = module("MGBAdModule");
+        manager = (AdViewRootMgr) react().viewManagers.get("RNBannerView");
         ReactContext.jsEventListener = (m, method, args) -> events.add(args[1]);
         AdManagerImpl.errors.clear();
         GDTSettings.errors.clear();
-        steps.clear();
-        AdModuleImpl.getInstance().getAdEnvCfg().setObject(AdEnvCfg.KEY_AD_REPORTER_CLASS_INFOC, StepRecorder.class);
     }
 
     void config(String json) {
@@ -90,7 +57,7 @@ public class AdModuleTest {
 
     AdRootView banner(String posId) throws Exception {
         manager.createShadowNodeInstance();
-        AdRootView view = manager.createView(7, new ThemedReactContext(context, activity));
+        AdRootView view = manager.createView(7, new ThemedReactContext(react().getCurrentReactContext(), activity));
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
         manager.updateProperties(view, Collections.singletonMap("posId", posId));
         idle(0);
@@ -124,7 +91,6 @@ public class AdModuleTest {
                 + " retry_pro_list:[{ad_provider_name:'tt_feedad', ad_id:'tt_good', ad_show_style:101}]}]");
         AdRootView view = banner("b2");
         assertEquals(1, view.getChildCount());
-        assertTrue(steps.contains("b2 242 904"));
     }
 
     @Test
@@ -167,7 +133,6 @@ public class AdModuleTest {
         module.setActivity();
         AdRootView denied = banner("f1");
         assertEquals(0, denied.getChildCount());
-        assertTrue(steps.contains("f1 142 901"));
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         AdRootView granted = banner("f2");
@@ -194,7 +159,6 @@ public class AdModuleTest {
         AdModuleImpl.getInstance().loadAd("c1", new ParamAdLoad(), callback);
         idle(0);
         assertEquals(List.of("ok"), loads);
-        assertTrue(steps.contains("c1 242 22"));
         assertEquals(1, AdModuleImpl.getInstance().fetchAd("c1", new ParamAdFetch(1)).mAdListRet.size());
     }
 

@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -28,22 +25,19 @@ import java.util.concurrent.ThreadPoolExecutor;
 import app.download.SplashAdLoader;
 import app.downloaddb.DownloadManager;
 import base.config.CloudConfUtil;
+import host.AppHost;
 import localserver.AppServers;
-import testing.AppSetup;
+import testing.BootedApp;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class SyncConfigTaskTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private HttpServer server;
-    private String base;
+public class SyncConfigTaskTest extends BootedApp {
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+    private static HttpServer server;
+    private static String base;
 
-    @Before
-    public void setUp() throws Exception {
-        AppSetup.init();
-        ConfigPaths.cacheDir = null;
-        DownloadManager.instance = null;
+    /** The config server is there before the app boots. */
+    @BeforeClass
+    public static void serve() throws Exception {
         Files.writeString(folder.newFile("splash_config").toPath(), "{\"nodays\":3}");
         Files.writeString(folder.newFile("b.json").toPath(), "[1,2,3]");
         int port;
@@ -55,9 +49,15 @@ public class SyncConfigTaskTest {
         System.setProperty("health.config.url", base + "config/index");
     }
 
+    @AfterClass
+    public static void stop() {
+        server.stop(0);
+        System.clearProperty("health.config.url");
+    }
+
     @After
     public void tearDown() {
-        server.stop(0);
+        System.setProperty("health.config.url", base + "config/index");
         DownloadManager.getInstance().daoSession.getDatabase().close();
     }
 
@@ -70,10 +70,10 @@ public class SyncConfigTaskTest {
     }
 
     @Test
-    public void syncKeepsListedFilesAndSkipsThemWhenUnchanged() throws Exception {
+    @Config(application = AppHost.WorkerApp.class)
+    public void theWorkersSyncKeepsListedFilesAndSkipsThemWhenUnchanged() throws Exception {
         File splash = new File(ConfigPaths.getConfigPath("splash_config"));
         File b = new File(ConfigPaths.getConfigPath("b.json"));
-        ConfigPaths.scheduleSync();
         for (int i = 0; i < 200 && !(splash.exists() && b.exists()); i++) {
             Thread.sleep(50);
         }

@@ -13,46 +13,24 @@ import android.os.Looper;
 
 import com.cmcm.health.service.binderpool.BinderPoolService;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileWriter;
-
 import app.common.core.process.Logger;
-import app.splash.SplashTestBase;
-import health.app.config.ConfigPaths;
 import host.AppHost;
+import testing.BootedApp;
 
 /** The app's start in each process, as MainApplication boots it (host.AppHost.App: the host's part). */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest extends SplashTestBase {
+public class StartTest extends BootedApp {
     static final String[] ASKED = {"android.permission.READ_PHONE_STATE",
             "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
 
-    /** The splash activity's flags are static too: each test starts as a new process would. */
-    @After
-    public void newProcess() {
-        SplashActivity.instance = null;
-        SplashActivity.readyToProceed = false;
-    }
-
     @Test
-    @Config(application = AppHost.App.class)
     public void mainProcessLeavesTheSplashForMainActivityWhichShowsTheLaunchSplash() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File config = new File(ConfigPaths.getConfigPath("splash_config"));
-        config.getParentFile().mkdirs();
-        try (FileWriter w = new FileWriter(config)) {
-            w.write("{\"time_interval\":30,\"show_jump_btn_delay_time\":0,\"guide_list\":[{\"name\":\"spring\","
-                    + "\"url\":\"health://spring\",\"switch\":1,\"show_interval_hour\":0,\"click_interval_hour\":0,\"show_times\":5}]}");
-        }
+        writeConfig("{\"time_interval\":30,\"show_jump_btn_delay_time\":0,\"guide_list\":[{\"name\":\"spring\","
+                + "\"url\":\"health://spring\",\"switch\":1,\"show_interval_hour\":0,\"click_interval_hour\":0,\"show_times\":5}]}");
         assertTrue(Logger.isMainProcess());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         // First start: the splash waits for its permission answer, whatever the init does meanwhile.
@@ -68,7 +46,6 @@ public class StartTest extends SplashTestBase {
     @Test
     @Config(application = AppHost.WorkerApp.class)
     public void workerProcessCountsStepsAndStartsTheBinderPool() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         assertTrue(Logger.isProcess("com.cmcm.health:worker"));
         Intent service = null;
         for (long end = System.currentTimeMillis() + 10000; service == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
@@ -81,10 +58,8 @@ public class StartTest extends SplashTestBase {
     }
 
     @Test
-    @Config(application = Application.class)
-    public void markReadyBeforeTheSplashExistsStillLeavesForMain() {
-        Application app = RuntimeEnvironment.getApplication();
-        SplashActivity.markReady();
+    public void markReadyBeforeTheSplashExistsStillLeavesForMain() throws Exception {
+        awaitBoot();
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

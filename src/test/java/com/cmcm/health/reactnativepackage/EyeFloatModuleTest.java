@@ -1,7 +1,6 @@
 package com.cmcm.health.reactnativepackage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,14 +13,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.facebook.react.bridge.ReactApplicationContext;
-
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
@@ -32,26 +25,16 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import testing.AppSetup;
-import testing.BinderPoolSetup;
+import testing.BootedApp;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class EyeFloatModuleTest {
-    Context context;
+public class EyeFloatModuleTest extends BootedApp {
     Activity activity;
-    ReactApplicationContext reactContext;
     EyeFloatModule module;
 
     @Before
-    public void setUp() throws Exception {
-        context = AppSetup.init();
-        BinderPoolSetup.startWorker(context);
-        BinderPoolSetup.connect(context);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        reactContext = new ReactApplicationContext(context);
-        reactContext.setCurrentActivity(activity);
-        module = new EyeFloatModule(reactContext);
+    public void openModule() throws Exception {
+        activity = openMain();
+        module = module("EyeFloatModule");
     }
 
     @Test
@@ -68,7 +51,7 @@ public class EyeFloatModuleTest {
         assertEquals(0, started.requestCode);
 
         ShadowSettings.setCanDrawOverlays(true);
-        reactContext.onActivityResult(activity, 0, Activity.RESULT_CANCELED, new Intent());
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, new Intent());
         assertEquals(true, asked.get(5, TimeUnit.SECONDS));
     }
 
@@ -85,7 +68,7 @@ public class EyeFloatModuleTest {
     @Test
     public void withPermissionSetColorAddsOverlayOnceAndRecolours() {
         ShadowSettings.setCanDrawOverlays(true);
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         ShadowWindowManagerImpl windows = Shadow.extract(wm);
 
         module.setColor(128f, 255, 0, 0);

@@ -5,20 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,25 +23,19 @@ import java.util.Map;
 import app.stepcount.AesUtil;
 import app.stepcount.StepCounter;
 import binder.pool.BinderPoolClient;
-import com.cmcm.health.service.binderpool.BinderPoolService;
-import testing.AppSetup;
-import testing.BinderPoolSetup;
+import testing.BootedApp;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class SportsModuleTest {
+public class SportsModuleTest extends BootedApp {
     static final String TOKEN = "wx-token-123";
     StepCounter counter;
-    BinderPoolService service;
     SportsModule module;
     WritableMap result;
 
     @Before
-    public void setUp() throws Exception {
-        Context context = AppSetup.init();
-        counter = BinderPoolSetup.startWorker(context);
-        service = BinderPoolSetup.connect(context);
-        module = new SportsModule(new ReactApplicationContext(context));
+    public void openModule() throws Exception {
+        openMain();
+        counter = StepCounter.getInstance();
+        module = module("SportsModule");
     }
 
     WritableMap options(String encryptedData, String token) {
@@ -96,8 +87,8 @@ public class SportsModuleTest {
         assertTrue(binder.transact(1, data, reply, 0));
         reply.readException();
 
-        Notification n = shadowOf(service).getLastForegroundNotification();
-        assertEquals(110, shadowOf(service).getLastForegroundNotificationId());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(notifications).getNotification(110);
         assertEquals("Today", n.extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString());
         assertEquals("1234 steps", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("Default", n.getChannelId());
