@@ -295,9 +295,10 @@ public class NetworkChecker {
                                     + Process.myPid() + "  TID:" + Process.myTid() + "  Thread ID:" + Thread.currentThread().getId());
                 }
                 // The device id is refreshed before encoding so the row carries the current public
-                // values.
+                // values; the batch upload reads the rows' header with the scheduler's copy.
                 if (state.publicDataChanged) {
                     this.deviceId = CommonUtils.hashOf(state.publicValues);
+                    UploadScheduler.getInstance().deviceId = this.deviceId;
                     state.publicDataChanged = false;
                 }
                 byte[] allData = null;

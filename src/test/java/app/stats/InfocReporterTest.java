@@ -2,6 +2,7 @@ package app.stats;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
@@ -29,6 +30,7 @@ import app.infoc.UploadScheduler;
 import com.cm.base.infoc.CubeSupport;
 import com.cm.base.infoc.base.InfocService;
 import com.cmcm.health.reactnativepackage.InfocModule;
+import com.cmcm.health.reactnativepackage.UserAccountModule;
 import localserver.AnalyticsHandler;
 import testing.BootedApp;
 
@@ -84,6 +86,21 @@ public class InfocReporterTest extends BootedApp {
         waitFor(() -> handler.rows.contains(row));
         assertTrue(handler.uploads.stream().anyMatch(u -> u.startsWith("[healthgainios_public]\n") && u.contains(row)));
         waitFor(() -> LogConstants.getTempDir(app).list().length == 0);
+    }
+
+    @Test
+    public void anAccountChangeReachesTheNextUploadsPublicData() throws Exception {
+        UploadScheduler.writeLimit = 1;
+        openMain();
+        UserAccountModule account = module("UserAccountModule");
+        account.setString("accountID", "acct-42");
+        account.updateInfocData();
+        ContentValues sent = InfocReporter.commonValues;
+        account.updateInfocData();
+        assertSame(sent, InfocReporter.commonValues);
+        this.<InfocModule>module("InfocModule").reportInfoc("table", "k=v");
+        waitFor(() -> handler.uploads.stream().anyMatch(u -> u.contains("\npublic=") && u.contains("user_id=acct-42&")
+                && u.contains("\ntable:k=v&")));
     }
 
     @Test
