@@ -7,6 +7,7 @@ import android.view.View;
 import com.facebook.react.uimanager.annotations.ReactProp;
 
 import java.lang.reflect.Method;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -14,6 +15,9 @@ import java.util.Map;
  * updateProperties are what the UI manager would call when JS renders that component.
  */
 public abstract class ViewManager<T extends View, C extends LayoutShadowNode> {
+    /** The shadow node of each React tag, which the style props reach. */
+    private final Map<Integer, C> shadowNodes = new HashMap<>();
+
     public abstract String getName();
 
     protected abstract T createViewInstance(ThemedReactContext reactContext);
@@ -36,18 +40,24 @@ public abstract class ViewManager<T extends View, C extends LayoutShadowNode> {
      * tag.
      */
     public T createView(int reactTag, ThemedReactContext reactContext) {
-        createShadowNodeInstance().reactTag = reactTag;
+        C node = createShadowNodeInstance();
+        node.reactTag = reactTag;
+        shadowNodes.put(reactTag, node);
         T view = createViewInstance(reactContext);
         view.setId(reactTag);
         return view;
     }
 
     /**
-     * Calls the @ReactProp setter of each prop given (numbers as parsed from JSON), then
-     * onAfterUpdateTransaction.
+     * Gives the style props (width, height) to the view's shadow node, then calls the @ReactProp
+     * setter of each prop given (numbers as parsed from JSON), then onAfterUpdateTransaction.
      */
     public void updateProperties(T view, Map<String, Object> props)
             throws ReflectiveOperationException {
+        C node = shadowNodes.get(view.getId());
+        if (node != null) {
+            node.setStyle(props);
+        }
         for (Method setter : getClass().getMethods()) {
             ReactProp prop = setter.getAnnotation(ReactProp.class);
             if (prop != null && props.containsKey(prop.name())) {
