@@ -22,7 +22,6 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 import app.async.ipc.InfocAidl;
-import app.common.core.process.Logger;
 import app.infoc.InfocState;
 import app.infoc.LogConstants;
 import app.infoc.NetworkChecker;

@@ -8,13 +8,16 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 
 import app.common.core.storage.KvStore;
 import binder.pool.BinderPoolClient;
 import health.app.ServerTime;
+import host.AppHost;
 import testing.BootedApp;
 
 public class StepCounterTest extends BootedApp {
@@ -63,6 +66,27 @@ public class StepCounterTest extends BootedApp {
         assertEquals(500, stored(yesterday));
         step(1030);
         assertEquals(30, counter.stepData.dailySteps);
+    }
+
+    /** A phone that rebooted: the store holds today's count and the clock saved before the reboot. */
+    public static class Rebooted extends AppHost.App {
+        @Override
+        public void attachBaseContext(Context base) {
+            super.attachBaseContext(base);
+            KvStore store = new KvStore("stepcount");
+            store.storage.putInt(store.key("date_" + ServerTime.formatTime(System.currentTimeMillis(), "yyyy-MM-dd")), 300);
+            store.storage.putInt(store.key("step_count_last"), 10);
+            store.storage.putLong(store.key("elapsed_time_last"), SystemClock.elapsedRealtime() + 60000);
+        }
+    }
+
+    @Test
+    @Config(application = Rebooted.class)
+    public void rebootResetsBaselineAndKeepsTodaysTotal() {
+        // the sensor counts from the boot: 500 is no count to add to the 10 saved before it
+        step(500);
+        step(530);
+        assertEquals(330, StepCounter.getInstance().stepData.dailySteps);
     }
 
     @Test

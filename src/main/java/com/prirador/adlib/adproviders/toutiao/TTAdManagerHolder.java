@@ -18,8 +18,8 @@ public class TTAdManagerHolder {
     }
 
     public static void doInit(Context context){
-        // sInit is set only after AdSdkInitializer.initialize returns, so if that call throws, sInit stays false and the
-        // next call tries again.
+        // sInit is set only after AdSdkInitializer.initialize returns, so if that call throws,
+        // sInit stays false and the next call tries again.
         if (!sInit) {
             AdSdkInitializer.initialize(context, buildConfig(context));
             // Must stay before the get() call below, which throws while sInit is false.

@@ -56,7 +56,10 @@ public class CommonUtils {
         return sb.toString();
     }
 
-    /** The values sorted by key, "k=v&k2=v2": the public data that rows are encoded with; null for no values. */
+    /**
+     * The values sorted by key, "k=v&k2=v2": the public data that rows are encoded with; null for
+     * no values.
+     */
     public static String hashOf(ContentValues values) {
         if (values == null || values.size() == 0) {
             return null;
