@@ -43,17 +43,10 @@ public class CommonUtils {
 
     /** "k=v&k2=v2" in the values' order; null values are written empty. */
     public static String encodeValues(ContentValues values) {
-        StringBuilder sb = new StringBuilder();
         if (values == null) {
             return "";
         }
-        for (Map.Entry<String, Object> e : values.valueSet()) {
-            if (sb.length() > 0) {
-                sb.append('&');
-            }
-            sb.append(e.getKey()).append('=').append(e.getValue() == null ? "" : e.getValue());
-        }
-        return sb.toString();
+        return join(values.valueSet());
     }
 
     /**
@@ -68,8 +61,12 @@ public class CommonUtils {
         for (Map.Entry<String, Object> e : values.valueSet()) {
             sorted.put(e.getKey(), e.getValue());
         }
+        return join(sorted.entrySet());
+    }
+
+    private static String join(Iterable<Map.Entry<String, Object>> entries) {
         StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, Object> e : sorted.entrySet()) {
+        for (Map.Entry<String, Object> e : entries) {
             if (sb.length() > 0) {
                 sb.append('&');
             }
