@@ -27,7 +27,6 @@ public class Infoc{
 	    return false;
 	}
 	InfocState infocState =  InfocState.getInstance();
-	// InfocState.report returns false on every path, so this never returns true.
 	return infocState.report(publicValues);
     }
 

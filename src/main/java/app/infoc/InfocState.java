@@ -128,22 +128,20 @@ public class InfocState {
 			// returns.
 			currentIndex = CommonBase.getInstance().insertRecord(publicValues);
 		}
-		// Always false, whichever path ran.
-		return false;
+		return true;
 	}
 
 	public synchronized int updatePublicIndex(ContentValues publicValues) {
 
 	    ConfigStore sp =  ConfigStore.getInstance();
 
-	    // Read once per call, so a record written in the first branch is only consulted on the
-	    // next call.
+	    // Read once per call; a record written in the first branch is consulted below.
 	    String pulicInfocResolver = sp.getString("change_pulic_infoc", null);
 
 	    try {
 		if (TextUtils.isEmpty(pulicInfocResolver)) {
 		    // With nothing stored yet, the existing values are saved as the first record under the
-		    // current index.
+		    // current index, and the new values are looked up against it below.
 		    if (this.publicValues != null) {
 
 			JSONObject json = new JSONObject();
@@ -161,6 +159,7 @@ public class InfocState {
 			json.put("array",array);
 
 			sp.putString("change_pulic_infoc", json.toString());
+			pulicInfocResolver = json.toString();
 		    }
 
 

@@ -56,14 +56,14 @@ public final class InitTask implements Runnable {
 		state.sactiveTableName = sactiveTableName;
 
 		try {
-		    	// Only debug mode stops here with an error; otherwise the task goes on to update
-		    	// the session.
+		    	// Debug mode stops here with an error; otherwise the task ends with initialized
+		    	// false.
 		    	if (!NetworkChecker.waitForReady()) {
 				state.initialized = false;
 				if (InfocState.debug) {
 					throw new ExceptionInInitializerError("init error , please check .so and .dat files");
 				}
-					
+				return;
 			}
 		    	// The first call always sets a session id, because lastUpdateTime starts at 0.
 		    	state.updateSession();

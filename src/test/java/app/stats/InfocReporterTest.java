@@ -22,7 +22,9 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 import app.async.ipc.InfocAidl;
+import app.infoc.Infoc;
 import app.infoc.InfocState;
+import app.infoc.InitTask;
 import app.infoc.LogConstants;
 import app.infoc.NetworkChecker;
 import app.infoc.UploadScheduler;
@@ -132,11 +134,27 @@ public class InfocReporterTest extends BootedApp {
     @Test
     public void replacedPublicValuesGetTheNextIndexUntilSeenAgain() {
         ContentValues first = InfocReporter.commonValues;
-        InfocReporter.setCommonValues(values("ver", "2"));
-        InfocReporter.setCommonValues(values("ver", "3"));
+        assertTrue(Infoc.report(values("ver", "2")));
         assertEquals(1, InfocState.getInstance().currentIndex);
+        InfocReporter.setCommonValues(values("ver", "3"));
+        assertEquals(2, InfocState.getInstance().currentIndex);
         InfocReporter.setCommonValues(first);
         assertEquals(0, InfocState.getInstance().currentIndex);
+    }
+
+    @Test
+    public void initWithoutItsFilesLeavesReportingUninitialized() throws Exception {
+        File temp = LogConstants.getTempDir(app);
+        File kept = new File(temp.getPath() + ".kept");
+        assertTrue(temp.renameTo(kept) && temp.createNewFile());
+        NetworkChecker.initialized = false;
+        InfocState state = InfocState.getInstance();
+        InitTask init = new InitTask(state.appId, state.publicValues, state.activeTableName, state.sactiveTableName);
+        init.run();
+        assertFalse(state.initialized);
+        assertTrue(temp.delete() && kept.renameTo(temp));
+        init.run();
+        assertTrue(state.initialized);
     }
 
     @Test
