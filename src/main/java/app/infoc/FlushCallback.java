@@ -17,16 +17,15 @@ public class FlushCallback implements RecommendCallback {
         if (!success) {
             return;
         }
-        try {
-            // Claims the poster's posting flag so that a concurrent flush returns early.
-            synchronized (this.owner.lock) {
-                if (this.owner.posting) {
-                    return;
-                }
-
-                this.owner.posting = true;
+        // Claims the poster's posting flag so that a concurrent flush returns early.
+        synchronized (this.owner.lock) {
+            if (this.owner.posting) {
+                return;
             }
 
+            this.owner.posting = true;
+        }
+        try {
             Context context = this.owner.context;
             // Flushes only when the external dir exists: both cache kinds first, then the tables.
             if (LogConstants.getExternalDir() != null) {

@@ -218,12 +218,12 @@ public class NetworkChecker {
             scheduler.deviceId = null;
             this.deviceId = null;
             this.prefs = null;
-            this.reporter = null;
             this.productId = 0;
             this.available = false;
             if (this.reporter != null) {
                 InfocPoster.active = false;
             }
+            this.reporter = null;
         }
     }
 
@@ -242,6 +242,7 @@ public class NetworkChecker {
                     && (instance.retryCount * 5 * 1000) + instance.lastRetryTime < System.currentTimeMillis()
                     && instance.retryCount < 6) {
                 instance.retryCount++;
+                instance.lastRetryTime = System.currentTimeMillis();
                 instance.deviceId = CommonUtils.hashOf(InfocState.getInstance().publicValues);
             }
             networkChecker = instance;
@@ -382,15 +383,19 @@ public class NetworkChecker {
                                 byte[] finalByte = bb.array();
                                 File destFile = new File(tmpFolder.getAbsolutePath() + File.separator + destFileName);
                                 FileOutputStream fos = new FileOutputStream(destFile);
-                                FileChannel fileChannel = fos.getChannel();
-                                // If another holder has the lock, the file is still created but
-                                // left empty.
-                                FileLock fileLock = fileChannel.tryLock();
-                                if (fileLock != null) {
-                                    fos.write(finalByte);
-                                    fileLock.release();
+                                try {
+                                    FileChannel fileChannel = fos.getChannel();
+                                    // If another holder has the lock, the file is still created but
+                                    // left empty.
+                                    FileLock fileLock = fileChannel.tryLock();
+                                    if (fileLock != null) {
+                                        fos.write(finalByte);
+                                        fileLock.release();
+                                    }
+                                } finally {
+                                    // Closing the stream also releases a lock still held.
+                                    fos.close();
                                 }
-                                fos.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

@@ -80,7 +80,7 @@ public class ReportManager {
         }
     }
 
-    public static ReportManager instance;
+    public static volatile ReportManager instance;
     /**
      * In-memory throttle stamp. It is 0 in a new process, so the persisted time below is the gate
      * across restarts.

@@ -22,7 +22,9 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 import app.async.ipc.InfocAidl;
+import app.infoc.FlushCallback;
 import app.infoc.Infoc;
+import app.infoc.InfocPoster;
 import app.infoc.InfocState;
 import app.infoc.InitTask;
 import app.infoc.LogConstants;
@@ -30,6 +32,7 @@ import app.infoc.NetworkChecker;
 import app.infoc.UploadScheduler;
 import com.cm.base.infoc.CubeSupport;
 import com.cm.base.infoc.base.InfocService;
+import com.cm.base.infoc.base.RecommendManager;
 import com.cmcm.health.reactnativepackage.InfocModule;
 import com.cmcm.health.reactnativepackage.UserAccountModule;
 import localserver.AnalyticsHandler;
@@ -155,6 +158,26 @@ public class InfocReporterTest extends BootedApp {
         assertTrue(temp.delete() && kept.renameTo(temp));
         init.run();
         assertTrue(state.initialized);
+    }
+
+    @Test
+    public void aFlushResultWhileAFlushRunsKeepsItsClaim() {
+        InfocPoster poster = NetworkChecker.getInstance().reporter;
+        poster.posting = true;
+        RecommendManager.getInstance().requestRecommend(new FlushCallback(poster));
+        assertTrue(poster.posting);
+        poster.posting = false;
+    }
+
+    @Test
+    public void deviceIdRetriesAreSpacedOut() {
+        synchronized (NetworkChecker.instanceLock) {
+            NetworkChecker.retryCount = 0;
+            NetworkChecker.lastRetryTime = 0;
+        }
+        NetworkChecker.getInstance();
+        NetworkChecker.getInstance();
+        assertEquals(1, NetworkChecker.retryCount);
     }
 
     @Test
