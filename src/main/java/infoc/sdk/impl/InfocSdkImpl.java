@@ -39,14 +39,17 @@ public class InfocSdkImpl extends CommonBase {
             try {
                 digest = MessageDigest.getInstance("MD5");
                 FileInputStream fis = new FileInputStream(file);
-                while (true) {
-                    int len = fis.read(buffer, 0, 1024);
-                    if (len == -1) {
-                        break;
+                try {
+                    while (true) {
+                        int len = fis.read(buffer, 0, 1024);
+                        if (len == -1) {
+                            break;
+                        }
+                        digest.update(buffer, 0, len);
                     }
-                    digest.update(buffer, 0, len);
+                } finally {
+                    fis.close();
                 }
-                fis.close();
             } catch (Exception e) {
                 return fileMd5;
             }

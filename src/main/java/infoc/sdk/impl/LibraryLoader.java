@@ -29,21 +29,24 @@ public class LibraryLoader {
         }
         loading = false;
         library = new SoLibrary(libName);
-        if (!library.load()) {
-            System.loadLibrary(libName);
-        } else {
-            loadedOk = true;
-        }
-        loading = true;
-        SoLibrary loaded = library;
-        // Closes the APK zip that checkVersion left open.
-        ZipFile zipFile = loaded.zipFile;
-        if (zipFile != null) {
-            try {
-                zipFile.close();
-                loaded.zipFile = null;
-            } catch (IOException e) {
-                e.printStackTrace();
+        try {
+            if (!library.load()) {
+                System.loadLibrary(libName);
+            } else {
+                loadedOk = true;
+            }
+            loading = true;
+        } finally {
+            SoLibrary loaded = library;
+            // Closes the APK zip that checkVersion left open, also when loading throws.
+            ZipFile zipFile = loaded.zipFile;
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                    loaded.zipFile = null;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         // Only a successful extraction load keeps its SoLibrary, and the early-return check above

@@ -129,16 +129,19 @@ public class SoLibrary {
             result = 1;
             File apkFile = new File(apkPath);
             ZipFile apkZipFile = new ZipFile(apkFile);
-            String[] arr$ = soNames;
-            for (String soName : arr$) {
-                ZipEntry zipEntry = apkZipFile.getEntry(getEntryName(soName));
-                // soNames holds the same mapped name as libName, so this size is what
-                // getLong(libName) compares against. A missing entry for Infoc.abi makes getSize
-                // throw.
-                ConfigStore.getInstance().setLong(soName, zipEntry.getSize());
+            try {
+                String[] arr$ = soNames;
+                for (String soName : arr$) {
+                    ZipEntry zipEntry = apkZipFile.getEntry(getEntryName(soName));
+                    // soNames holds the same mapped name as libName, so this size is what
+                    // getLong(libName) compares against. A missing entry for Infoc.abi makes
+                    // getSize throw, with the APK kept in zipFile all the same.
+                    ConfigStore.getInstance().setLong(soName, zipEntry.getSize());
+                }
+            } finally {
+                closeZip();
+                zipFile = apkZipFile;
             }
-            closeZip();
-            zipFile = apkZipFile;
             ConfigStore.getInstance().setSoVersion(version);
         }
         long oldLength = ConfigStore.getInstance().getLong(libName);
@@ -165,17 +168,19 @@ public class SoLibrary {
                 ZipEntry soZipInput = zipFile.getEntry(getEntryName(libName));
                 FileOutputStream fileOutputStream = new FileOutputStream(oldSoLib);
                 InputStream in = zipFile.getInputStream(soZipInput);
-                while (true) {
-                    int len = in.read(buffer);
-                    // Copying stops on the first read that returns 0 or less.
-                    if (len <= 0) {
-                        break;
+                try {
+                    while (true) {
+                        int len = in.read(buffer);
+                        // Copying stops on the first read that returns 0 or less.
+                        if (len <= 0) {
+                            break;
+                        }
+                        fileOutputStream.write(buffer, 0, len);
                     }
-                    fileOutputStream.write(buffer, 0, len);
+                } finally {
+                    in.close();
+                    fileOutputStream.close();
                 }
-
-                in.close();
-                fileOutputStream.close();
                 if (debug) {
                     Log.d("infoc_log", "copy_so" + oldSoLib.getPath());
                 }
