@@ -22,12 +22,17 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 import app.async.ipc.InfocAidl;
+import app.infoc.FlushCallback;
+import app.infoc.Infoc;
+import app.infoc.InfocPoster;
 import app.infoc.InfocState;
+import app.infoc.InitTask;
 import app.infoc.LogConstants;
 import app.infoc.NetworkChecker;
 import app.infoc.UploadScheduler;
 import com.cm.base.infoc.CubeSupport;
 import com.cm.base.infoc.base.InfocService;
+import com.cm.base.infoc.base.RecommendManager;
 import com.cmcm.health.reactnativepackage.InfocModule;
 import com.cmcm.health.reactnativepackage.UserAccountModule;
 import localserver.AnalyticsHandler;
@@ -132,11 +137,47 @@ public class InfocReporterTest extends BootedApp {
     @Test
     public void replacedPublicValuesGetTheNextIndexUntilSeenAgain() {
         ContentValues first = InfocReporter.commonValues;
-        InfocReporter.setCommonValues(values("ver", "2"));
-        InfocReporter.setCommonValues(values("ver", "3"));
+        assertTrue(Infoc.report(values("ver", "2")));
         assertEquals(1, InfocState.getInstance().currentIndex);
+        InfocReporter.setCommonValues(values("ver", "3"));
+        assertEquals(2, InfocState.getInstance().currentIndex);
         InfocReporter.setCommonValues(first);
         assertEquals(0, InfocState.getInstance().currentIndex);
+    }
+
+    @Test
+    public void initWithoutItsFilesLeavesReportingUninitialized() throws Exception {
+        File temp = LogConstants.getTempDir(app);
+        File kept = new File(temp.getPath() + ".kept");
+        assertTrue(temp.renameTo(kept) && temp.createNewFile());
+        NetworkChecker.initialized = false;
+        InfocState state = InfocState.getInstance();
+        InitTask init = new InitTask(state.appId, state.publicValues, state.activeTableName, state.sactiveTableName);
+        init.run();
+        assertFalse(state.initialized);
+        assertTrue(temp.delete() && kept.renameTo(temp));
+        init.run();
+        assertTrue(state.initialized);
+    }
+
+    @Test
+    public void aFlushResultWhileAFlushRunsKeepsItsClaim() {
+        InfocPoster poster = NetworkChecker.getInstance().reporter;
+        poster.posting = true;
+        RecommendManager.getInstance().requestRecommend(new FlushCallback(poster));
+        assertTrue(poster.posting);
+        poster.posting = false;
+    }
+
+    @Test
+    public void deviceIdRetriesAreSpacedOut() {
+        synchronized (NetworkChecker.instanceLock) {
+            NetworkChecker.retryCount = 0;
+            NetworkChecker.lastRetryTime = 0;
+        }
+        NetworkChecker.getInstance();
+        NetworkChecker.getInstance();
+        assertEquals(1, NetworkChecker.retryCount);
     }
 
     @Test
