@@ -20,6 +20,7 @@ public class BinderPoolClient {
     public Context context = null;
     public volatile IBinderPool binderPool = null;
     public ConditionVariable connectedSignal = null;
+    public ServiceConnection connection = null;
 
     /**
      * When the service dies, drops the dead proxy and binds again. This blocks until the new
@@ -35,6 +36,10 @@ public class BinderPoolClient {
     }
 
     private class ServiceConnector implements ServiceConnection {
+        // The signal of the connect() that bound this connection: the system calls a connection
+        // again when the service restarts, after that connect() has cleared the field.
+        private final ConditionVariable signal = connectedSignal;
+
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             try {
@@ -44,7 +49,7 @@ public class BinderPoolClient {
                 throw new RuntimeException(e.getMessage());
             }
             // Opened only after binderPool is set, so connect() returns with a usable pool.
-            connectedSignal.open();
+            signal.open();
         }
 
         @Override
@@ -77,7 +82,12 @@ public class BinderPoolClient {
         // ServiceConnection callbacks arrive on the main thread, so blocking here on the main
         // thread would never return.
         connectedSignal = new ConditionVariable();
-        BinderPoolService.bind(context, new ServiceConnector());
+        // The previous binding is released, so bindings do not pile up with each reconnect.
+        if (connection != null) {
+            context.unbindService(connection);
+        }
+        connection = new ServiceConnector();
+        BinderPoolService.bind(context, connection);
         connectedSignal.block();
         connectedSignal = null;
     }

@@ -3,19 +3,26 @@ package app.stepcount;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.common.core.storage.KvStore;
 import binder.pool.BinderPoolClient;
+import com.cmcm.health.service.binderpool.BinderPoolService;
 import health.app.ServerTime;
 import host.AppHost;
 import testing.BootedApp;
@@ -100,5 +107,24 @@ public class StepCounterTest extends BootedApp {
         step(2000);
         step(2030);
         assertEquals(60, counter.stepData.dailySteps);
+    }
+
+    @Test
+    public void workerRestartKeepsOneBindingAndThePoolServes() throws Exception {
+        awaitBoot();
+        // the worker died: the death watcher binds again, off the main thread
+        Thread reconnect = new Thread(BinderPoolClient.getInstance()::connect);
+        reconnect.start();
+        settle(() -> !reconnect.isAlive());
+        List<ServiceConnection> bound = new ArrayList<>(shadowOf(app).getBoundServiceConnections());
+        assertEquals(1, bound.size());
+        // the system restarts the worker's service and connects each binding again
+        for (ServiceConnection connection : bound) {
+            connection.onServiceConnected(new ComponentName(app, BinderPoolService.class),
+                    Robolectric.buildService(BinderPoolService.class).create().get().onBind(new Intent()));
+        }
+        step(1000);
+        step(1042);
+        assertEquals(42, todayThroughPool());
     }
 }
