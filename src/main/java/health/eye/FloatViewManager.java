@@ -28,13 +28,18 @@ public class FloatViewManager {
         }
 
         Runnable action = () -> {
+            // Read once: a hide() on a binder thread may have cleared the overlay since the post.
+            FloatView view = floatView;
+            if (view == null) {
+                return;
+            }
 
-            if (floatView.floatView != null) {
+            if (view.floatView != null) {
                 // Alpha is truncated from float to int; each channel is 0-255.
-                floatView.floatView
+                view.floatView
                     .setBackgroundColor(Color.argb((int) a, r, g, b));
             }
-            floatView.show();
+            view.show();
         };
 
         Logger.execute(action);

@@ -8,7 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,6 +27,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import binder.pool.BinderPoolClient;
 import testing.BootedApp;
 
 public class EyeFloatModuleTest extends BootedApp {
@@ -82,5 +85,19 @@ public class EyeFloatModuleTest extends BootedApp {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, overlays(windows).size());
         assertEquals(Color.argb(60, 0, 0, 255), ((ColorDrawable) overlay.getBackground()).getColor());
+    }
+
+    @Test
+    public void hideBeforeAQueuedColourRunsLeavesNoOverlay() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        module.setColor(128f, 255, 0, 0);
+        // the overlay's hide (transaction 2) comes in before the colour has run on the main thread
+        IBinder eyeFloat = BinderPoolClient.getInstance().getBinder(3);
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken("com.cmcm.health.IEyeFloat");
+        eyeFloat.transact(2, data, Parcel.obtain(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, overlays(windows).size());
     }
 }
