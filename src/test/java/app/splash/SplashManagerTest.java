@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.splash.ad.SplashAdDisplayer;
+import splash.ad.load.s;
 import testing.BootedApp;
 
 public class SplashManagerTest extends BootedApp {
@@ -101,6 +103,21 @@ public class SplashManagerTest extends BootedApp {
         idle();
         assertEquals(1, SplashManager.INSTANCE.getSplashContainer().getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        assertNull(SplashManager.INSTANCE.getSplashDialog());
+    }
+
+    @Test
+    public void ttVideoAdThatCannotPlayEndsTheSplash() throws Exception {
+        writeConfig("{\"ad_list\":[{\"ad_provider_name\":\"tt_splash\",\"ad_id\":\"7\"}]}");
+        SplashSPUtils.putLong(app, "health_splash_data", "first_login_time", 1);
+        MainActivity main = openMain();
+        // the SDK answers with a video splash whose cached video is gone
+        b.h.a.b.e.d.l item = new b.h.a.b.e.d.l();
+        item.t = "http://127.0.0.1/splash.mp4";
+        s ad = new s(main, item);
+        ad.j = new File(app.getCacheDir(), "splash.mp4").getPath();
+        new SplashAdDisplayer(main, SplashManager.INSTANCE.getSplashContainer()).a(ad);
+        idle();
         assertNull(SplashManager.INSTANCE.getSplashDialog());
     }
 

@@ -45,13 +45,16 @@ class SplashAdDisplayer(val activity: Activity, private val container: ViewGroup
                 0L,
                 impl.m
             )
-            // When impl.l is false, content stays null, so checkNotNull throws
-            // IllegalStateException instead of showing impl.d.
+            // When impl.l is false, the video cannot play and content stays null.
             content = if (impl.l) impl.d else null
         } else {
             content = impl.d
         }
-        checkNotNull(content)
+        // Nothing to show, so go straight to the main screen.
+        if (content == null) {
+            SplashManager.helper.jumpToMain(activity)
+            return
+        }
         // Clears the container first so only the ad view is attached.
         container.removeAllViews()
         container.addView(content)
