@@ -33,6 +33,7 @@ public class PermissionActivity extends Activity implements EasyPermissions.Perm
     @Override
     public void onRationaleDenied(int requestCode) {
         returnedFromSettings = true;
+        closeActivity();
     }
 
     @Override
@@ -72,8 +73,8 @@ public class PermissionActivity extends Activity implements EasyPermissions.Perm
             closeActivity();
             return;
         }
-        // Stays empty unless show_rationale is set.
-        String rationale = "";
+        // Stays null, for the library's default text, unless show_rationale is set.
+        String rationale = null;
         if (showRationale) {
             rationale = buildRationaleMessage(Arrays.asList(permissions));
         }

@@ -61,4 +61,21 @@ public class PermissionActivityTest {
         assertEquals(AppSettingsDialogHolderActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Without show_rationale the rationale is the library's own text; cancel ends the activity. */
+    @Test
+    public void defaultRationaleThenCancelEnds() {
+        ArrayList<PermissionInfo> infos = new ArrayList<>();
+        infos.add(info(PHONE, "Phone"));
+        Intent intent = new Intent().putParcelableArrayListExtra("permissions", infos);
+        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(pub.devrel.easypermissions.R.string.rationale_ask),
+                shadowOf(rationale).getMessage().toString());
+        rationale.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
 }
