@@ -26,8 +26,8 @@ public class AdDepot {
      * @param posIdCfg 广告位配置信息
      */
     public AdDepot(AdPosIdCfg posIdCfg){
-        // A null config leaves both fields null. fetchAd and cleanAdCache then return 16, and
-        // getCacheSize returns -1 against 800.
+        // A null config leaves both fields null. fetchAd and cleanAdCache then return 16,
+        // getCacheSize returns -1 against 800, and doAdLoad fails with 502.
         if (null == posIdCfg) {
             return;
         }
@@ -91,11 +91,17 @@ public class AdDepot {
      */
     public int doAdLoad(ParamAdLoad param, IAdLoadCallback callback){
         AppLog.d("AdModule", "AdDepot.doAdLoad");
+        if(null == mAdSelector){
+            if(null != callback){
+                callback.onFailed(502, null, null);
+            }
+            return 502;
+        }
+
         if(null == param){
             param = new ParamAdLoad();
         }
 
-        // Needs a depot built with a non-null config, as mPosIdCfg is dereferenced here.
         AdTimeTag4Call objTime = new AdTimeTag4Call(mPosIdCfg.getPosId(), "loadad");
         param.setObject(5, objTime);
 

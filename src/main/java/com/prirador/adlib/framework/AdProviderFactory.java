@@ -15,11 +15,12 @@ import java.util.Map;
  */
 public class AdProviderFactory {
     public Map<String, Class> mMapName2ProviderCls = new HashMap<>();
-    public static AdProviderFactory sInst = null;
+    public static volatile AdProviderFactory sInst = null;
 
     /**
      * The second check inside the lock makes sure that two threads racing past the first check
-     * still create only one factory.
+     * still create only one factory; the volatile field publishes it fully built to the unlocked
+     * check.
      */
     public static AdProviderFactory getInstance() {
         if (sInst != null) {

@@ -49,7 +49,10 @@ public class AdViewFactory {
 
         int adShowStyle = getAdShowStyle(cfgAdPosId, iad);
 
-        Class cls = mMapST2ViewMaker.get(adShowStyle);
+        Class cls;
+        synchronized (mLockViewMaker) {
+            cls = mMapST2ViewMaker.get(adShowStyle);
+        }
 
         if (cls == null) {
             return new ResultCreateAdView(AdErrCode.ADERR_CREATE_ADVIEW_NO_ADVIEW_MATCH_ADSHOWSTYLE);

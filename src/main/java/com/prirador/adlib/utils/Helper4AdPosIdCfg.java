@@ -133,7 +133,7 @@ public class Helper4AdPosIdCfg {
     static public boolean setAdShowStyle(AdPosIdCfg adPosIdCfg,int nShowStyle) {
 
         // Only positive styles are stored. 0 or a negative value is rejected.
-        if (nShowStyle <= 0) {
+        if ((null == adPosIdCfg) || (nShowStyle <= 0)) {
             return false;
         }
 
