@@ -98,8 +98,8 @@ public class AdProvider4GDTFeedAd implements IAdProvider {
             return 901;
         }
 
-        // 销毁上一次加载的广告
-        if(cmAdGDTFeedAd!=null){
+        // 销毁上一次加载的广告, only while it is still cached: one already fetched may be on screen
+        if(cmAdGDTFeedAd!=null && mAdCache.isAdInCache(cmAdGDTFeedAd)){
             cmAdGDTFeedAd.destroy();
             cmAdGDTFeedAd = null;
         }
@@ -109,12 +109,14 @@ public class AdProvider4GDTFeedAd implements IAdProvider {
 
         // Raw data starts as null and is filled by setRawData once onADLoaded delivers a view.
         cmAdGDTFeedAd=new CMAdGDTFeedAd(null);
+        // The listener below serves this load's wrapper, even after a later load replaces the field.
+        final CMAdGDTFeedAd cmAdGDTFeedAd = this.cmAdGDTFeedAd;
         nativeExpressAD = new NativeExpressAD(activity, new ADSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), AD_APP_ID
         , adPosId, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
                 Log.i("gdt", "onADLoaded()");
-                if(list==null || list.get(0)==null){
+                if(list==null || list.isEmpty() || list.get(0)==null){
                     onNoAD(new AdError());
                 }else{
                     // Only pattern type 2 gets mediaListener, whose onVideoReady is forwarded to
