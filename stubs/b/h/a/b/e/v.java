@@ -2,8 +2,8 @@
  * Stand-in for the TT ad SDK (an ad service): the request executor. Instead of asking the ad
  * server it answers each request, on the main looper as the SDK does, with placeholder materials
  * (one solid-colour image of the requested size, generated locally: a vertical image when the
- * request asks for a taller than wide one, else one large image) or with the error that
- * AdManagerImpl.errors names.
+ * request asks for a taller than wide one, else one large image), with none for a code id in
+ * AdManagerImpl.noFill, or with the error that AdManagerImpl.errors names.
  */
 package b.h.a.b.e;
 
@@ -30,7 +30,7 @@ public class v implements p {
         this.context = context;
     }
 
-    /** Requests slot.f (at least one) ads of the given type for the slot's code id. */
+    /** Requests slot.f (at least one; none in noFill) ads of the given type for the slot's code id. */
     public void a(final b_2 slot, Object extra, final int adType, final p.a_2 callback) {
         final int error = AdManagerImpl.errorFor(slot.a);
         MAIN.post(new Runnable() {
@@ -41,7 +41,8 @@ public class v implements p {
                     return;
                 }
                 List<AdItem> items = new ArrayList<>();
-                for (int n = 0; n < Math.max(1, slot.f); n++) {
+                int count = AdManagerImpl.noFill.contains(slot.a) ? 0 : Math.max(1, slot.f);
+                for (int n = 0; n < count; n++) {
                     items.add(placeholder(slot, adType, n));
                 }
                 callback.a(items);

@@ -156,9 +156,11 @@ public class AdProvider4InteractionAd implements IAdProvider {
             @Override
             public void onNativeAdLoad(List<NativeAd> adList) {
                 AppLog.d(TAG, "NativeAdListener.onNativeAdLoad() Called");
-                // A null or empty list returns here without calling the callback or sending a
-                // report.
+                // A null or empty list fails the load with code -1; nothing is cached.
                 if (adList == null || adList.isEmpty()) {
+                    if (callback != null) {
+                        callback.onFailed(-1, null, null);
+                    }
                     return;
                 }
                 // Every returned ad is cached, and fetches then drain them one per call.

@@ -46,11 +46,8 @@ public class AdProvider4TTFeedAd implements IAdProvider {
         AdProvider4TTRVideo.initSdk();
     }
 
-    /**
-     * The source field is sent empty here, while the full-screen provider sends "tt".
-     */
     private void doReportInfoc(String displayPosId, int posAdSourceType, int errCode, String msg) {
-        ParamInfocData infocData = new ParamInfocData(displayPosId, "", posAdSourceType, errCode, msg);
+        ParamInfocData infocData = new ParamInfocData(displayPosId, ADSOURCE, posAdSourceType, errCode, msg);
         Helper4AdReport.reportInfocAdStep(infocData);
     }
 
@@ -160,9 +157,9 @@ public class AdProvider4TTFeedAd implements IAdProvider {
 
             @Override
             public void onFeedAdLoad(List<FeedAd> adList) {
-                // A null list or a null first element counts as failure with code -1. Nothing is
-                // cached or reported.
-                if (adList == null || adList.get(0) == null) {
+                // A null or empty list or a null first element counts as failure with code -1.
+                // Nothing is cached or reported.
+                if (adList == null || adList.isEmpty() || adList.get(0) == null) {
                     if (callback != null) {
                         callback.onFailed(-1, null, null);
                     }

@@ -47,8 +47,7 @@ public class AdProvider4TTNativeBanner implements IAdProvider {
     }
 
     private void doReportInfoc(String placeId, int posAdSourceType, int errCode, String msg) {
-        // The source field is sent empty here, as in the feed provider.
-        ParamInfocData infocData = new ParamInfocData(placeId, "", posAdSourceType, errCode, msg);
+        ParamInfocData infocData = new ParamInfocData(placeId, ADSOURCE, posAdSourceType, errCode, msg);
         Helper4AdReport.reportInfocAdStep(infocData);
     }
 
@@ -159,9 +158,9 @@ public class AdProvider4TTNativeBanner implements IAdProvider {
 
             @Override
             public void onNativeAdLoad(List<NativeAd> adList) {
-                // A null list or a null first element skips caching, the callback and the success
-                // report.
-                if (adList != null && adList.get(0) != null) {
+                // A null or empty list or a null first element skips caching and the success
+                // report, and fails the load with code -1.
+                if (adList != null && !adList.isEmpty() && adList.get(0) != null) {
                     AppLog.d("AdModule", "onNativeAdLoad()");
                     for (NativeAd ad : adList) {
                         mAdCache.pushBack(new CMAdTTNativeBanner(ad));
@@ -170,6 +169,8 @@ public class AdProvider4TTNativeBanner implements IAdProvider {
                         callback.onSuccessed();
                     }
                     doReportInfoc(adPosIdCfg.getPosId(), 241, 0, "");
+                } else if (callback != null) {
+                    callback.onFailed(-1, null, null);
                 }
             }
         };

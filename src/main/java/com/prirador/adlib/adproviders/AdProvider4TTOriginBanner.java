@@ -154,9 +154,7 @@ public class AdProvider4TTOriginBanner implements IAdProvider {
                 String errMsg = "[" + code + "] " + message;
 
                 if (null != loadAdResultHandler) {
-                    // Failure passes 242 with no extra data; the SDK code and message go only into
-                    // the report.
-                    loadAdResultHandler.onFailed(242, null, null);
+                    loadAdResultHandler.onFailed(904, code, message);
                 }
                 doReportInfoc(adPosIdCfg.getPosId(), 242, 904, errMsg);
             }
@@ -201,9 +199,7 @@ public class AdProvider4TTOriginBanner implements IAdProvider {
      * 以下是辅助函数
      */
     private void doReportInfoc(String posIdStr, int adType, int errno, String errMsg) {
-        // The ad source field is sent as an empty string here, unlike the video provider, which
-        // sends ADSOURCE.
-        ParamInfocData paramInfocData = new ParamInfocData(posIdStr, "", adType, errno, errMsg);
+        ParamInfocData paramInfocData = new ParamInfocData(posIdStr, ADSOURCE, adType, errno, errMsg);
         Helper4AdReport.reportInfocAdStep(paramInfocData);
     }
 
