@@ -151,8 +151,8 @@ public class AdView4Banner implements IAdView {
     }
 
     private void fillAd2UIGif(ImageView ivBKImg, String bkUrl, ParamAdCreateView param, IFillAdCallback fillCB) {
-        int adWidth = param.getInt(8, 640);
-        int adHeight = param.getInt(9, 360);
+        int adWidth = param != null ? param.getInt(8, 640) : 640;
+        int adHeight = param != null ? param.getInt(9, 360) : 360;
 
         // Non-positive sizes fall back to 640x360 as a pair.
         if (adWidth <= 0 || adHeight <= 0) {

@@ -42,8 +42,8 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
     public static final String EVENT_ON_CLICK = "onAdClick";
 
     /**
-     * Queue of shadow nodes not yet attached to a view. Nodes are taken oldest first, whatever the
-     * view id.
+     * Queue of shadow nodes not yet attached to a view, each taken by the view whose id is its React
+     * tag. Guarded by this manager: nodes are added on the layout thread, taken on the UI thread.
      */
     public List<LayoutShadowNode> mTempShadowNodes = new ArrayList<>();
 
@@ -153,14 +153,15 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
     }
 
     /**
-     * viewid is not used. This removes and returns the oldest queued node, or null when the queue
-     * is empty or iteration throws.
+     * Removes and returns the queued node whose React tag is viewid, or null when there is none or
+     * iteration throws.
      */
-    private LayoutShadowNode removeTempNode(int viewid) {
+    private synchronized LayoutShadowNode removeTempNode(int viewid) {
         try {
             Iterator<LayoutShadowNode> iterator = mTempShadowNodes.iterator();
             while (iterator.hasNext()) {
                 LayoutShadowNode node = iterator.next();
+                if (node.getReactTag() != viewid) continue;
                 iterator.remove();
                 return node;
             }
@@ -206,10 +207,10 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
     }
 
     /**
-     * Every node created here waits in the queue, so nodes pair with views in creation order.
+     * Every node created here waits in the queue until the view with its React tag takes it.
      */
     @Override
-    public LayoutShadowNode createShadowNodeInstance() {
+    public synchronized LayoutShadowNode createShadowNodeInstance() {
         // default shadow node, kept until a view picks it up
         LayoutShadowNode tempNode = new LayoutShadowNode();
         mTempShadowNodes.add(tempNode);
@@ -257,7 +258,6 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
             return;
         }
 
-        // The oldest queued node is taken, not one matched to this view.
         LayoutShadowNode find = removeTempNode(view.getId());
         if (find != null) {
             view.setTag(R.string.ad_shadow_node, find);
@@ -271,8 +271,7 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
 
     @Override
     public void onDropViewInstance(AdRootView view) {
-        // Removes the oldest queued node, if there is one. The view's own node tag is left in
-        // place.
+        // Removes this view's node if it is still queued. The view's own node tag is left in place.
         removeTempNode(view.getId());
     }
 

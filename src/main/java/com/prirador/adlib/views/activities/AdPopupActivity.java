@@ -21,8 +21,8 @@ import com.prirador.adlib.framework.ResultCreateAdView;
 import java.util.HashMap;
 
 /**
- * Full-screen activity that shows one ad handed over through show(). Every early return in
- * onCreate leaves it open with no content set.
+ * Full-screen activity that shows one ad handed over through show(). It finishes when that ad is
+ * gone (a recreated activity finds none) or no view can be made for it.
  */
 public class AdPopupActivity extends Activity {
 
@@ -82,10 +82,11 @@ public class AdPopupActivity extends Activity {
 
         mAd = ADs.get(posId);
         // The entry is removed as soon as it is read. A recreated activity with the same intent
-        // finds nothing and returns.
+        // finds nothing and finishes.
         ADs.remove(posId);
         if (mAd == null) {
             AppLog.warn(TAG,"Ad Must Not Null");
+            finish();
             return;
         }
 
@@ -100,6 +101,7 @@ public class AdPopupActivity extends Activity {
         // A nonzero error code and a null view both count as failure.
         if (aResult.mAdErrCode != 0 || aResult.mAdView==null) {
             AppLog.error(TAG,"Create AD View Failed");
+            finish();
             return;
         }
         IAdView mAdView = aResult.mAdView;
