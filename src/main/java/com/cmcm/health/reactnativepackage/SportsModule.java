@@ -1,6 +1,5 @@
 package com.cmcm.health.reactnativepackage;
 
-import android.os.RemoteException;
 import android.text.TextUtils;
 
 import app.log.AppLog;
@@ -85,7 +84,7 @@ public class SportsModule extends ReactContextBaseJavaModule {
                 .getBinder(1));
         try {
             app.setStepCount(progress);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -77,6 +77,14 @@ public class SportsModuleTest extends BootedApp {
     }
 
     @Test
+    public void syncServerStepsSetsTheCountAndSkipsANullOne() {
+        module.syncServerSteps(2000);
+        assertEquals(2000, counter.stepData.dailySteps);
+        module.syncServerSteps(null);
+        assertEquals(2000, counter.stepData.dailySteps);
+    }
+
+    @Test
     public void poolBinder2ShowsTheNotification() throws Exception {
         IBinder binder = BinderPoolClient.getInstance().getBinder(2);
         Parcel data = Parcel.obtain();
