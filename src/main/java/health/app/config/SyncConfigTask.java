@@ -15,6 +15,7 @@ import app.update.model.FileInfo;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Type;
 import java.util.TimerTask;
 
@@ -48,11 +49,11 @@ public final class SyncConfigTask extends TimerTask {
         FileInfo[] list = null;
         if (body != null) {
             InputStream is = body.byteStream();
-            String str = StreamUtils.readString(is);
             // Gson returns null for an empty body, which skips the loop below.
             try {
+                String str = StreamUtils.readString(is);
                 list = new Gson().fromJson(str, (Type) FileInfo[].class);
-            } catch (JsonParseException ignored) {
+            } catch (JsonParseException | UncheckedIOException ignored) {
             }
             if (is != null){
                 try {

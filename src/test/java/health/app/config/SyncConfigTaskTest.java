@@ -23,10 +23,12 @@ import java.nio.file.Files;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import app.download.SplashAdLoader;
+import app.net.SharedHttpClient;
 import app.downloaddb.DownloadManager;
 import base.config.CloudConfUtil;
 import host.AppHost;
 import localserver.AppServers;
+import okhttp3.ConnectionPool;
 import testing.BootedApp;
 
 public class SyncConfigTaskTest extends BootedApp {
@@ -106,5 +108,28 @@ public class SyncConfigTaskTest extends BootedApp {
         File inside = new File(ConfigPaths.getConfigPath("b.json"));
         assertTrue(inside.exists());
         assertFalse(new File(inside.getParentFile().getParentFile(), "b.json").exists());
+    }
+
+    /**
+     * A bad answer (an error status, a body that is no index or that breaks off) ends this sync
+     * only, and frees its connection.
+     */
+    @Test
+    public void badIndexAnswersEndTheSyncAndFreeTheConnection() throws Exception {
+        server.createContext("/bad_index", exchange -> {
+            String kind = exchange.getRequestURI().getQuery();
+            byte[] body = "{\"file_name\":\"b.json\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(kind.equals("error") ? 500 : 200, body.length + (kind.equals("cut") ? 100 : 0));
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        ConnectionPool pool = SharedHttpClient.client.connectionPool();
+        int inUse = pool.connectionCount() - pool.idleConnectionCount();
+        for (String kind : new String[] {"error", "object", "cut"}) {
+            System.setProperty("health.config.url", base + "bad_index?" + kind);
+            new SyncConfigTask().run();
+            assertEquals(kind, inUse, pool.connectionCount() - pool.idleConnectionCount());
+        }
     }
 }
