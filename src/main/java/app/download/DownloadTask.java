@@ -132,8 +132,11 @@ public class DownloadTask implements Runnable {
                     TaskRegistry.getListener(adapter.manager).onError(20005, "md5 no match");
                 } else {
                     // rename filePath
-                    new File(tempPath).renameTo(new File(filePath));
-                    finishDownload();
+                    if (new File(tempPath).renameTo(new File(filePath))) {
+                        finishDownload();
+                    } else {
+                        notifyResult(new DownloadResult(20001, "rename file failed"));
+                    }
                 }
             } else if (result.code == 20002) {
                 // stopRequested separates an explicit stop (onStop) from any other 20002, which

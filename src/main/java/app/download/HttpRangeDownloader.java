@@ -69,6 +69,7 @@ public class HttpRangeDownloader {
                 // exactly that many bytes end up in the file.
                 return writeStream(body.byteStream(), filePath, startOffset + requestSize, startOffset);
             } else {
+                httpResp.close();
                 return new DownloadResult(httpResp.code(), httpResp.message());
             }
         } catch (IOException e) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.kgddnadn.downloadlib.greendao.generated.DownloadRecordDao;
 import com.sun.net.httpserver.HttpServer;
@@ -15,13 +16,17 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
 import app.downloaddb.DownloadManager;
 import app.downloaddb.entity.DownloadRecord;
+import app.net.SharedHttpClient;
 import localserver.AppServers;
+import okhttp3.ConnectionPool;
 import testing.BootedApp;
 
 public class DownloadTaskTest extends BootedApp {
@@ -95,5 +100,29 @@ public class DownloadTaskTest extends BootedApp {
         assertFalse(new File(dest.getPath() + ".tmp").exists());
         assertNull(DownloadManager.getInstance().daoSession.getDownloadRecordDao().queryBuilder()
                 .where(DownloadRecordDao.Properties.FilePath.eq(dest.getPath())).unique());
+    }
+
+    @Test
+    public void renameFailureIsAnError() {
+        assertTrue(dest.mkdir());
+        download(null);
+        assertEquals(20001, result[0]);
+    }
+
+    @Test
+    public void errorStatusFreesItsConnection() {
+        server.createContext("/missing", exchange -> {
+            byte[] page = "not found".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(404, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
+        url = url.replace("config/files/data.bin", "missing");
+        ConnectionPool pool = SharedHttpClient.client.connectionPool();
+        int inUse = pool.connectionCount() - pool.idleConnectionCount();
+        download(null);
+        assertEquals(404, result[0]);
+        assertEquals(inUse, pool.connectionCount() - pool.idleConnectionCount());
     }
 }
