@@ -4,7 +4,7 @@ package app.device;
  * 延迟计算值容器
  */
 public abstract class LazyValue<T> {
-    public T value;
+    public volatile T value;
 
     /**
      * 获取缓存值，如果未计算过则先执行计算

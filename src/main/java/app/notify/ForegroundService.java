@@ -66,7 +66,7 @@ public class ForegroundService extends Notification.Stub {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(service, id)
             .setSmallIcon(R.mipmap.ic_launcher)
-            .setDefaults(android.app.Notification.DEFAULT_ALL)
+            .setDefaults(0)
             .setSubText(title)
             .setContentText(content)
             .setContentIntent(pendingIntent);
