@@ -15,7 +15,7 @@ import com.cmcm.health.service.binderpool.BinderPoolService;
  */
 public class BinderPoolClient {
 
-    public static BinderPoolClient instance;
+    public static volatile BinderPoolClient instance;
 
     public Context context = null;
     public volatile IBinderPool binderPool = null;
