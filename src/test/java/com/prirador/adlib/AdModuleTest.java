@@ -149,6 +149,9 @@ public class AdModuleTest extends BootedApp {
         grantGdtPermissions();
         AdRootView granted = banner("f2");
         assertEquals(1, granted.getChildCount());
+        granted.getChildAt(0).performClick();
+        idle(0);
+        assertEquals(Collections.singletonList("onAdClick"), events);
     }
 
     @Test

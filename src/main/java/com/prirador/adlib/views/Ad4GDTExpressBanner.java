@@ -41,6 +41,7 @@ public class Ad4GDTExpressBanner implements IAdView {
         }
         iFillAdCallback = (IFillAdCallback) param.getObject(5, null);
         mCloseListener = (View.OnClickListener) param.getObject(6, null);
+        mAdObj.setOnClickListener((OnBannerClickListener) param.getObject(7, null));
         if (mAdObj.getRawData() == null) {
             return 43;
         }
