@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Ties a registration to owner's lifecycle: register on ON_CREATE, unregister on ON_DESTROY.
  */
-public final class EventBusHelper$1 implements LifecycleObserver {
+public final class EventBusLifecycleObserver implements LifecycleObserver {
     /**
      * Must be set before ON_CREATE arrives, or null is passed.
      */
