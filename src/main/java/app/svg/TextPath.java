@@ -10,10 +10,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.horcrux.svg.RenderableView;
 import com.horcrux.svg.SVGLength;
-import com.horcrux.svg.TextProperties$TextPathMethod;
-import com.horcrux.svg.TextProperties$TextPathMidLine;
-import com.horcrux.svg.TextProperties$TextPathSide;
-import com.horcrux.svg.TextProperties$TextPathSpacing;
+import com.horcrux.svg.TextProperties;
 import com.horcrux.svg.TextView;
 import com.horcrux.svg.VirtualView;
 
@@ -24,14 +21,14 @@ import com.horcrux.svg.VirtualView;
 @SuppressLint("ViewConstructor")
 public class TextPath extends TextView {
     public String href;
-    public TextProperties$TextPathSide side;
-    public TextProperties$TextPathMidLine midLine;
+    public TextProperties.TextPathSide side;
+    public TextProperties.TextPathMidLine midLine;
     public SVGLength startOffset;
 
     public TextPath(ReactContext reactContext) {
         super(reactContext);
-        TextProperties$TextPathMethod align = TextProperties$TextPathMethod.align;
-        TextProperties$TextPathSpacing exact = TextProperties$TextPathSpacing.exact;
+        TextProperties.TextPathMethod align = TextProperties.TextPathMethod.align;
+        TextProperties.TextPathSpacing exact = TextProperties.TextPathSpacing.exact;
     }
 
     @Override
@@ -57,7 +54,7 @@ public class TextPath extends TextView {
         return initPath;
     }
 
-    public TextProperties$TextPathMidLine getMidLine() {
+    public TextProperties.TextPathMidLine getMidLine() {
         return midLine;
     }
 
@@ -71,26 +68,26 @@ public class TextPath extends TextView {
     @ReactProp(name = "method")
     public void setMethod(String method) {
         // Enum.valueOf throws for a null or unknown name, so an invalid prop value fails here.
-        TextProperties$TextPathMethod.valueOf(method);
+        TextProperties.TextPathMethod.valueOf(method);
         invalidate();
     }
 
     @ReactProp(name = "midLine")
     public void setSharp(String midLine) {
         // Throws for a null or unknown name, like the other enum props.
-        this.midLine = TextProperties$TextPathMidLine.valueOf(midLine);
+        this.midLine = TextProperties.TextPathMidLine.valueOf(midLine);
         invalidate();
     }
 
     @ReactProp(name = "side")
     public void setSide(String side) {
-        this.side = TextProperties$TextPathSide.valueOf(side);
+        this.side = TextProperties.TextPathSide.valueOf(side);
         invalidate();
     }
 
     @ReactProp(name = "spacing")
     public void setSpacing(String spacing) {
-        TextProperties$TextPathSpacing.valueOf(spacing);
+        TextProperties.TextPathSpacing.valueOf(spacing);
         invalidate();
     }
 
@@ -100,7 +97,7 @@ public class TextPath extends TextView {
         invalidate();
     }
 
-    public TextProperties$TextPathSide getSide() {
+    public TextProperties.TextPathSide getSide() {
         return side;
     }
 
