@@ -47,7 +47,7 @@ class SplashShowTask(val activity: Activity, private val themeResId:Int, private
                 //100s后dismiss闪屏(备份方案)
                 handler?.postDelayed(SplashTimeoutTask(this), 100000L)
                 // With a null strategy the dialog stays up until the 100 s timeout.
-                val splashStrategy = SplashStrategy.caculateSplashStrategy(activity)
+                val splashStrategy = SplashStrategy.calculateSplashStrategy(activity)
                 if (splashStrategy != null) {
                     when (splashStrategy) {
                         SplashStrategy.Strategy.GUIDE -> {

@@ -23,7 +23,7 @@ public class SplashStrategyTest extends BootedApp {
         writeConfig(json);
         SplashConfigHolder.INSTANCE.setLoaded(false);
         SplashConfigHolder.INSTANCE.load();
-        return SplashStrategy.caculateSplashStrategy(Robolectric.buildActivity(Activity.class).get());
+        return SplashStrategy.calculateSplashStrategy(Robolectric.buildActivity(Activity.class).get());
     }
 
     private String guide(String fields) {
@@ -54,7 +54,7 @@ public class SplashStrategyTest extends BootedApp {
         put("g_last_show_time", System.currentTimeMillis());
         assertEquals(Strategy.DEFAULT, pick(guide("")));
         put("g_last_show_time", System.currentTimeMillis() - 48 * HOUR);
-        assertEquals(Strategy.GUIDE, SplashStrategy.caculateSplashStrategy(Robolectric.buildActivity(Activity.class).get()));
+        assertEquals(Strategy.GUIDE, SplashStrategy.calculateSplashStrategy(Robolectric.buildActivity(Activity.class).get()));
     }
 
     @Test
@@ -62,9 +62,9 @@ public class SplashStrategyTest extends BootedApp {
         String ads = "{\"nodays\":3,\"ad_max_show_times\":1,\"ad_list\":[{\"ad_provider_name\":\"gdt_splash\",\"ad_id\":\"1\"}]}";
         assertEquals(Strategy.DEFAULT, pick(ads));
         put("first_login_time", System.currentTimeMillis() - 24 * HOUR);
-        assertEquals(Strategy.DEFAULT, SplashStrategy.caculateSplashStrategy(Robolectric.buildActivity(Activity.class).get()));
+        assertEquals(Strategy.DEFAULT, SplashStrategy.calculateSplashStrategy(Robolectric.buildActivity(Activity.class).get()));
         put("first_login_time", System.currentTimeMillis() - 4 * 24 * HOUR);
-        assertEquals(Strategy.GDT_AD, SplashStrategy.caculateSplashStrategy(Robolectric.buildActivity(Activity.class).get()));
+        assertEquals(Strategy.GDT_AD, SplashStrategy.calculateSplashStrategy(Robolectric.buildActivity(Activity.class).get()));
     }
 
     @Test

@@ -90,13 +90,13 @@ public class MainApplication extends TinkerApplication implements ReactApplicati
         // onPostCreate runs synchronously on the main thread before the async part starts.
         mAppProcessBase.onPostCreate();
 
-        Logger.executor.execute(() -> MainApplication.this.asynInit());
+        Logger.executor.execute(() -> MainApplication.this.asyncInit());
     }
 
     /**
      * Runs on an executor thread: the delegate's onCreate, then its onTerminate, in that order.
      */
-    private void asynInit() {
+    private void asyncInit() {
         mAppProcessBase.onCreate();
         mAppProcessBase.onTerminate();
     }

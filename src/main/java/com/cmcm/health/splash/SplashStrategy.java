@@ -32,7 +32,7 @@ public class SplashStrategy {
     public static SplashGuideBean sGuideBean;
     public static AdConfigBean sAdConfigBean;
 
-    public static Strategy caculateSplashStrategy(Activity activity) {
+    public static Strategy calculateSplashStrategy(Activity activity) {
         sGuideBean = null;
         sAdConfigBean = null;
         SplashConfigHolder.SplashSettings settings = SplashConfigHolder.INSTANCE.getSettings();

@@ -1,7 +1,7 @@
 package com.cmcm.health.cloud.bean.login.response;
 
 /**
- * The VIP section of a UserInfoReponse. No member of it is read or written in the tree, so it declares none.
+ * The VIP section of a UserInfoResponse. No member of it is read or written in the tree, so it declares none.
  */
 public class VipInfo {
 }

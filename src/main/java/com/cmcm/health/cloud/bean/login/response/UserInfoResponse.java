@@ -6,7 +6,7 @@ import com.cmcm.health.cloud.bean.ResponseBaseBean;
  * Holds the income, user and VIP sections, each null until set. Its UserInfo is a separate type
  * from the UserLoginInfo used by LoginResponseBean.
  */
-public class UserInfoReponse extends ResponseBaseBean {
+public class UserInfoResponse extends ResponseBaseBean {
 
     public IncomeInfo income_info;
     public UserInfo user_info;
