@@ -8,9 +8,6 @@ import app.device.LazyValue;
 import app.device.util.FileUtils;
 import health.app.UserAccountFactory;
 
-import java.util.ArrayList;
-import java.util.Collections;
-
 /**
  * Account and channel values loaded from the "user_account" store. Share one copy through the lazy
  * instance.
@@ -35,18 +32,13 @@ public class UserAccount {
      * Loads the stored values, falling back to "" or 0 for keys never written.
      */
     public UserAccount() {
-        Collections.synchronizedList(new ArrayList<>());
-        LoginState loginState = LoginState.NONE;
         KvStore pref = new KvStore("user_account");
         this.accountId = pref.storage.getString(pref.key("accountID"), "");
-        String userToken = pref.storage.getString(pref.key("userToken"), "");
         this.shareLevel = pref.storage.getInt(pref.key("shareLevel"), 0);
         this.superTag = pref.storage.getString(pref.key("super"), "");
         this.origin = pref.storage.getString(pref.key("origin"), "");
         this.srcChannel = pref.storage.getString(pref.key("srcChannel"), "");
         this.channelId = pref.storage.getString(pref.key("channel_id"), "");
-        int bindUserType = pref.storage.getInt(pref.key("bind_user_type"), 0);
-        pref.flag("userTestServer", false);
         // Fills buildVariant from the asset as soon as the object is built.
         getBuildVariant();
     }
@@ -78,9 +70,9 @@ public class UserAccount {
         if (!TextUtils.isEmpty(buildVariant)) {
             return buildVariant;
         }
-        String channel = FileUtils.readAsset(AppContext.context, "bv");
+        String variant = FileUtils.readAsset(AppContext.context, "bv");
         // isEmpty is true for null, so a null read is stored as "".
-        buildVariant = TextUtils.isEmpty(channel) ? "" : channel;
+        buildVariant = TextUtils.isEmpty(variant) ? "" : variant;
         return buildVariant;
     }
 
