@@ -56,7 +56,7 @@ public class SplashActivity extends AppCompatActivity {
         if (AppLocalData.getInstance().mFirstStart) {
             // Runtime permission requests exist only from API 23. On lower levels, nothing is
             // awaited.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.requestPermissions(
                         new String[]{
                                 "android.permission.READ_PHONE_STATE",

@@ -2,6 +2,7 @@ package com.cmcm.health.permission;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -85,12 +86,12 @@ public class PermissionActivity extends Activity implements EasyPermissions.Perm
         String negativeText = helper.getContext().getString(android.R.string.cancel);
         String[] requestPerms = permissions.clone();
         if (EasyPermissions.hasPermissions(helper.getContext(), requestPerms.clone())) {
-            // Already granted: report every permission as granted (0)
+            // Already granted: report every permission as granted
             Object host = helper.getHost();
             String[] grantedPerms = requestPerms.clone();
             int[] grantResults = new int[grantedPerms.length];
             for (int i = 0; i < grantedPerms.length; i++) {
-                grantResults[i] = 0;
+                grantResults[i] = PackageManager.PERMISSION_GRANTED;
             }
             // Uses request code 1001, the same as the dialog path, so the granted callbacks run
             // the same way either way.
