@@ -80,10 +80,10 @@ public class SportsModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void syncServerSteps(Integer progress) {
-        StepCounter app = StepCounter.Stub.asInterface(BinderPoolClient.getInstance()
+        StepCounter stepCounter = StepCounter.Stub.asInterface(BinderPoolClient.getInstance()
                 .getBinder(1));
         try {
-            app.setStepCount(progress);
+            stepCounter.setStepCount(progress);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,9 +121,9 @@ public class SportsModule extends ReactContextBaseJavaModule {
                 return;
             }
 
-            StepCounter app = StepCounter.Stub.asInterface(BinderPoolClient.getInstance()
+            StepCounter stepCounter = StepCounter.Stub.asInterface(BinderPoolClient.getInstance()
                     .getBinder(1));
-            app.setStepCount(stepInfo.stepCount);// 写入步数
+            stepCounter.setStepCount(stepInfo.stepCount);// 写入步数
             map.putString(KEY_MSG, "sync success");
             map.putInt(KEY_ERROR_CODE, 0);
         } catch (Exception e) {
