@@ -10,11 +10,7 @@ public abstract class RecommendManager {
      * Returns null until instance is assigned.
      */
     public static RecommendManager getInstance() {
-        if (instance == null) {
-            return null;
-        }
         return instance;
-
     }
 
     public enum RecommendType {
