@@ -174,7 +174,7 @@ public class NetworkChecker {
         try {
             cacheDir = CommonBase.getInstance().getCacheDir();
             this.cacheDir = cacheDir.getAbsolutePath();
-            this.deviceId = CommonUtils.hashOf(InfocState.getInstance().publicValues);
+            this.deviceId = CommonUtils.encodeSortedValues(InfocState.getInstance().publicValues);
             this.prefs = new PrefsWrapper(this.context);
             this.reporter = new InfocPoster(this.context, this.prefs);
             int product = 0;
@@ -243,7 +243,7 @@ public class NetworkChecker {
                     && instance.retryCount < 6) {
                 instance.retryCount++;
                 instance.lastRetryTime = System.currentTimeMillis();
-                instance.deviceId = CommonUtils.hashOf(InfocState.getInstance().publicValues);
+                instance.deviceId = CommonUtils.encodeSortedValues(InfocState.getInstance().publicValues);
             }
             networkChecker = instance;
         }
@@ -298,7 +298,7 @@ public class NetworkChecker {
                 // The device id is refreshed before encoding so the row carries the current public
                 // values; the batch upload reads the rows' header with the scheduler's copy.
                 if (state.publicDataChanged) {
-                    this.deviceId = CommonUtils.hashOf(state.publicValues);
+                    this.deviceId = CommonUtils.encodeSortedValues(state.publicValues);
                     UploadScheduler.getInstance().deviceId = this.deviceId;
                     state.publicDataChanged = false;
                 }

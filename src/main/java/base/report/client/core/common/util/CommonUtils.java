@@ -53,7 +53,7 @@ public class CommonUtils {
      * The values sorted by key, "k=v&k2=v2": the public data that rows are encoded with; null for
      * no values.
      */
-    public static String hashOf(ContentValues values) {
+    public static String encodeSortedValues(ContentValues values) {
         if (values == null || values.size() == 0) {
             return null;
         }
