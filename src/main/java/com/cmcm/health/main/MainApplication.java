@@ -29,7 +29,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 public class MainApplication extends TinkerApplication implements ReactApplication {
 
 
-    public BaseAppDelegate mAppProcessBase;
+    public BaseAppDelegate mProcessDelegate;
     public final ReactNativeHost mReactNativeHost = new AppModules(this);
 
     public MainApplication() {
@@ -69,13 +69,13 @@ public class MainApplication extends TinkerApplication implements ReactApplicati
         // Chooses the delegate by process: main, the ":worker" process, or a base delegate for any
         // other process.
         if (Logger.isMainProcess()) {
-            mAppProcessBase = new MainProcessDelegate(this);
+            mProcessDelegate = new MainProcessDelegate(this);
         } else if (Logger.isProcess("com.cmcm.health:worker")) {
-            mAppProcessBase = new SecondaryProcessDelegate(this);
+            mProcessDelegate = new SecondaryProcessDelegate(this);
         } else {
-            mAppProcessBase = new BaseAppDelegate(this);
+            mProcessDelegate = new BaseAppDelegate(this);
         }
-        mAppProcessBase.attachBaseContext(base);
+        mProcessDelegate.attachBaseContext(base);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class MainApplication extends TinkerApplication implements ReactApplicati
         super.onCreate();
         AppConfig.init();
         // onPostCreate runs synchronously on the main thread before the async part starts.
-        mAppProcessBase.onPostCreate();
+        mProcessDelegate.onPostCreate();
 
         Logger.executor.execute(() -> MainApplication.this.asyncInit());
     }
@@ -97,7 +97,7 @@ public class MainApplication extends TinkerApplication implements ReactApplicati
      * Runs on an executor thread: the delegate's onCreate, then its onTerminate, in that order.
      */
     private void asyncInit() {
-        mAppProcessBase.onCreate();
-        mAppProcessBase.onTerminate();
+        mProcessDelegate.onCreate();
+        mProcessDelegate.onTerminate();
     }
 }
