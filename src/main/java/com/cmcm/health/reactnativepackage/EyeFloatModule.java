@@ -62,8 +62,7 @@ public class EyeFloatModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void checkPermission(Promise promise) {
         Activity activity = mContext.getCurrentActivity();
-        boolean hasPermission = CommonUtils.hasOverlayPermission(activity);
-        promise.resolve(hasPermission);
+        promise.resolve(CommonUtils.hasOverlayPermission(activity));
     }
 
     /**
@@ -73,8 +72,7 @@ public class EyeFloatModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void setColor(float alpha, int red, int green, int blue) {
         Activity activity = mContext.getCurrentActivity();
-        boolean hasPermission = CommonUtils.hasOverlayPermission(activity);
-        if (!hasPermission) {
+        if (!CommonUtils.hasOverlayPermission(activity)) {
             return;
         }
         EyeFloat eyeFloat = EyeFloat.Stub.asInterface(BinderPoolClient.getInstance().getBinder(3));

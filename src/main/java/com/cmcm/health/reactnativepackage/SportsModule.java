@@ -61,8 +61,7 @@ public class SportsModule extends ReactContextBaseJavaModule {
             AppLog.info("getTodaySteps", String.valueOf(todayCount));
             if (!TextUtils.isEmpty(token)) {
                 // 加密微信步数数据
-                String s = encryptSteps(token, todayCount, time.longValue());
-                map.putString(KEY_STEPS_ENCRYPTED_DATA, s);// 微信转密之后的本天步数
+                map.putString(KEY_STEPS_ENCRYPTED_DATA, encryptSteps(token, todayCount, time.longValue()));// 微信转密之后的本天步数
             } else {
                 map.putString(KEY_STEPS_ENCRYPTED_DATA, null);
             }
@@ -182,9 +181,9 @@ public class SportsModule extends ReactContextBaseJavaModule {
     private StepInfo decryptSteps(String iv, String encryptedData) {
         // Returns null on invalid JSON, a missing or empty stepInfoList, or a missing timestamp or
         // step field.
-        String strLog = AesUtil.decrypt(encryptedData, iv);
+        String json = AesUtil.decrypt(encryptedData, iv);
         try {
-            JSONObject rootJSON = new JSONObject(strLog);
+            JSONObject rootJSON = new JSONObject(json);
             JSONArray jsonArray = rootJSON.getJSONArray("stepInfoList");
             if (jsonArray.length() > 0) {
                 // Only the first entry counts; later entries are ignored.
