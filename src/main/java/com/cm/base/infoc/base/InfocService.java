@@ -17,7 +17,7 @@ public class InfocService extends Service {
 	public InfocBinder binder;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return binder;
 	}
 
