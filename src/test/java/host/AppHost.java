@@ -210,7 +210,7 @@ public class AppHost {
     void view(String managerName, JSONObject props) throws Exception {
         ViewManager<View, ?> manager = react().viewManagers.get(managerName);
         View view = manager.createView(nextTag++, new ThemedReactContext(react().getCurrentReactContext(), top));
-        ((ViewGroup) top.findViewById(android.R.id.content)).addView(view, new ViewGroup.LayoutParams(-1, 400));
+        ((ViewGroup) top.findViewById(android.R.id.content)).addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
         manager.updateProperties(view, map(props));
         out("view " + managerName + " tag " + view.getId());
     }
