@@ -87,7 +87,7 @@ public abstract class BootedApp {
     }
 
     static boolean reportsIdle() {
-        AsyncQueue<?> reports = ReportManager.getInstance().reporter;
+        AsyncQueue<?> reports = ReportManager.getInstance().queue;
         return InfocState.getInstance().initialized && reports.queue.isEmpty()
                 && (reports.worker == null || reports.worker.getState() == Thread.State.TIMED_WAITING);
     }

@@ -21,7 +21,7 @@ public class ReportCallback implements RecommendCallback {
     @Override
     public void onResult(RecommendType type, boolean success, String errorMessage) {
         if (!success) return;
-        SplashAdLoader.Request req = new SplashAdLoader.Request();
+        RequestHandler.Request req = new RequestHandler.Request();
         // Type 4 reports the table with the last flag true and then runs checkAndReport.
         req.type = 4;
         ReportManager.ReportRecord record = manager.new ReportRecord();

@@ -15,11 +15,11 @@ public class ReportManager {
      * Handles requests taken from the queue. The request type picks the reporter call; unknown
      * types and null payloads are ignored.
      */
-    class ReportDispatcher implements SplashAdLoader {
+    class ReportDispatcher implements RequestHandler {
         private ReportDispatcher() {
         }
 
-        public void handle(NetworkChecker reporter, SplashAdLoader.Request req) {
+        public void handle(NetworkChecker reporter, RequestHandler.Request req) {
             if (reporter != null && req != null) {
                 Object par;
                 switch (req.type) {
@@ -86,7 +86,7 @@ public class ReportManager {
      * across restarts.
      */
     public volatile long lastReportTime = 0L;
-    public AsyncQueue<SplashAdLoader.Request> reporter = null;
+    public AsyncQueue<RequestHandler.Request> queue = null;
 
     public static ReportManager getInstance() {
         if (instance == null) {
@@ -101,11 +101,11 @@ public class ReportManager {
     }
 
     public ReportManager() {
-        ReportDispatcher reporter = new ReportDispatcher();
-        AsyncQueue.Builder<SplashAdLoader.Request> builder = new AsyncQueue.Builder<>();
+        ReportDispatcher dispatcher = new ReportDispatcher();
+        AsyncQueue.Builder<RequestHandler.Request> builder = new AsyncQueue.Builder<>();
         builder.timeout = 17000;
-        builder.listener = new ReportCallback2(this, reporter);
-        this.reporter = builder.build();
+        builder.listener = new RequestConsumer(this, dispatcher);
+        this.queue = builder.build();
     }
 
     /**
@@ -128,11 +128,10 @@ public class ReportManager {
                 // Second gate on the time stored under report_service_time, which outlives the
                 // process.
                 if (now - lastTime > 21600000L) {
-                    SplashAdLoader.Request req = new SplashAdLoader.Request();
+                    RequestHandler.Request req = new RequestHandler.Request();
                     req.type = 3;
                     req.payload = new InfocBase();
-                    String tableName = infoc.sactiveTableName;
-                    this.reporter.enqueue(req);
+                    this.queue.enqueue(req);
                 }
             }
 
@@ -162,7 +161,7 @@ public class ReportManager {
     /**
      * Static helper so callbacks can enqueue on the manager's queue.
      */
-    public static void send(ReportManager reporter, SplashAdLoader.Request msg) {
-        reporter.reporter.enqueue(msg);
+    public static void send(ReportManager manager, RequestHandler.Request msg) {
+        manager.queue.enqueue(msg);
     }
 }

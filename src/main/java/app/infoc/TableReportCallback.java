@@ -22,7 +22,7 @@ public class TableReportCallback implements RecommendManager.RecommendCallback {
         if (!success) {
             return;
         }
-        SplashAdLoader.Request envelope = new SplashAdLoader.Request();
+        RequestHandler.Request envelope = new RequestHandler.Request();
         // Type 1 marks an envelope that carries a report record.
         envelope.type = 1;
         ReportManager.ReportRecord record = owner.new ReportRecord();

@@ -2,16 +2,16 @@ package app.infoc;
 
 import app.async.ipc.AsyncQueue;
 
-public class ReportCallback2 implements AsyncQueue.Consumer {
+public class RequestConsumer implements AsyncQueue.Consumer {
     public final ReportManager.ReportDispatcher listener;
 
-    public ReportCallback2(ReportManager dispatcher, ReportManager.ReportDispatcher listener) {
+    public RequestConsumer(ReportManager dispatcher, ReportManager.ReportDispatcher listener) {
         this.listener = listener;
     }
 
     @Override
     public void accept(Object arg) {
-        SplashAdLoader.Request envelope = (SplashAdLoader.Request) arg;
+        RequestHandler.Request envelope = (RequestHandler.Request) arg;
         if (envelope == null) {
             return;
         }
