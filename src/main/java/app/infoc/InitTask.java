@@ -58,7 +58,7 @@ public final class InitTask implements Runnable {
 		try {
 		    	// Debug mode stops here with an error; otherwise the task ends with initialized
 		    	// false.
-		    	if (!NetworkChecker.waitForReady()) {
+		    	if (!InfocClient.waitForReady()) {
 				state.initialized = false;
 				if (InfocState.debug) {
 					throw new ExceptionInInitializerError("init error , please check .so and .dat files");

@@ -84,6 +84,6 @@ public class LogConstants {
 
     /** The service's answer to isReady: reporting initialized and its files usable. */
     public static boolean isEnabled(Context context) {
-        return NetworkChecker.initialized && isValidInfocFile(context);
+        return InfocClient.initialized && isValidInfocFile(context);
     }
 }

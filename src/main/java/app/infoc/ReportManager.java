@@ -19,7 +19,7 @@ public class ReportManager {
         private ReportDispatcher() {
         }
 
-        public void handle(NetworkChecker reporter, RequestHandler.Request req) {
+        public void handle(InfocClient reporter, RequestHandler.Request req) {
             if (reporter != null && req != null) {
                 Object par;
                 switch (req.type) {

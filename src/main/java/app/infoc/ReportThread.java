@@ -22,7 +22,7 @@ public class ReportThread extends Thread {
             manager.requestRecommend(new FlushCallback(poster));
         }
 
-        NetworkChecker.getInstance().flush();
+        InfocClient.getInstance().flush();
 
         // Clears the task's flag so the next trigger can start a new thread.
         AutoPostTask.setPosting(this.owner, false);

@@ -17,12 +17,12 @@ public class RequestConsumer implements AsyncQueue.Consumer {
         }
         // Blocks for up to about 2.2 s while reporting initializes; the envelope is dropped if it
         // never becomes ready.
-        if (NetworkChecker.waitForReady()) {
+        if (InfocClient.waitForReady()) {
             ReportManager.ReportDispatcher listener = this.listener;
             if (listener == null) {
                 return;
             }
-            listener.handle(NetworkChecker.getInstance(), envelope);
+            listener.handle(InfocClient.getInstance(), envelope);
             return;
         }
     }

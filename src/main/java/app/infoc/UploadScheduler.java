@@ -2,10 +2,10 @@ package app.infoc;
 
 /**
  * Uploads the rows saved without their header (the temp dir) in one batch, on its own thread; a
- * call while a batch is running is dropped. NetworkChecker copies its settings here.
+ * call while a batch is running is dropped. InfocClient copies its settings here.
  */
 public class UploadScheduler {
-    /** NetworkChecker asks for an upload after this many rows saved to the temp dir. */
+    /** InfocClient asks for an upload after this many rows saved to the temp dir. */
     public static int writeLimit = 10;
     private static UploadScheduler instance;
 
@@ -32,7 +32,7 @@ public class UploadScheduler {
         }
         new Thread(() -> {
             try {
-                InfocPoster poster = NetworkChecker.getInstance().reporter;
+                InfocPoster poster = InfocClient.getInstance().poster;
                 if (poster != null && poster.enabled) {
                     InfocPoster.flushTable(poster, true, false);
                 }

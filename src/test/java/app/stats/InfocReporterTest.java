@@ -28,7 +28,7 @@ import app.infoc.InfocPoster;
 import app.infoc.InfocState;
 import app.infoc.InitTask;
 import app.infoc.LogConstants;
-import app.infoc.NetworkChecker;
+import app.infoc.InfocClient;
 import app.infoc.UploadScheduler;
 import com.cm.base.infoc.CubeSupport;
 import com.cm.base.infoc.base.InfocService;
@@ -117,17 +117,17 @@ public class InfocReporterTest extends BootedApp {
 
     @Test
     public void rowWithOwnSessionIdIsRefused() {
-        assertFalse(NetworkChecker.getInstance().reportTable("table", "k=v&sessionid=1", false));
+        assertFalse(InfocClient.getInstance().reportTable("table", "k=v&sessionid=1", false));
     }
 
     @Test
     public void failedUploadKeepsFileForNextTry() throws Exception {
         System.setProperty("health.stats.url", url.replace("/stats", "/missing"));
-        NetworkChecker checker = NetworkChecker.getInstance();
-        assertTrue(checker.reportTable("table", "k=v", true));
+        InfocClient client = InfocClient.getInstance();
+        assertTrue(client.reportTable("table", "k=v", true));
         File[] kept = LogConstants.getCacheDir(app).listFiles();
         System.setProperty("health.stats.url", url);
-        checker.reporter.flushCache(true, false);
+        client.poster.flushCache(true, false);
         assertTrue(handler.rows.contains("table:k=v&sessionid=" + InfocState.getInstance().sessionId));
         for (File file : kept) {
             assertFalse(file.exists());
@@ -150,7 +150,7 @@ public class InfocReporterTest extends BootedApp {
         File temp = LogConstants.getTempDir(app);
         File kept = new File(temp.getPath() + ".kept");
         assertTrue(temp.renameTo(kept) && temp.createNewFile());
-        NetworkChecker.initialized = false;
+        InfocClient.initialized = false;
         InfocState state = InfocState.getInstance();
         InitTask init = new InitTask(state.appId, state.publicValues, state.activeTableName, state.sactiveTableName);
         init.run();
@@ -162,7 +162,7 @@ public class InfocReporterTest extends BootedApp {
 
     @Test
     public void aFlushResultWhileAFlushRunsKeepsItsClaim() {
-        InfocPoster poster = NetworkChecker.getInstance().reporter;
+        InfocPoster poster = InfocClient.getInstance().poster;
         poster.posting = true;
         RecommendManager.getInstance().requestRecommend(new FlushCallback(poster));
         assertTrue(poster.posting);
@@ -171,13 +171,13 @@ public class InfocReporterTest extends BootedApp {
 
     @Test
     public void deviceIdRetriesAreSpacedOut() {
-        synchronized (NetworkChecker.instanceLock) {
-            NetworkChecker.retryCount = 0;
-            NetworkChecker.lastRetryTime = 0;
+        synchronized (InfocClient.instanceLock) {
+            InfocClient.retryCount = 0;
+            InfocClient.lastRetryTime = 0;
         }
-        NetworkChecker.getInstance();
-        NetworkChecker.getInstance();
-        assertEquals(1, NetworkChecker.retryCount);
+        InfocClient.getInstance();
+        InfocClient.getInstance();
+        assertEquals(1, InfocClient.retryCount);
     }
 
     @Test

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import base.report.client.core.common.util.CommonUtils;
 import app.infoc.Infoc;
-import app.infoc.NetworkChecker;
+import app.infoc.InfocClient;
 import app.infoc.InfocState;
 
 /**
@@ -15,7 +15,7 @@ public class CubeSupport {
     public void reportGetCloudMsgStatu(String pkg, String status,
                                        String reason, String network,
                                        String resultFrom, String publicData) {
-        NetworkChecker.waitForReady();
+        InfocClient.waitForReady();
 
         // With null or empty publicData, debug builds throw and other builds drop the report.
         if (TextUtils.isEmpty(publicData)) {
@@ -43,7 +43,7 @@ public class CubeSupport {
     public void reportGetVersionStatu(String pkg, String status,
                                       String reason, String network,
                                       String resultFrom, String publicData) {
-        NetworkChecker.waitForReady();
+        InfocClient.waitForReady();
 
         CommonUtils.logDebug("publicData：" + publicData);
         if (TextUtils.isEmpty(publicData)) {

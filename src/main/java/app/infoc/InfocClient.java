@@ -26,10 +26,10 @@ import java.util.UUID;
  * Per-process reporter singleton that encodes report rows and saves them for upload; the static
  * flags are shared by every instance and by InitThread.
  */
-public class NetworkChecker {
+public class InfocClient {
     public static boolean enabled = true;
     public static volatile boolean initialized;
-    public static NetworkChecker instance;
+    public static InfocClient instance;
     public static Object instanceLock;
     public static long lastRetryTime;
     public static int retryCount;
@@ -39,7 +39,7 @@ public class NetworkChecker {
     public Context context;
     public String deviceId;
     public int productId;
-    public InfocPoster reporter;
+    public InfocPoster poster;
     public Object writeLock;
     public int writeCount;
     public boolean available;
@@ -56,7 +56,7 @@ public class NetworkChecker {
         enabled = true;
     }
 
-    public NetworkChecker(Context context) {
+    public InfocClient(Context context) {
         new DataHolder<>();
         new Object();
         this.context = null;
@@ -64,7 +64,7 @@ public class NetworkChecker {
         this.deviceId = null;
         this.productId = 0;
         this.available = true;
-        this.reporter = null;
+        this.poster = null;
         this.prefs = null;
         this.writeCount = 0;
         this.writeLock = new Object();
@@ -176,7 +176,7 @@ public class NetworkChecker {
             this.cacheDir = cacheDir.getAbsolutePath();
             this.deviceId = CommonUtils.hashOf(InfocState.getInstance().publicValues);
             this.prefs = new PrefsWrapper(this.context);
-            this.reporter = new InfocPoster(this.context, this.prefs);
+            this.poster = new InfocPoster(this.context, this.prefs);
             int product = 0;
             PrefsWrapper prefsWrapper6 = this.prefs;
             // Product and validity default to 0 when the preferences store is not ready.
@@ -191,7 +191,7 @@ public class NetworkChecker {
                 validity = prefsWrapper7.store.getInt("common", "validity", 0);
             }
 
-            this.reporter.validity = validity;
+            this.poster.validity = validity;
             UploadScheduler scheduler = UploadScheduler.getInstance();
             scheduler.prefs = this.prefs;
             scheduler.productId = this.productId;
@@ -201,7 +201,7 @@ public class NetworkChecker {
             // Without a device id nothing can be encoded, so this instance is marked unavailable.
             if (this.deviceId == null) {
                 this.available = false;
-                if (this.reporter != null) {
+                if (this.poster != null) {
                     InfocPoster.active = false;
                 }
             }
@@ -220,21 +220,21 @@ public class NetworkChecker {
             this.prefs = null;
             this.productId = 0;
             this.available = false;
-            if (this.reporter != null) {
+            if (this.poster != null) {
                 InfocPoster.active = false;
             }
-            this.reporter = null;
+            this.poster = null;
         }
     }
 
     /**
      * Lazily creates the singleton with the application context under instanceLock.
      */
-    public static NetworkChecker getInstance() {
-        NetworkChecker networkChecker;
+    public static InfocClient getInstance() {
+        InfocClient networkChecker;
         synchronized (instanceLock) {
             if (instance == null) {
-                instance = new NetworkChecker(CommonBase.getInstance().getApplication());
+                instance = new InfocClient(CommonBase.getInstance().getApplication());
             }
             // Recomputes the device id at most 6 times, each attempt only once retryCount * 5000
             // ms have passed since lastRetryTime; e.g. after 3 attempts the next waits 15 s.
@@ -277,7 +277,7 @@ public class NetworkChecker {
                               ReportCallback callback) {
         boolean success;
         if (initialized && this.available && this.cacheDir != null && this.deviceId != null && this.prefs != null
-                && this.reporter != null) {
+                && this.poster != null) {
             String cacheDir;
             // With the network disabled at init and canAddSessionId false, the row is dropped but
             // true is still returned.
@@ -337,16 +337,16 @@ public class NetworkChecker {
                     throw new NullPointerException("infoc data format error, see logcat for more details. table name: "
                             + tableName + ": " + dataString);
                 }
-                // Rows with canAddSessionId go through the reporter; the rest are written straight
+                // Rows with canAddSessionId go through the poster; the rest are written straight
                 // to a file below.
                 if (canAddSessionId) {
-                    this.reporter.write(allData, tableName, canAddSessionId, canCallBack, callback);
+                    this.poster.write(allData, tableName, canAddSessionId, canCallBack, callback);
                 } else {
                     int offset;
                     String cacheDir1 = CommonBase.getInstance().getCacheDir().getAbsolutePath();
                     boolean doFlush = false;
                     File tmpFolder;
-                    InfocPoster reporter = this.reporter;
+                    InfocPoster reporter = this.poster;
                     String deviceId = this.deviceId;
                     int productId = this.productId;
                     cacheDir = cacheDir1;
@@ -439,31 +439,31 @@ public class NetworkChecker {
         @Override
         public void run() {
             synchronized (lock) {
-                if (NetworkChecker.initialized) {
+                if (InfocClient.initialized) {
                     return;
                 }
                 // enabled reflects network availability only at the moment of initialization.
-                NetworkChecker.enabled = true;
+                InfocClient.enabled = true;
                 if (!CommonBase.getInstance().isNetworkAvailable()) {
-                    NetworkChecker.enabled = false;
+                    InfocClient.enabled = false;
                 }
                 boolean rec = LogConstants.isValidInfocFile(CommonBase.getInstance().getApplication());
                 CommonUtils.logDebug("checkInfocFile  rec：" + rec);
                 if (!rec) {
-                    NetworkChecker.initialized = false;
+                    InfocClient.initialized = false;
                     return;
                 }
                 if (CommonBase.getInstance().applyFlag(this.forceCheck)) {
-                    NetworkChecker.initialized = true;
+                    InfocClient.initialized = true;
                 } else {
-                    NetworkChecker.initialized = false;
+                    InfocClient.initialized = false;
                 }
             }
             InfocState state = InfocState.getInstance();
             // Receivers and the upload alarm are registered only in a single-process setup or in
             // the service process, so at most one process per app drives uploads.
-            if (NetworkChecker.initialized && (!state.multiProcess || state.serviceProcess)) {
-                InfocPoster r = NetworkChecker.getInstance().reporter;
+            if (InfocClient.initialized && (!state.multiProcess || state.serviceProcess)) {
+                InfocPoster r = InfocClient.getInstance().poster;
                 if (r != null && r.context != null) {
                     try {
                         r.connectivityFilter = new IntentFilter();
