@@ -1,7 +1,5 @@
 package app.infoc;
 
-import android.content.Context;
-
 import com.cm.base.infoc.base.RecommendManager.RecommendCallback;
 import com.cm.base.infoc.base.RecommendManager.RecommendType;
 
@@ -26,15 +24,12 @@ public class FlushCallback implements RecommendCallback {
             this.owner.posting = true;
         }
         try {
-            Context context = this.owner.context;
             // Flushes only when the external dir exists: both cache kinds first, then the tables.
             if (LogConstants.getExternalDir() != null) {
                 this.owner.flushCache(true, false);
                 this.owner.flushCache(true, true);
-                InfocPoster poster = this.owner;
-                InfocPoster.flushTable(poster, true, false);
-                poster = this.owner;
-                InfocPoster.flushTable(poster, false, false);
+                InfocPoster.flushTable(this.owner, true, false);
+                InfocPoster.flushTable(this.owner, false, false);
             }
         } finally {
             this.owner.posting = false;

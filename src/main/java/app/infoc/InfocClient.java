@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.os.Process;
 import android.util.Log;
 
-import app.infoc.data.DataHolder;
 import infoc.sdk.impl.ConfigStore;
 import app.async.ipc.CommonBase;
 import base.report.client.core.common.util.CommonUtils;
@@ -57,8 +56,6 @@ public class InfocClient {
     }
 
     public InfocClient(Context context) {
-        new DataHolder<>();
-        new Object();
         this.context = null;
         this.cacheDir = null;
         this.deviceId = null;
@@ -178,17 +175,15 @@ public class InfocClient {
             this.prefs = new PrefsWrapper(this.context);
             this.poster = new InfocPoster(this.context, this.prefs);
             int product = 0;
-            PrefsWrapper prefsWrapper6 = this.prefs;
             // Product and validity default to 0 when the preferences store is not ready.
-            if (prefsWrapper6.ready) {
-                product = prefsWrapper6.store.getInt("common", "product", 0);
+            if (this.prefs.ready) {
+                product = this.prefs.store.getInt("common", "product", 0);
             }
             this.productId = product;
 
             int validity = 0;
-            PrefsWrapper prefsWrapper7 = this.prefs;
-            if (prefsWrapper7.ready) {
-                validity = prefsWrapper7.store.getInt("common", "validity", 0);
+            if (this.prefs.ready) {
+                validity = this.prefs.store.getInt("common", "validity", 0);
             }
 
             this.poster.validity = validity;
@@ -231,7 +226,6 @@ public class InfocClient {
      * Lazily creates the singleton with the application context under instanceLock.
      */
     public static InfocClient getInstance() {
-        InfocClient networkChecker;
         synchronized (instanceLock) {
             if (instance == null) {
                 instance = new InfocClient(CommonBase.getInstance().getApplication());
@@ -245,9 +239,8 @@ public class InfocClient {
                 instance.lastRetryTime = System.currentTimeMillis();
                 instance.deviceId = CommonUtils.hashOf(InfocState.getInstance().publicValues);
             }
-            networkChecker = instance;
+            return instance;
         }
-        return networkChecker;
     }
 
     /**
@@ -278,7 +271,6 @@ public class InfocClient {
         boolean success;
         if (initialized && this.available && this.cacheDir != null && this.deviceId != null && this.prefs != null
                 && this.poster != null) {
-            String cacheDir;
             // With the network disabled at init and canAddSessionId false, the row is dropped but
             // true is still returned.
             if (enabled || canAddSessionId) {
@@ -329,8 +321,7 @@ public class InfocClient {
                     // A null encoding is dropped silently unless test mode is on or the flag file
                     // exists, in which case it throws to expose the bad row.
                     if (!CommonBase.getInstance().isTestMode()) {
-                        String toFindFlag = "__test_infoc__";
-                        if (!new File("/sdcard/" + toFindFlag).exists()) {
+                        if (!new File("/sdcard/__test_infoc__").exists()) {
                             return false;
                         }
                     }
@@ -343,25 +334,20 @@ public class InfocClient {
                     this.poster.write(allData, tableName, canAddSessionId, canCallBack, callback);
                 } else {
                     int offset;
-                    String cacheDir1 = CommonBase.getInstance().getCacheDir().getAbsolutePath();
+                    String cacheDir = CommonBase.getInstance().getCacheDir().getAbsolutePath();
                     boolean doFlush = false;
                     File tmpFolder;
-                    InfocPoster reporter = this.poster;
-                    String deviceId = this.deviceId;
-                    int productId = this.productId;
-                    cacheDir = cacheDir1;
-                    Context context = reporter.context;
                     // Bytes already saved for this header are skipped; only the remainder is written.
-                    byte[] lfData = LogConstants.readSavedBytes(deviceId, productId, cacheDir);
-                    if (lfData != null) {
-                        offset = lfData.length;
+                    byte[] header = LogConstants.readSavedBytes(this.deviceId, this.productId, cacheDir);
+                    if (header != null) {
+                        offset = header.length;
                     } else {
                         offset = 0;
                     }
                     if (canAddSessionId) {
-                        tmpFolder = LogConstants.getSaveDir(reporter.context);
+                        tmpFolder = LogConstants.getSaveDir(this.poster.context);
                     } else {
-                        tmpFolder = LogConstants.getTempDir(reporter.context);
+                        tmpFolder = LogConstants.getTempDir(this.poster.context);
                     }
                     // The offset must lie within the encoded bytes; e.g. a 40-byte saved header
                     // with 100 bytes of data writes the last 60, and an offset equal to the length
@@ -380,7 +366,6 @@ public class InfocClient {
                                 // A UUID plus the current time keeps file names unique across
                                 // threads and processes.
                                 String destFileName = tableName + "-" + UUID.randomUUID().toString() + "_" + System.currentTimeMillis() + ".ich";
-                                byte[] finalByte = bb.array();
                                 File destFile = new File(tmpFolder.getAbsolutePath() + File.separator + destFileName);
                                 FileOutputStream fos = new FileOutputStream(destFile);
                                 try {
@@ -389,7 +374,7 @@ public class InfocClient {
                                     // left empty.
                                     FileLock fileLock = fileChannel.tryLock();
                                     if (fileLock != null) {
-                                        fos.write(finalByte);
+                                        fos.write(bb.array());
                                         fileLock.release();
                                     }
                                 } finally {

@@ -34,12 +34,7 @@ public class PostResultListener implements PostClient.Listener {
             return;
         }
 
-        boolean notSpecial;
-        if (!record.isSpecial) {
-            notSpecial = true;
-        } else {
-            notSpecial = false;
-        }
+        boolean notSpecial = !record.isSpecial;
 
         // Listed files are deleted only for non-special records; missing entries and directories
         // are skipped.
@@ -67,8 +62,8 @@ public class PostResultListener implements PostClient.Listener {
 
         // A positive time names a cache file <table>_<time>.ich; for example table "a" with time
         // 42 gives a_42.ich.
-        long time1 = record.time;
-        if (time1 > 0L && this.owner.enabled && (record.values != null || !TextUtils.isEmpty(record.text))) {
+        long cacheTime = record.time;
+        if (cacheTime > 0L && this.owner.enabled && (record.values != null || !TextUtils.isEmpty(record.text))) {
             File innerDir = null;
             boolean deleteFile = false;
 
@@ -91,7 +86,7 @@ public class PostResultListener implements PostClient.Listener {
                 }
 
                 if (innerDir != null) {
-                    String delName = innerDir.getAbsolutePath() + File.separatorChar + table + "_" + time1 + ".ich";
+                    String delName = innerDir.getAbsolutePath() + File.separatorChar + table + "_" + cacheTime + ".ich";
                     file = new File(delName);
                     // The delete result is ignored; deleteFile only records that the file existed.
                     if (file.isFile() && file.exists()) {
@@ -100,31 +95,31 @@ public class PostResultListener implements PostClient.Listener {
                     }
 
                     if (InfocState.debug) {
-                        Log.i("infoc_log", "cleanCacheFile  tableName:" + table + " cacheTime:" + time1 + " deleteFile:" + deleteFile);
+                        Log.i("infoc_log", "cleanCacheFile  tableName:" + table + " cacheTime:" + cacheTime + " deleteFile:" + deleteFile);
                     }
                 }
             }
         }
     }
 
-    public void onFailure(PostRecord message) {
+    public void onFailure(PostRecord record) {
         if (InfocState.debug) {
             StringBuilder sb = StringBuilders.create("Post failed, , table: ");
-            sb.append(message.table);
+            sb.append(record.table);
             Log.i("infoc_log", sb.toString());
         }
 
-        if (message == null) {
+        if (record == null) {
             return;
         }
 
         // Only special records with time 0 are retried; records with a positive time keep their
         // cache file on disk.
-        if (message.time == 0L && this.owner.enabled && message.isSpecial && (message.values != null || !TextUtils.isEmpty(message.text))) {
-            LinkValue[] values = message.values;
-            String table = message.table;
-            boolean special = message.isSpecial;
-            boolean temp = message.isTemp;// 是否是临时文件
+        if (record.time == 0L && this.owner.enabled && record.isSpecial && (record.values != null || !TextUtils.isEmpty(record.text))) {
+            LinkValue[] values = record.values;
+            String table = record.table;
+            boolean special = record.isSpecial;
+            boolean temp = record.isTemp;// 是否是临时文件
             owner.retry(values, table, special, temp);
         }
     }
