@@ -71,20 +71,20 @@ public class Infoc{
      *
      * @param tableName
      * @param contentValues
-     * @param replace
+     * @param immediately
      */
-    public static void reportData(String tableName, ContentValues contentValues, boolean replace) {
+    public static void reportData(String tableName, ContentValues contentValues, boolean immediately) {
 	CommonUtils.logDebug("------------reportData------------tableName:" + tableName);
 	// The row is sent only once init has finished, possibly on a background thread.
-	checkInit(new ValuesReporter(contentValues, replace, tableName));
+	checkInit(new ValuesReporter(contentValues, immediately, tableName));
     }
 
     /**
      * dataLine 行上报
      */
-    public static void reportData(String tableName, String dataLine, boolean replace) {
+    public static void reportData(String tableName, String dataLine, boolean immediately) {
 	CommonUtils.logDebug("------------reportData------------tableName:" + tableName);
-	checkInit(new StringReporter(replace, tableName, dataLine));
+	checkInit(new StringReporter(immediately, tableName, dataLine));
     }
 
     public static void checkInit(ResultCallback callback) {

@@ -267,7 +267,7 @@ public class InfocClient {
      * present.
      */
     public boolean reportData(String tableName, String dataString, boolean canAddSessionId, boolean canCallBack,
-                              ReportCallback callback) {
+                              ImmediateReportCallback callback) {
         boolean success;
         if (initialized && this.available && this.cacheDir != null && this.deviceId != null && this.prefs != null
                 && this.poster != null) {

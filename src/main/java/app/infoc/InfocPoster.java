@@ -64,7 +64,7 @@ public class InfocPoster {
     }
 
     /** Keeps the encoded row as <table>_<time>.ich in the cache dir and posts it at once. */
-    public void write(byte[] data, String table, boolean canAddSessionId, boolean canCallBack, ReportCallback callback) {
+    public void write(byte[] data, String table, boolean canAddSessionId, boolean canCallBack, ImmediateReportCallback callback) {
         if (!active || !enabled) {
             return;
         }

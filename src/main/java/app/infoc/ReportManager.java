@@ -153,9 +153,9 @@ public class ReportManager {
      * Unlike report, nulls pass through here; the dispatcher then skips the write but still runs
      * checkAndReport.
      */
-    public void reportAsync(String tableName, String pairs) {
+    public void reportImmediately(String tableName, String pairs) {
         RecommendManager manager = RecommendManager.getInstance();
-        manager.requestRecommend(new ReportCallback(this, tableName, pairs));
+        manager.requestRecommend(new ImmediateReportCallback(this, tableName, pairs));
     }
 
     /**

@@ -7,23 +7,23 @@ import app.infoc.callback.ResultCallback;
  */
 public final class StringReporter implements ResultCallback {
 
-	public final boolean replace;
+	public final boolean immediately;
 
 	public final String tableName;
 
 	public final String value;
 
-	public StringReporter(boolean replace, String tableName, String value) {
-		this.replace = replace;
+	public StringReporter(boolean immediately, String tableName, String value) {
+		this.immediately = immediately;
 		this.tableName = tableName;
 		this.value = value;
 	}
 
 	@Override
 	public void onSuccess() {
-		// Same rule as ValuesReporter: replace selects reportAsync, otherwise report.
-		if (replace) {
-			ReportManager.getInstance().reportAsync(tableName, value);
+		// Same rule as ValuesReporter: immediately selects reportImmediately, otherwise report.
+		if (immediately) {
+			ReportManager.getInstance().reportImmediately(tableName, value);
 		} else {
 			ReportManager.getInstance().report(tableName, value);
 		}

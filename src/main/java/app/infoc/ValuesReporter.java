@@ -10,22 +10,22 @@ import base.report.client.core.common.util.CommonUtils;
  */
 public final class ValuesReporter implements ResultCallback {
 
-	public final ContentValues publicValues;
+	public final ContentValues values;
 
-	public final boolean replace;
+	public final boolean immediately;
 
 	public final String tableName;
 
 	/**
 	 * contentValues上报
 	 * 
-	 * @param publicValues
-	 * @param replace
+	 * @param values
+	 * @param immediately
 	 * @param tableName
 	 */
-	public ValuesReporter(ContentValues publicValues, boolean replace, String tableName) {
-		this.publicValues = publicValues;
-		this.replace = replace;
+	public ValuesReporter(ContentValues values, boolean immediately, String tableName) {
+		this.values = values;
+		this.immediately = immediately;
 		this.tableName = tableName;
 	}
 
@@ -33,10 +33,10 @@ public final class ValuesReporter implements ResultCallback {
 	public void onSuccess() {
 		// Values are encoded when the callback fires, not when the reporter is built, so later
 		// changes to the map are included.
-		String data = CommonUtils.encodeValues(publicValues);
-		if (replace) {
-			// replace selects the async store path; false writes through report.
-			ReportManager.getInstance().reportAsync(tableName, data);
+		String data = CommonUtils.encodeValues(values);
+		if (immediately) {
+			// immediately posts the row at once; false saves it for the next batch through report.
+			ReportManager.getInstance().reportImmediately(tableName, data);
 		} else {
 			ReportManager.getInstance().report(tableName, data);
 		}

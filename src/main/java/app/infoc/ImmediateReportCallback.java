@@ -7,12 +7,12 @@ import com.cm.base.infoc.base.RecommendManager.RecommendType;
  * Sends a type 4 record only after RecommendManager reports success; on failure the record is
  * dropped.
  */
-public class ReportCallback implements RecommendCallback {
+public class ImmediateReportCallback implements RecommendCallback {
     public final ReportManager manager;
     public final String name;
     public final String value;
 
-    public ReportCallback(ReportManager manager, String name, String value) {
+    public ImmediateReportCallback(ReportManager manager, String name, String value) {
         this.manager = manager;
         this.name = name;
         this.value = value;
