@@ -89,7 +89,7 @@ public class InfocPoster {
      */
     public void flushCache(boolean expire, boolean special) {
         File dir = special ? LogConstants.getChildDir(LogConstants.getRootDir(context)) : LogConstants.getCacheDir(context);
-        File[] files = dir == null ? null : dir.listFiles(new CacheFileFilter(this));
+        File[] files = dir == null ? null : dir.listFiles(new IchFileFilter(this));
         if (files == null) {
             return;
         }
