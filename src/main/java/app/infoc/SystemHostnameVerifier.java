@@ -5,9 +5,9 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Despite the name, this verifier rejects whatever the platform default hostname verifier rejects.
+ * This verifier rejects whatever the platform default hostname verifier rejects.
  */
-public class TrustAllHostnameVerifier implements HostnameVerifier
+public class SystemHostnameVerifier implements HostnameVerifier
 {
     @Override
     public boolean verify(String hostname,SSLSession session)

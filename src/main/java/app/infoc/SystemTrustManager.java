@@ -9,7 +9,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public class TrustAllTrustManager implements X509TrustManager
+public class SystemTrustManager implements X509TrustManager
 {
     @Override
     public void checkClientTrusted(X509Certificate[] chain,String authType) throws CertificateException
