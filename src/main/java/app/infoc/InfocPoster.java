@@ -80,7 +80,7 @@ public class InfocPoster {
                 log("write failed: " + e);
             }
         }
-        post(record(table, time, false, new LinkValue(data)));
+        post(record(table, time, false, new PostPart(data)));
     }
 
     /**
@@ -108,7 +108,7 @@ public class InfocPoster {
             }
             byte[] data = LogConstants.readFile(file);
             if (sep > 0 && data != null) {
-                post(record(name.substring(0, sep), time, special, new LinkValue(data)));
+                post(record(name.substring(0, sep), time, special, new PostPart(data)));
             }
         }
     }
@@ -135,20 +135,20 @@ public class InfocPoster {
                 paths.add(file.getAbsolutePath());
             }
         }
-        PostRecord record = poster.record(dir.getName(), 0, special, new LinkValue(body.toByteArray()));
+        PostRecord record = poster.record(dir.getName(), 0, special, new PostPart(body.toByteArray()));
         record.isTemp = temp;
         record.files = paths;
         poster.post(record);
     }
 
     /** A special record that failed keeps its rows in the special dir for flushCache's next run. */
-    public void retry(LinkValue[] values, String table, boolean special, boolean temp) {
+    public void retry(PostPart[] values, String table, boolean special, boolean temp) {
         File dir = LogConstants.getChildDir(LogConstants.getRootDir(context));
         if (dir == null || values == null) {
             return;
         }
         try (FileOutputStream out = new FileOutputStream(new File(dir, table + "_" + System.currentTimeMillis() + ".ich"))) {
-            for (LinkValue value : values) {
+            for (PostPart value : values) {
                 out.write(value.data);
             }
         } catch (IOException e) {
@@ -156,12 +156,12 @@ public class InfocPoster {
         }
     }
 
-    private PostRecord record(String table, long time, boolean special, LinkValue value) {
+    private PostRecord record(String table, long time, boolean special, PostPart value) {
         PostRecord record = new PostRecord();
         record.table = table;
         record.time = time;
         record.isSpecial = special;
-        record.values = new LinkValue[]{value};
+        record.values = new PostPart[]{value};
         return record;
     }
 

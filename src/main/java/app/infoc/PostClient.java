@@ -22,7 +22,7 @@ public class PostClient {
     public static void post(String url, PostRecord record, Listener listener) {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         if (record.values != null) {
-            for (LinkValue value : record.values) {
+            for (PostPart value : record.values) {
                 body.write(value.data, 0, value.data.length);
             }
         } else if (record.text != null) {

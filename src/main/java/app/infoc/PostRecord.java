@@ -12,6 +12,6 @@ public class PostRecord {
     public boolean isSpecial;
     public boolean isTemp;
     public long time;
-    public LinkValue[] values;
+    public PostPart[] values;
     public String text;
 }

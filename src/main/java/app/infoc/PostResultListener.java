@@ -116,7 +116,7 @@ public class PostResultListener implements PostClient.Listener {
         // Only special records with time 0 are retried; records with a positive time keep their
         // cache file on disk.
         if (record.time == 0L && this.owner.enabled && record.isSpecial && (record.values != null || !TextUtils.isEmpty(record.text))) {
-            LinkValue[] values = record.values;
+            PostPart[] values = record.values;
             String table = record.table;
             boolean special = record.isSpecial;
             boolean temp = record.isTemp;// 是否是临时文件

@@ -1,10 +1,10 @@
 package app.infoc;
 
 /** One part of a post's body: encoded rows. */
-public class LinkValue {
+public class PostPart {
     public final byte[] data;
 
-    public LinkValue(byte[] data) {
+    public PostPart(byte[] data) {
         this.data = data;
     }
 }
