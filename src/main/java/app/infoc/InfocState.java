@@ -136,10 +136,10 @@ public class InfocState {
 	    ConfigStore sp =  ConfigStore.getInstance();
 
 	    // Read once per call; a record written in the first branch is consulted below.
-	    String pulicInfocResolver = sp.getString("change_pulic_infoc", null);
+	    String storedRecords = sp.getString("change_pulic_infoc", null);
 
 	    try {
-		if (TextUtils.isEmpty(pulicInfocResolver)) {
+		if (TextUtils.isEmpty(storedRecords)) {
 		    // With nothing stored yet, the existing values are saved as the first record under the
 		    // current index, and the new values are looked up against it below.
 		    if (this.publicValues != null) {
@@ -159,17 +159,17 @@ public class InfocState {
 			json.put("array",array);
 
 			sp.putString("change_pulic_infoc", json.toString());
-			pulicInfocResolver = json.toString();
+			storedRecords = json.toString();
 		    }
 
 
 		}
 
-		if (!TextUtils.isEmpty(pulicInfocResolver)) {
+		if (!TextUtils.isEmpty(storedRecords)) {
 	                
 		    String newPublicDataStr = CommonUtils.encodeValues(publicValues);
 
-		    JSONObject jsonObject = new JSONObject(pulicInfocResolver);
+		    JSONObject jsonObject = new JSONObject(storedRecords);
 
 		    currentIndex = jsonObject.optInt("currentIndex");
 

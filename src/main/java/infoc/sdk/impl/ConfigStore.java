@@ -110,11 +110,11 @@ public class ConfigStore {
             ContentResolver resolver = CommonUtils.appContext.getContentResolver();
             // The provider returns the value as the getType string. Both null and the text "null"
             // mean unset. A non-numeric value makes parseLong throw.
-            String lastDate = resolver.getType(Uri.parse(CommonUtils.providerUri + "/" + "long" + "/" + key));
-            if (lastDate == null || lastDate.equals("null")) {
+            String value = resolver.getType(Uri.parse(CommonUtils.providerUri + "/" + "long" + "/" + key));
+            if (value == null || value.equals("null")) {
                 return defaultValue;
             }
-            return Long.parseLong(lastDate);
+            return Long.parseLong(value);
         }
         return prefs.getLong(key, defaultValue);
     }
@@ -127,12 +127,12 @@ public class ConfigStore {
         if (useProvider()) {
             CommonUtils.initProvider();
             ContentResolver resolver = CommonUtils.appContext.getContentResolver();
-            String isAllowedReportInfo = resolver.getType(Uri.parse(CommonUtils.providerUri + "/" + "boolean" + "/" + key));
-            if (isAllowedReportInfo == null || isAllowedReportInfo.equals("null")) {
+            String value = resolver.getType(Uri.parse(CommonUtils.providerUri + "/" + "boolean" + "/" + key));
+            if (value == null || value.equals("null")) {
                 return defaultValue;
             }
             // Anything other than "true", ignoring case, reads as false.
-            return Boolean.parseBoolean(isAllowedReportInfo);
+            return Boolean.parseBoolean(value);
         }
         return prefs.getBoolean(key, defaultValue);
     }
