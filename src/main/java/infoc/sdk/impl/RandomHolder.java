@@ -9,9 +9,4 @@ public class RandomHolder {
      */
     public static Random random;
 
-    static {
-        new Random(System.currentTimeMillis());
-        random = null;
-    }
-
 }

@@ -35,10 +35,6 @@ public class SoLibrary {
     public String libName;
     public String libFullPath;
 
-    static {
-        new Object();
-    }
-
     /**
      * InfocState's application must be set before this runs. The files/lib directory is created
      * here.
@@ -96,9 +92,7 @@ public class SoLibrary {
     }
 
     public final String getSoPath(String libFullName) {
-        StringBuilder append = new StringBuilder().append(libDir);
-        append.append(libFullName);
-        return append.toString();
+        return libDir + libFullName;
     }
 
     /**
@@ -111,9 +105,7 @@ public class SoLibrary {
         PackageManager pm = app.getPackageManager();
         try {
             PackageInfo pi = pm.getPackageInfo(app.getPackageName(), 0);
-            StringBuilder append = new StringBuilder().append("");
-            append.append(pi.versionCode);
-            version = append.toString();
+            version = String.valueOf(pi.versionCode);
             String whichVersion;
             whichVersion = ConfigStore.getInstance().getString("SoVersion_new", "");
             if (debug) {
@@ -130,8 +122,7 @@ public class SoLibrary {
             File apkFile = new File(apkPath);
             ZipFile apkZipFile = new ZipFile(apkFile);
             try {
-                String[] arr$ = soNames;
-                for (String soName : arr$) {
+                for (String soName : soNames) {
                     ZipEntry zipEntry = apkZipFile.getEntry(getEntryName(soName));
                     // soNames holds the same mapped name as libName, so this size is what
                     // getLong(libName) compares against. A missing entry for Infoc.abi makes
