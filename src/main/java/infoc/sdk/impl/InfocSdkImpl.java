@@ -121,14 +121,13 @@ public class InfocSdkImpl extends CommonBase {
     }
 
     /**
-     * Polls the remote channel up to 11 times, sleeping 200 ms (50 * 4) after each miss, so it
+     * Polls the remote channel up to 11 times, sleeping 200 ms after each miss, so it
      * waits at most about 2.2 s. It returns the first non-empty value. An interrupt or a
      * RemoteException ends the polling early.
      */
     @Override
     public String getUserAgent() {
         String uAgent = null;
-        int meet = 50;
         int count = 10;
         try {
             while (true) {
@@ -139,14 +138,14 @@ public class InfocSdkImpl extends CommonBase {
                     return uAgent;
                 }
                 try {
-                    Thread.sleep((long) (meet * 4));
+                    Thread.sleep(200L);
                 } catch (InterruptedException e) {
                     count = 0;
                 }
                 if (count <= 0) {
                     return uAgent;
                 }
-                count = count + -1;
+                count--;
             }
         } catch (RemoteException e2) {
             e2.printStackTrace();
@@ -175,7 +174,6 @@ public class InfocSdkImpl extends CommonBase {
     @Override
     public boolean isInitialized() {
         boolean isInitialized = false;
-        int meet = 50;
         int count = 10;
         try {
             while (true) {
@@ -186,14 +184,14 @@ public class InfocSdkImpl extends CommonBase {
                     return isInitialized;
                 }
                 try {
-                    Thread.sleep((long) (meet * 4));
+                    Thread.sleep(200L);
                 } catch (InterruptedException e) {
                     count = 0;
                 }
                 if (count <= 0) {
                     return isInitialized;
                 }
-                count = count + -1;
+                count--;
             }
         } catch (RemoteException e2) {
             e2.printStackTrace();
