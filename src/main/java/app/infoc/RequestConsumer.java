@@ -5,7 +5,7 @@ import app.async.ipc.AsyncQueue;
 public class RequestConsumer implements AsyncQueue.Consumer {
     public final ReportManager.ReportDispatcher listener;
 
-    public RequestConsumer(ReportManager dispatcher, ReportManager.ReportDispatcher listener) {
+    public RequestConsumer(ReportManager manager, ReportManager.ReportDispatcher listener) {
         this.listener = listener;
     }
 

@@ -7,8 +7,8 @@ public class TableReportCallback implements RecommendManager.RecommendCallback {
     public final String table;
     public final String data;
 
-    public TableReportCallback(ReportManager dispatcher, String tableName, String dataString) {
-        this.owner = dispatcher;
+    public TableReportCallback(ReportManager manager, String tableName, String dataString) {
+        this.owner = manager;
         this.table = tableName;
         this.data = dataString;
     }
