@@ -32,7 +32,7 @@ import app.async.ipc.AsyncQueue;
 import app.common.core.process.Logger;
 import app.downloaddb.DownloadManager;
 import app.infoc.InfocState;
-import app.infoc.NetworkChecker;
+import app.infoc.InfocClient;
 import app.infoc.ReportManager;
 import app.splash.SplashConfigHolder;
 import app.splash.SplashManager;
@@ -87,7 +87,7 @@ public abstract class BootedApp {
     }
 
     static boolean reportsIdle() {
-        AsyncQueue<?> reports = ReportManager.getInstance().reporter;
+        AsyncQueue<?> reports = ReportManager.getInstance().queue;
         return InfocState.getInstance().initialized && reports.queue.isEmpty()
                 && (reports.worker == null || reports.worker.getState() == Thread.State.TIMED_WAITING);
     }
@@ -131,8 +131,8 @@ public abstract class BootedApp {
         BinderPoolClient.instance = null;
         DownloadManager.instance = null;
         InfocState.instance = null;
-        NetworkChecker.instance = null;
-        NetworkChecker.initialized = false;
+        InfocClient.instance = null;
+        InfocClient.initialized = false;
         ConfigStore.instance = null;
         ReportManager.instance = null;
         CommonUtils.appContext = null;

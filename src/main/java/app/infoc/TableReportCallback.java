@@ -7,8 +7,8 @@ public class TableReportCallback implements RecommendManager.RecommendCallback {
     public final String table;
     public final String data;
 
-    public TableReportCallback(ReportManager dispatcher, String tableName, String dataString) {
-        this.owner = dispatcher;
+    public TableReportCallback(ReportManager manager, String tableName, String dataString) {
+        this.owner = manager;
         this.table = tableName;
         this.data = dataString;
     }
@@ -22,7 +22,7 @@ public class TableReportCallback implements RecommendManager.RecommendCallback {
         if (!success) {
             return;
         }
-        SplashAdLoader.Request envelope = new SplashAdLoader.Request();
+        RequestHandler.Request envelope = new RequestHandler.Request();
         // Type 1 marks an envelope that carries a report record.
         envelope.type = 1;
         ReportManager.ReportRecord record = owner.new ReportRecord();

@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.os.Process;
 import android.util.Log;
 
-import app.infoc.data.DataHolder;
 import infoc.sdk.impl.ConfigStore;
 import app.async.ipc.CommonBase;
 import base.report.client.core.common.util.CommonUtils;
@@ -26,10 +25,10 @@ import java.util.UUID;
  * Per-process reporter singleton that encodes report rows and saves them for upload; the static
  * flags are shared by every instance and by InitThread.
  */
-public class NetworkChecker {
+public class InfocClient {
     public static boolean enabled = true;
     public static volatile boolean initialized;
-    public static NetworkChecker instance;
+    public static InfocClient instance;
     public static Object instanceLock;
     public static long lastRetryTime;
     public static int retryCount;
@@ -39,7 +38,7 @@ public class NetworkChecker {
     public Context context;
     public String deviceId;
     public int productId;
-    public InfocPoster reporter;
+    public InfocPoster poster;
     public Object writeLock;
     public int writeCount;
     public boolean available;
@@ -56,15 +55,13 @@ public class NetworkChecker {
         enabled = true;
     }
 
-    public NetworkChecker(Context context) {
-        new DataHolder<>();
-        new Object();
+    public InfocClient(Context context) {
         this.context = null;
         this.cacheDir = null;
         this.deviceId = null;
         this.productId = 0;
         this.available = true;
-        this.reporter = null;
+        this.poster = null;
         this.prefs = null;
         this.writeCount = 0;
         this.writeLock = new Object();
@@ -176,22 +173,20 @@ public class NetworkChecker {
             this.cacheDir = cacheDir.getAbsolutePath();
             this.deviceId = CommonUtils.encodeSortedValues(InfocState.getInstance().publicValues);
             this.prefs = new PrefsWrapper(this.context);
-            this.reporter = new InfocPoster(this.context, this.prefs);
+            this.poster = new InfocPoster(this.context, this.prefs);
             int product = 0;
-            PrefsWrapper prefsWrapper6 = this.prefs;
             // Product and validity default to 0 when the preferences store is not ready.
-            if (prefsWrapper6.ready) {
-                product = prefsWrapper6.store.getInt("common", "product", 0);
+            if (this.prefs.ready) {
+                product = this.prefs.store.getInt("common", "product", 0);
             }
             this.productId = product;
 
             int validity = 0;
-            PrefsWrapper prefsWrapper7 = this.prefs;
-            if (prefsWrapper7.ready) {
-                validity = prefsWrapper7.store.getInt("common", "validity", 0);
+            if (this.prefs.ready) {
+                validity = this.prefs.store.getInt("common", "validity", 0);
             }
 
-            this.reporter.validity = validity;
+            this.poster.validity = validity;
             UploadScheduler scheduler = UploadScheduler.getInstance();
             scheduler.prefs = this.prefs;
             scheduler.productId = this.productId;
@@ -201,7 +196,7 @@ public class NetworkChecker {
             // Without a device id nothing can be encoded, so this instance is marked unavailable.
             if (this.deviceId == null) {
                 this.available = false;
-                if (this.reporter != null) {
+                if (this.poster != null) {
                     InfocPoster.active = false;
                 }
             }
@@ -220,21 +215,20 @@ public class NetworkChecker {
             this.prefs = null;
             this.productId = 0;
             this.available = false;
-            if (this.reporter != null) {
+            if (this.poster != null) {
                 InfocPoster.active = false;
             }
-            this.reporter = null;
+            this.poster = null;
         }
     }
 
     /**
      * Lazily creates the singleton with the application context under instanceLock.
      */
-    public static NetworkChecker getInstance() {
-        NetworkChecker networkChecker;
+    public static InfocClient getInstance() {
         synchronized (instanceLock) {
             if (instance == null) {
-                instance = new NetworkChecker(CommonBase.getInstance().getApplication());
+                instance = new InfocClient(CommonBase.getInstance().getApplication());
             }
             // Recomputes the device id at most 6 times, each attempt only once retryCount * 5000
             // ms have passed since lastRetryTime; e.g. after 3 attempts the next waits 15 s.
@@ -245,9 +239,8 @@ public class NetworkChecker {
                 instance.lastRetryTime = System.currentTimeMillis();
                 instance.deviceId = CommonUtils.encodeSortedValues(InfocState.getInstance().publicValues);
             }
-            networkChecker = instance;
+            return instance;
         }
-        return networkChecker;
     }
 
     /**
@@ -274,11 +267,10 @@ public class NetworkChecker {
      * present.
      */
     public boolean reportData(String tableName, String dataString, boolean canAddSessionId, boolean canCallBack,
-                              ReportCallback callback) {
+                              ImmediateReportCallback callback) {
         boolean success;
         if (initialized && this.available && this.cacheDir != null && this.deviceId != null && this.prefs != null
-                && this.reporter != null) {
-            String cacheDir;
+                && this.poster != null) {
             // With the network disabled at init and canAddSessionId false, the row is dropped but
             // true is still returned.
             if (enabled || canAddSessionId) {
@@ -329,39 +321,33 @@ public class NetworkChecker {
                     // A null encoding is dropped silently unless test mode is on or the flag file
                     // exists, in which case it throws to expose the bad row.
                     if (!CommonBase.getInstance().isTestMode()) {
-                        String toFindFlag = "__test_infoc__";
-                        if (!new File("/sdcard/" + toFindFlag).exists()) {
+                        if (!new File("/sdcard/__test_infoc__").exists()) {
                             return false;
                         }
                     }
                     throw new NullPointerException("infoc data format error, see logcat for more details. table name: "
                             + tableName + ": " + dataString);
                 }
-                // Rows with canAddSessionId go through the reporter; the rest are written straight
+                // Rows with canAddSessionId go through the poster; the rest are written straight
                 // to a file below.
                 if (canAddSessionId) {
-                    this.reporter.write(allData, tableName, canAddSessionId, canCallBack, callback);
+                    this.poster.write(allData, tableName, canAddSessionId, canCallBack, callback);
                 } else {
                     int offset;
-                    String cacheDir1 = CommonBase.getInstance().getCacheDir().getAbsolutePath();
+                    String cacheDir = CommonBase.getInstance().getCacheDir().getAbsolutePath();
                     boolean doFlush = false;
                     File tmpFolder;
-                    InfocPoster reporter = this.reporter;
-                    String deviceId = this.deviceId;
-                    int productId = this.productId;
-                    cacheDir = cacheDir1;
-                    Context context = reporter.context;
                     // Bytes already saved for this header are skipped; only the remainder is written.
-                    byte[] lfData = LogConstants.readSavedBytes(deviceId, productId, cacheDir);
-                    if (lfData != null) {
-                        offset = lfData.length;
+                    byte[] header = LogConstants.readSavedBytes(this.deviceId, this.productId, cacheDir);
+                    if (header != null) {
+                        offset = header.length;
                     } else {
                         offset = 0;
                     }
                     if (canAddSessionId) {
-                        tmpFolder = LogConstants.getSaveDir(reporter.context);
+                        tmpFolder = LogConstants.getSaveDir(this.poster.context);
                     } else {
-                        tmpFolder = LogConstants.getTempDir(reporter.context);
+                        tmpFolder = LogConstants.getTempDir(this.poster.context);
                     }
                     // The offset must lie within the encoded bytes; e.g. a 40-byte saved header
                     // with 100 bytes of data writes the last 60, and an offset equal to the length
@@ -380,7 +366,6 @@ public class NetworkChecker {
                                 // A UUID plus the current time keeps file names unique across
                                 // threads and processes.
                                 String destFileName = tableName + "-" + UUID.randomUUID().toString() + "_" + System.currentTimeMillis() + ".ich";
-                                byte[] finalByte = bb.array();
                                 File destFile = new File(tmpFolder.getAbsolutePath() + File.separator + destFileName);
                                 FileOutputStream fos = new FileOutputStream(destFile);
                                 try {
@@ -389,7 +374,7 @@ public class NetworkChecker {
                                     // left empty.
                                     FileLock fileLock = fileChannel.tryLock();
                                     if (fileLock != null) {
-                                        fos.write(finalByte);
+                                        fos.write(bb.array());
                                         fileLock.release();
                                     }
                                 } finally {
@@ -439,31 +424,31 @@ public class NetworkChecker {
         @Override
         public void run() {
             synchronized (lock) {
-                if (NetworkChecker.initialized) {
+                if (InfocClient.initialized) {
                     return;
                 }
                 // enabled reflects network availability only at the moment of initialization.
-                NetworkChecker.enabled = true;
+                InfocClient.enabled = true;
                 if (!CommonBase.getInstance().isNetworkAvailable()) {
-                    NetworkChecker.enabled = false;
+                    InfocClient.enabled = false;
                 }
                 boolean rec = LogConstants.isValidInfocFile(CommonBase.getInstance().getApplication());
                 CommonUtils.logDebug("checkInfocFile  rec：" + rec);
                 if (!rec) {
-                    NetworkChecker.initialized = false;
+                    InfocClient.initialized = false;
                     return;
                 }
                 if (CommonBase.getInstance().applyFlag(this.forceCheck)) {
-                    NetworkChecker.initialized = true;
+                    InfocClient.initialized = true;
                 } else {
-                    NetworkChecker.initialized = false;
+                    InfocClient.initialized = false;
                 }
             }
             InfocState state = InfocState.getInstance();
             // Receivers and the upload alarm are registered only in a single-process setup or in
             // the service process, so at most one process per app drives uploads.
-            if (NetworkChecker.initialized && (!state.multiProcess || state.serviceProcess)) {
-                InfocPoster r = NetworkChecker.getInstance().reporter;
+            if (InfocClient.initialized && (!state.multiProcess || state.serviceProcess)) {
+                InfocPoster r = InfocClient.getInstance().poster;
                 if (r != null && r.context != null) {
                     try {
                         r.connectivityFilter = new IntentFilter();
