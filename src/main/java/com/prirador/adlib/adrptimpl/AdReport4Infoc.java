@@ -24,14 +24,14 @@ public class AdReport4Infoc extends cmadsdk_step_infoc_base {
             return;
         }
 
-        String extra = data.getStr(9, "");
+        String extra = data.getStr(ParamInfocData.KEY_AD_RAWERRMSG, "");
         String posId = Helper4ParamInfocData.getPosId(data);
         AdModuleImpl.getInstance().getPosIdCfg(posId);
 
 
         Helper4ParamInfocData.getInfocStep(data);
         IAd ad = Helper4ParamInfocData.getAd(data);
-        data.getInt(8, 0);
+        data.getInt(ParamInfocData.KEY_AD_POSITION, 0);
         // Without an ad object, the source is taken from the parameter data instead.
         if (ad != null) {
             ad.getAdSource();

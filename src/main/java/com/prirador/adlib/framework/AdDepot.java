@@ -65,7 +65,7 @@ public class AdDepot {
         // The timing tag is stored under key 5 before the selector runs, so the selector receives
         // it with the param.
         AdTimeTag4Call objTime = new AdTimeTag4Call(mPosIdCfg.getPosId(), "fetchad");
-        param.setObject(5, objTime);
+        param.setObject(ParamAdFetch.KEY_CALL_TIME_TAG, objTime);
 
         return mAdSelector.fetchAd(param, callback);
     }
@@ -103,7 +103,7 @@ public class AdDepot {
         }
 
         AdTimeTag4Call objTime = new AdTimeTag4Call(mPosIdCfg.getPosId(), "loadad");
-        param.setObject(5, objTime);
+        param.setObject(ParamAdLoad.KEY_CALL_TIME_TAG, objTime);
 
         //直接运行
         Task4Loader task = new Task4Loader(mPosIdCfg, mAdSelector, param, callback);

@@ -20,7 +20,7 @@ public class Helper4AdEnvCfg {
         }
 
         // Returns "0" when the key is unset. An empty stored value is returned as null.
-        String strRet = adEnvCfgBase.getStr(5, "0");
+        String strRet = adEnvCfgBase.getStr(AdEnvCfg.KEY_PRODUCT_CHANNEL_ID, "0");
         if (TextUtils.isEmpty(strRet)) {
             return null;
         }
@@ -34,7 +34,7 @@ public class Helper4AdEnvCfg {
         }
 
         // Never returns null: a missing config or an empty value both give "0".
-        String strRet = adEnvCfgBase.getStr(6, "0");
+        String strRet = adEnvCfgBase.getStr(AdEnvCfg.KEY_MID, "0");
         if (TextUtils.isEmpty(strRet)) {
             return "0";
         }
@@ -47,14 +47,14 @@ public class Helper4AdEnvCfg {
             return 0;
         }
 
-        return adCfgEnv.getInt(10, 0);
+        return adCfgEnv.getInt(AdEnvCfg.KEY_PICKS_AD_REQUEST_VERSION_DEFAULT, 0);
     }
 
     public static Map<String,Class> getAdProviderClass() {
         Params adEnvCfg = AdModuleImpl.getInstance().getAdEnvCfg();
         if (null == adEnvCfg ) { return null; }
 
-        Object objMap = adEnvCfg.getObject(3,null);
+        Object objMap = adEnvCfg.getObject(AdEnvCfg.KEY_ADSDK_MAP_ADPROVIDER,null);
         if (null == objMap) { return null; }
 
         Map<String,Class> mapProvider = null;
@@ -76,7 +76,7 @@ public class Helper4AdEnvCfg {
         }
 
         IAdClickHandler retObj = null;
-        Object objList = cfg.getObject(11,null);
+        Object objList = cfg.getObject(AdEnvCfg.KEY_APP_CLICKOPHANDLER_LIST,null);
         if ((null == objList) || !(objList instanceof List)) {
             return null;
         }

@@ -16,7 +16,7 @@ public class Helper4AdPosIdCfg {
             return 1;
         }
 
-        return adPosIdCfg.getInt(5, 1);
+        return adPosIdCfg.getInt(AdPosIdCfg.KEY_AD_CACHE_MIN_SIZE, 1);
     }
 
     static public boolean isNeedForceUpdate(AdPosIdCfg adPosIdCfg) {
@@ -24,7 +24,7 @@ public class Helper4AdPosIdCfg {
             return false;
         }
 
-        return adPosIdCfg.getBool(15, false);
+        return adPosIdCfg.getBool(AdPosIdCfg.KEY_LOAD_FORCE_UPDATE, false);
     }
 
     /**
@@ -40,7 +40,7 @@ public class Helper4AdPosIdCfg {
             return false;
         }
 
-        adPosIdCfg.setStr(12, strAdProvider);
+        adPosIdCfg.setStr(AdPosIdCfg.KEY_ADPROVIDER_NAME, strAdProvider);
         return true;
     }
 
@@ -51,11 +51,11 @@ public class Helper4AdPosIdCfg {
 
         // Unlike getNativePosId, an empty stored name is returned as is, so callers test it with
         // isEmpty.
-        return adPosIdCfg.getStr(12, null);
+        return adPosIdCfg.getStr(AdPosIdCfg.KEY_ADPROVIDER_NAME, null);
     }
 
     static public ICondition getInitCondition(AdPosIdCfg adPosIdCfg) {
-        Object obj = adPosIdCfg.getObject(1,null);
+        Object obj = adPosIdCfg.getObject(AdPosIdCfg.KEY_INIT_CONDITION,null);
 
         if (null == obj) { return null; }
 
@@ -75,7 +75,7 @@ public class Helper4AdPosIdCfg {
         }
 
         // An empty id is returned as null, so callers get either null or a non-empty id.
-        String strPosId = adPosIdCfg.getStr(11, null);
+        String strPosId = adPosIdCfg.getStr(AdPosIdCfg.KEY_ADPROVIDER_NATIVE_POSID, null);
         if (TextUtils.isEmpty(strPosId)) {
             return null;
         }
@@ -88,7 +88,7 @@ public class Helper4AdPosIdCfg {
             return false;
         }
 
-        adPosIdCfg.setStr(11, strNativePosId);
+        adPosIdCfg.setStr(AdPosIdCfg.KEY_ADPROVIDER_NATIVE_POSID, strNativePosId);
         return true;
     }
 
@@ -98,7 +98,7 @@ public class Helper4AdPosIdCfg {
             return false;
         }
 
-        return adPosIdCfg.getBool(2, false);
+        return adPosIdCfg.getBool(AdPosIdCfg.KEY_IS_NEED_DOWNLOAD_AD_RES, false);
     }
 
     static public boolean setIsDownLoadRes(AdPosIdCfg adPosIdCfg,boolean bIsDownload ) {
@@ -106,7 +106,7 @@ public class Helper4AdPosIdCfg {
             return false;
         }
 
-        adPosIdCfg.setBool(2,bIsDownload);
+        adPosIdCfg.setBool(AdPosIdCfg.KEY_IS_NEED_DOWNLOAD_AD_RES,bIsDownload);
         return true;
     }
 
@@ -116,7 +116,7 @@ public class Helper4AdPosIdCfg {
             return null;
         }
 
-        String strRet =  adPosIdCfg.getStr(18, null);
+        String strRet =  adPosIdCfg.getStr(AdPosIdCfg.KEY_ADPROVIDER_NAME_DEFAULT, null);
         return strRet;
     }
 
@@ -125,7 +125,7 @@ public class Helper4AdPosIdCfg {
             return false;
         }
 
-        adPosIdCfg.setStr(18, strAdProviderName);
+        adPosIdCfg.setStr(AdPosIdCfg.KEY_ADPROVIDER_NAME_DEFAULT, strAdProviderName);
 
         return true;
     }
@@ -137,7 +137,7 @@ public class Helper4AdPosIdCfg {
             return false;
         }
 
-        adPosIdCfg.setInt(9, nShowStyle);
+        adPosIdCfg.setInt(AdPosIdCfg.KEY_AD_SHOWSTYLE, nShowStyle);
         return true;
     }
 
@@ -146,7 +146,7 @@ public class Helper4AdPosIdCfg {
             return 0;
         }
 
-        int nVal = adPosIdCfg.getInt(20, 0);
+        int nVal = adPosIdCfg.getInt(AdPosIdCfg.KEY_AD_SHOW_STYLE_DEFAULT, 0);
         // A non-positive stored style is returned as 0, the same as unset.
         if (nVal <= 0) { return 0; }
 
@@ -159,7 +159,7 @@ public class Helper4AdPosIdCfg {
         if ((null == adPosIdCfg) || (nShowStyle <= 0)) {
             return false;
         }
-        adPosIdCfg.setInt(20, nShowStyle);
+        adPosIdCfg.setInt(AdPosIdCfg.KEY_AD_SHOW_STYLE_DEFAULT, nShowStyle);
 
         return true;
     }
@@ -169,7 +169,7 @@ public class Helper4AdPosIdCfg {
             return null;
         }
 
-        String strRet =  adPosIdCfg.getStr(19, null);
+        String strRet =  adPosIdCfg.getStr(AdPosIdCfg.KEY_ADPROVIDER_NATIVE_POSID_DEFAULT, null);
         if (TextUtils.isEmpty(strRet)) {
             return null;
         }
@@ -181,7 +181,7 @@ public class Helper4AdPosIdCfg {
         if ((null == adPosIdCfg) || TextUtils.isEmpty(strNativePosId)) {
             return false;
         }
-        adPosIdCfg.setStr(19, strNativePosId);
+        adPosIdCfg.setStr(AdPosIdCfg.KEY_ADPROVIDER_NATIVE_POSID_DEFAULT, strNativePosId);
 
         return true;
     }

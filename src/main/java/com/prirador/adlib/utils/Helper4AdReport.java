@@ -6,6 +6,7 @@ import android.view.View;
 import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
+import com.prirador.adlib.framework.AdEnvCfg;
 import com.prirador.adlib.framework.IAd;
 import com.prirador.adlib.framework.Params;
 import com.prirador.adlib.reports.ParamBusinessRptData;
@@ -49,7 +50,7 @@ public class Helper4AdReport {
 		Params mAdEnvCfg = AdModuleImpl.getInstance().getAdEnvCfg();
 		if (null == mAdEnvCfg) {return null;}		
 
-		Class cls = (Class) mAdEnvCfg.getObject(8,null);
+		Class cls = (Class) mAdEnvCfg.getObject(AdEnvCfg.KEY_AD_REPORTER_CLASS_INFOC,null);
 		if (null == cls) {
 			return null;
 		}
@@ -83,7 +84,7 @@ public class Helper4AdReport {
 		Params mAdEnvCfg = AdModuleImpl.getInstance().getAdEnvCfg();
 		if (null == mAdEnvCfg) {return null;}		
 
-		Class cls = (Class) mAdEnvCfg.getObject(9,null);
+		Class cls = (Class) mAdEnvCfg.getObject(AdEnvCfg.KEY_AD_REPORTER_CLASS_BUSSINESS,null);
 		if (null == cls) {
 			return null;
 		}
@@ -136,7 +137,7 @@ public class Helper4AdReport {
 		
 		if (haveInfoCFlag(flags)) {
 			ParamInfocData paramInfocData = new ParamInfocData(posId,ad,2,0);
-			paramInfocData.setInt(8, clickStyle);
+			paramInfocData.setInt(ParamInfocData.KEY_AD_POSITION, clickStyle);
 
 			cmadsdk_step_infoc_base objInfoc =  createAdReporterInfoc(paramInfocData);
 			if (objInfoc != null) {
@@ -197,7 +198,7 @@ public class Helper4AdReport {
 			int flags, int showStyle) {
 		if (haveInfoCFlag(flags)) {
 			ParamInfocData paramInfocData = new ParamInfocData(posId,ad,1,0);
-			paramInfocData.setInt(8, showStyle);
+			paramInfocData.setInt(ParamInfocData.KEY_AD_POSITION, showStyle);
 			
 			cmadsdk_step_infoc_base objInfoc =  createAdReporterInfoc(paramInfocData);
 			if (null != objInfoc) {

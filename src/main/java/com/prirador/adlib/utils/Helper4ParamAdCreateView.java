@@ -13,7 +13,7 @@ public class Helper4ParamAdCreateView extends Params  {
 
         // Returns null when the parameter or key 1 is absent. A non-View value makes the cast
         // throw ClassCastException.
-        Object objReuseView = create.getObject(1,null);
+        Object objReuseView = create.getObject(ParamAdCreateView.KEY_REUSE_AD_ROOTVIEW,null);
         if (null == objReuseView) {
             return null;
         }

@@ -14,7 +14,7 @@ public class Helper4ParamInfocData {
     static public IAd getAd(ParamInfocData data) {
         if (null == data) {return null;}
 
-        Object obj =  data.getObject(1, null);
+        Object obj =  data.getObject(ParamInfocData.KEY_AD_OBJ, null);
         if ((null == obj) || !(obj instanceof IAd)) {return null;}
 
         return (IAd)obj;
@@ -23,7 +23,7 @@ public class Helper4ParamInfocData {
     static public String getPosId(ParamInfocData data) {
         if (null == data) {return null;}
 
-        Object obj =  data.getObject(2,null);
+        Object obj =  data.getObject(ParamInfocData.KEY_AD_POSID,null);
         if ((null == obj) || !(obj instanceof String)) {return null;}
 
         return (String)obj;
@@ -32,7 +32,7 @@ public class Helper4ParamInfocData {
     static public String getAdSource(ParamInfocData data) {
         if (null == data) {return null;}
 
-        Object obj =  data.getObject(3, null);
+        Object obj =  data.getObject(ParamInfocData.KEY_AD_SOURCE, null);
         if ((null == obj) || !(obj instanceof String)) {return null;}
 
         return (String)obj;
@@ -43,13 +43,13 @@ public class Helper4ParamInfocData {
 
         // 0 is returned both for a missing parameter and for an unset code, so it cannot be told
         // apart from success.
-        return data.getInt(5, 0);
+        return data.getInt(ParamInfocData.KEY_INFOC_ADERRCODE, 0);
     }
 
     public static int getInfocStep(ParamInfocData data) {
         if (null == data) {return 0;}
 
-        Object obj =  data.getObject(4,null);
+        Object obj =  data.getObject(ParamInfocData.KEY_INFOC_ADACTION,null);
         // The step must be stored as an Integer object. Any other type reads as 0.
         if ((null == obj) || !(obj instanceof  Integer)) {return 0;}
 

@@ -33,15 +33,15 @@ public class Ad4GDTExpressBanner implements IAdView {
         if (param == null) return 43;
         // Keys 8 and 9 hold the size in pixels; a missing or non-positive value resets both to
         // 640x360.
-        int adWidth = param.getInt(8, 640);
-        int adHeight = param.getInt(9, 360);
+        int adWidth = param.getInt(ParamAdCreateView.KEY_STYLE_WIDTH, 640);
+        int adHeight = param.getInt(ParamAdCreateView.KEY_STYLE_HEIGHT, 360);
         if (adWidth <= 0 || adHeight <= 0) {
             adWidth = 640;
             adHeight = 360;
         }
-        iFillAdCallback = (IFillAdCallback) param.getObject(5, null);
-        mCloseListener = (View.OnClickListener) param.getObject(6, null);
-        mAdObj.setOnClickListener((OnBannerClickListener) param.getObject(7, null));
+        iFillAdCallback = (IFillAdCallback) param.getObject(ParamAdCreateView.KEY_FILLAD_CALLBACK, null);
+        mCloseListener = (View.OnClickListener) param.getObject(ParamAdCreateView.KEY_CLOSE_BUTTON_CLICK, null);
+        mAdObj.setOnClickListener((OnBannerClickListener) param.getObject(ParamAdCreateView.KEY_BANNER_CLICK, null));
         if (mAdObj.getRawData() == null) {
             return 43;
         }

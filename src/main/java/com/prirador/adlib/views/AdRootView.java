@@ -50,7 +50,7 @@ public class AdRootView extends FrameLayout {
         setStyleSize(param, node);
         // Key 6 close listener: hides the node by zeroing its style height and destroys the express
         // view; clicks on other view types are ignored.
-        param.setObject(6, new View.OnClickListener() {
+        param.setObject(ParamAdCreateView.KEY_CLOSE_BUTTON_CLICK, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (node == null || v == null) return;
@@ -59,10 +59,10 @@ public class AdRootView extends FrameLayout {
                 ((NativeExpressADView) v).destroy();
             }
         });
-        param.setObject(5, cb);
+        param.setObject(ParamAdCreateView.KEY_FILLAD_CALLBACK, cb);
         // Key 7 click listener posts the JS event, so it is sent on this view's thread whatever
         // thread reports the click.
-        param.setObject(7, new OnBannerClickListener() {
+        param.setObject(ParamAdCreateView.KEY_BANNER_CLICK, new OnBannerClickListener() {
             @Override
             public void onClick() {
                 post(new Runnable() {
@@ -103,8 +103,8 @@ public class AdRootView extends FrameLayout {
         if (node.getStyleWidth().value <= 0 || node.getStyleHeight().value <= 0) return;
         int width = (int) node.getStyleWidth().value;
         int height = (int) ((node.getStyleHeight().value * width) / node.getStyleWidth().value);
-        param.setInt(8, width);
-        param.setInt(9, height);
+        param.setInt(ParamAdCreateView.KEY_STYLE_WIDTH, width);
+        param.setInt(ParamAdCreateView.KEY_STYLE_HEIGHT, height);
     }
 
     private void sendEvent(String eventName, @Nullable WritableMap params) {

@@ -52,10 +52,10 @@ public class AdView4Banner implements IAdView {
         if (mViewRoot == null) return 43;
         IFillAdCallback fillAdCallback = null;
         if (param != null) {
-            fillAdCallback = (IFillAdCallback) param.getObject(5, null);
+            fillAdCallback = (IFillAdCallback) param.getObject(ParamAdCreateView.KEY_FILLAD_CALLBACK, null);
             // The key 7 listener is forwarded only to the three listed ad types; other ad types
             // never receive it.
-            Object listener = param.getObject(7, null);
+            Object listener = param.getObject(ParamAdCreateView.KEY_BANNER_CLICK, null);
             if (listener instanceof OnBannerClickListener){
                 OnBannerClickListener bannerClickListener =(OnBannerClickListener) listener;
                 if(adObj instanceof CMAdTTFeedAd){
@@ -151,8 +151,8 @@ public class AdView4Banner implements IAdView {
     }
 
     private void fillAd2UIGif(ImageView ivBKImg, String bkUrl, ParamAdCreateView param, IFillAdCallback fillCB) {
-        int adWidth = param != null ? param.getInt(8, 640) : 640;
-        int adHeight = param != null ? param.getInt(9, 360) : 360;
+        int adWidth = param != null ? param.getInt(ParamAdCreateView.KEY_STYLE_WIDTH, 640) : 640;
+        int adHeight = param != null ? param.getInt(ParamAdCreateView.KEY_STYLE_HEIGHT, 360) : 360;
 
         // Non-positive sizes fall back to 640x360 as a pair.
         if (adWidth <= 0 || adHeight <= 0) {

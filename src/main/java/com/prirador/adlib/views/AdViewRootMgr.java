@@ -91,7 +91,7 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
             return;
         }
 
-        List<AdConfigBean.OpitonAdBean> optionsAdList = (List<AdConfigBean.OpitonAdBean>) adPosIdCfg.getObject(17, null);
+        List<AdConfigBean.OpitonAdBean> optionsAdList = (List<AdConfigBean.OpitonAdBean>) adPosIdCfg.getObject(AdPosIdCfg.KEY_RETRY_ADPROVIDER_LIST, null);
         // Restore the defaults before loading, so a new load does not start from an alternate left
         // over by an earlier retry.
         resetAdconfig(adPosIdCfg, optionsAdList);
@@ -109,10 +109,10 @@ public class AdViewRootMgr extends SimpleViewManager<AdRootView> {
                     if (bean != null
                             && ( !TextUtils.isEmpty(bean.getAdProvide_name()) && !TextUtils.isEmpty(bean.getAd_id()) ) ) {
                         Helper4AdPosIdCfg.setAdProviderName(adPosIdCfg, bean.getAdProvide_name());
-                        adPosIdCfg.setStr(11, bean.getAd_id());
+                        adPosIdCfg.setStr(AdPosIdCfg.KEY_ADPROVIDER_NATIVE_POSID, bean.getAd_id());
                         // A style of 0 or less keeps whatever style is already set.
                         if (bean.getAd_show_style() > 0) {
-                            adPosIdCfg.setInt(9, bean.getAd_show_style());
+                            adPosIdCfg.setInt(AdPosIdCfg.KEY_AD_SHOWSTYLE, bean.getAd_show_style());
                         }
 
                         // Passing this keeps the same retryList across retries.

@@ -60,7 +60,7 @@ public class InteractionAdView implements IAdView {
         IFillAdCallback callback = null;
         if (paramCreate != null) {
             // Anything stored under key 5 must be an IFillAdCallback, or the cast throws.
-            callback = (IFillAdCallback)paramCreate.getObject(5, null);
+            callback = (IFillAdCallback)paramCreate.getObject(ParamAdCreateView.KEY_FILLAD_CALLBACK, null);
         }
 
         int retCode = fillAd2UI(context, adObj, paramCreate, mPosIdCfg, callback);
@@ -134,7 +134,7 @@ public class InteractionAdView implements IAdView {
         mButtonClose.setText( context.getResources().getString(R.string.count_down_time_tip, countDownTime) );
 
         if (paramCreate != null) {
-            Object obj = paramCreate.getObject(6, null);
+            Object obj = paramCreate.getObject(ParamAdCreateView.KEY_CLOSE_BUTTON_CLICK, null);
             // Only an OnClickListener is accepted. It goes on the close button area, not on the
             // label.
             if (obj instanceof View.OnClickListener) {

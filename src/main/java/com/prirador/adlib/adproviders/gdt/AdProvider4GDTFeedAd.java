@@ -83,7 +83,7 @@ public class AdProvider4GDTFeedAd implements IAdProvider {
             doReportInfoc(adPosIdCfg.getPosId(), 240, 0, "");
         }
         final AdPosIdCfg posIdCfg = adPosIdCfg;
-        posIdCfg.getStr(11, "");
+        posIdCfg.getStr(AdPosIdCfg.KEY_ADPROVIDER_NATIVE_POSID, "");
 
         Activity activity = AdModuleImpl.getInstance().getActivity();
         if( activity == null ) {//Activity得先通过AdModule#setActivity()主动传递

@@ -94,7 +94,7 @@ public class AdPopupActivity extends Activity {
 
         ParamAdCreateView aParam = new ParamAdCreateView();
         // Hands over the listener that finishes this activity.
-        aParam.setObject(6,mOnCloseButtonClickListener);
+        aParam.setObject(ParamAdCreateView.KEY_CLOSE_BUTTON_CLICK,mOnCloseButtonClickListener);
 
 
         ResultCreateAdView aResult = AdModuleImpl.getInstance().createAdView(this,posId, mAd, aParam);
