@@ -31,6 +31,7 @@ import com.prirador.adlib.selector.AdSelector4Manual;
 import com.prirador.adlib.views.Ad4GDTExpressBanner;
 import com.prirador.adlib.views.AdView4Banner;
 import com.prirador.adlib.views.AdView4TTOriginBanner;
+import com.prirador.adlib.views.AdViewStyle;
 import com.prirador.adlib.views.InteractionAdView;
 
 import java.util.ArrayList;
@@ -65,10 +66,10 @@ public class AdModuleImpl {
         providers.put(AdProvider4GDTFeedAd.PROVIDER_NAME, AdProvider4GDTFeedAd.class);
         mAdEnvCfg = new AdEnvCfg(providers);
         mAdEnvCfg.setObject(AdEnvCfg.KEY_AD_REPORTER_CLASS_INFOC, AdReport4Infoc.class);
-        mAdViewFactory.regAdViewClass(101, AdView4Banner.class);
-        mAdViewFactory.regAdViewClass(102, InteractionAdView.class);
-        mAdViewFactory.regAdViewClass(103, AdView4TTOriginBanner.class);
-        mAdViewFactory.regAdViewClass(104, Ad4GDTExpressBanner.class);
+        mAdViewFactory.regAdViewClass(AdViewStyle.AD_SHOWSTYLE_BANNER, AdView4Banner.class);
+        mAdViewFactory.regAdViewClass(AdViewStyle.AD_SHOWSTYLE_INTERACTION, InteractionAdView.class);
+        mAdViewFactory.regAdViewClass(AdViewStyle.AD_SHOWSTYLE_ORIGIN_BANNER, AdView4TTOriginBanner.class);
+        mAdViewFactory.regAdViewClass(AdViewStyle.AD_SHOWSTYLE_NATIVE_BANNER, Ad4GDTExpressBanner.class);
     }
 
     public static AdModuleImpl getInstance() {

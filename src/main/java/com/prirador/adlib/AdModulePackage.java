@@ -10,6 +10,7 @@ import com.facebook.react.uimanager.ViewManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.prirador.adlib.framework.AdCallbackWrapper;
+import com.prirador.adlib.framework.AdCmd;
 import com.prirador.adlib.framework.AdConfigBean;
 import com.prirador.adlib.framework.IAd;
 import com.prirador.adlib.framework.IAdLoadCallback;
@@ -96,7 +97,7 @@ public class AdModulePackage implements ReactPackage {
                 return false;
             }
             IAd ad = ret.mAdListRet.get(0);
-            ad.doCommand(15, mContext.getCurrentActivity(), new AdCallbackWrapper(promise));
+            ad.doCommand(AdCmd.AD_CMD_SHOW_AD, mContext.getCurrentActivity(), new AdCallbackWrapper(promise));
             return true;
         }
     }

@@ -112,7 +112,7 @@ public class CMAdTTFeedAd implements IMMFeedAd {
      */
     @Override
     public int getAdType() {
-        return 40;
+        return ADTYPE_CPC;
     }
 
     @Override

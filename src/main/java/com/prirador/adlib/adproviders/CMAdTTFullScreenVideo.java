@@ -13,6 +13,8 @@ import app.log.AppLog;
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.adproviders.toutiao.TToast;
 import com.prirador.adlib.framework.AdCallbackWrapper;
+import com.prirador.adlib.framework.AdCmd;
+import com.prirador.adlib.framework.AdErrCode;
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.AdTimeTag;
 import com.prirador.adlib.framework.IAd;
@@ -40,7 +42,7 @@ public class CMAdTTFullScreenVideo implements IAd {
 
     @Override
     public int getAdType() {
-        return 40;
+        return ADTYPE_CPC;
     }
 
     @Override
@@ -78,7 +80,7 @@ public class CMAdTTFullScreenVideo implements IAd {
     @Override
     public ResultAdCommand doCommand(int cmdId, Object cmdArg1, Object cmdArg2) {
         switch (cmdId) {
-            case 15:
+            case AdCmd.AD_CMD_SHOW_AD:
                 return onAD_CMD_SHOW_AD(cmdId, cmdArg1, cmdArg2);
         }
         return null;
@@ -191,13 +193,13 @@ public class CMAdTTFullScreenVideo implements IAd {
      */
     private ResultAdCommand onAD_CMD_SHOW_AD(int cmdID, Object cmdArg1, Object cmdArg2) {
         if (cmdArg1 == null) {
-            return new ResultAdCommand(950);
+            return new ResultAdCommand(AdErrCode.ADERR_AP_TT_SHOWAD_NOT_ACTIVITY);
         }
         if (mRawData == null) {
-            return new ResultAdCommand(903);
+            return new ResultAdCommand(AdErrCode.ADERR_AP_SHOW_NO_RAWDATA);
         }
         if (!(cmdArg1 instanceof Activity)) {
-            return new ResultAdCommand(951);
+            return new ResultAdCommand(AdErrCode.ADERR_TT_SHOW_AD_NOT_ACTIVITY);
         }
         // If posIdInfo is null, doReportAdShow returns without reporting the show.
         final AdPosIdCfg posIdInfo = AdModuleImpl.getInstance().getPosIdCfg(mPosId);

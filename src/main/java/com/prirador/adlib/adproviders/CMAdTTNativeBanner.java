@@ -38,7 +38,7 @@ public class CMAdTTNativeBanner implements IAd {
 
     @Override
     public int getAdType() {
-        return 40;
+        return ADTYPE_CPC;
     }
 
     @Override

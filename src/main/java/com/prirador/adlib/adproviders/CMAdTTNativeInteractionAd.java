@@ -25,12 +25,15 @@ import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.R;
 import com.prirador.adlib.adproviders.toutiao.TToast;
 import com.prirador.adlib.framework.AdCallbackWrapper;
+import com.prirador.adlib.framework.AdCmd;
+import com.prirador.adlib.framework.AdErrCode;
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.AdTimeTag;
 import com.prirador.adlib.framework.IAd;
 import com.prirador.adlib.framework.IAdView;
 import com.prirador.adlib.framework.ResultAdCommand;
 import com.prirador.adlib.utils.Helper4AdReport;
+import com.prirador.adlib.views.AdViewStyle;
 import com.prirador.adlib.views.activities.AdPopupActivity;
 
 import java.util.ArrayList;
@@ -70,7 +73,7 @@ public class CMAdTTNativeInteractionAd implements IAd {
         // Only command 15 is handled. Every other command returns null, so callers must accept a
         // null result.
         switch (cmd) {
-            case 15:
+            case AdCmd.AD_CMD_SHOW_AD:
                 return onAD_CMD_SHOW_AD(cmd, param1, param2);
             default:
                 return null;
@@ -287,12 +290,12 @@ public class CMAdTTNativeInteractionAd implements IAd {
 
     @Override
     public int getAdType() {
-        return 40;
+        return ADTYPE_CPC;
     }
 
     @Override
     public int getAdShowStyle() {
-        return 102;
+        return AdViewStyle.AD_SHOWSTYLE_INTERACTION;
     }
 
     @Override
@@ -333,7 +336,7 @@ public class CMAdTTNativeInteractionAd implements IAd {
 
     @Override
     public int getClickOPType() {
-        return 1;
+        return AD_CLICK_OPTYPE_DOWNLOAD;
     }
 
     @Override
@@ -369,14 +372,14 @@ public class CMAdTTNativeInteractionAd implements IAd {
         // The checks run in this order: null param1 gives 950, missing ad data gives 903, a
         // non-Activity param1 gives 951. Only success returns 0.
         if (param1 == null) {
-            return new ResultAdCommand(950);
+            return new ResultAdCommand(AdErrCode.ADERR_AP_TT_SHOWAD_NOT_ACTIVITY);
         } else {
             if (mRawData == null) {
-                return new ResultAdCommand(903);
+                return new ResultAdCommand(AdErrCode.ADERR_AP_SHOW_NO_RAWDATA);
             }
 
             if (!(param1 instanceof Activity)) {
-                return new ResultAdCommand(951);
+                return new ResultAdCommand(AdErrCode.ADERR_TT_SHOW_AD_NOT_ACTIVITY);
             }
 
 

@@ -138,7 +138,7 @@ public class CMAdTTOriginBanner implements IAd
 
     @Override
     public int getAdType() {
-        return 40;
+        return ADTYPE_CPC;
     }
 
     @Override

@@ -13,6 +13,8 @@ import vendor.adsdk.core.api.impl.component.reward.RewardVideoAdImpl;
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.adproviders.toutiao.TToast;
 import com.prirador.adlib.framework.AdCallbackWrapper;
+import com.prirador.adlib.framework.AdCmd;
+import com.prirador.adlib.framework.AdErrCode;
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.AdTimeTag;
 import com.prirador.adlib.framework.IAd;
@@ -46,17 +48,17 @@ public class CMAdTTRVideo implements IAd {
 	 */
 	private ResultAdCommand onAD_CMD_SHOW_AD(int cmd, Object param, Object callback) {
 		if( param == null ) { //不传递Activity过来是不行的
-			return new ResultAdCommand(950);
+			return new ResultAdCommand(AdErrCode.ADERR_AP_TT_SHOWAD_NOT_ACTIVITY);
 		}
 
 		// This is checked after the null-param test, so a missing Activity yields 950 even on an
 		// already-shown instance.
 		if( mRawData == null ) {//数据已在show时托管给AD
-			return new ResultAdCommand(903);
+			return new ResultAdCommand(AdErrCode.ADERR_AP_SHOW_NO_RAWDATA);
 		}
 
 		if( !(param instanceof Activity) ) {//Activity检查
-			return new ResultAdCommand(951);
+			return new ResultAdCommand(AdErrCode.ADERR_TT_SHOW_AD_NOT_ACTIVITY);
 		}
 
 		final AdPosIdCfg posIdCfg = AdModuleImpl.getInstance().getPosIdCfg(mPosId);
@@ -204,7 +206,7 @@ public class CMAdTTRVideo implements IAd {
 		ResultAdCommand result=null;
 		switch(cmd) {
 			// Only command 15 is handled. Every other command returns null.
-			case 15: //展示自身
+			case AdCmd.AD_CMD_SHOW_AD: //展示自身
 				result = onAD_CMD_SHOW_AD(cmd, param,callback);
 				break;
 		}
@@ -281,7 +283,7 @@ public class CMAdTTRVideo implements IAd {
 
 	@Override
 	public int getAdType() {
-		return 40;
+		return ADTYPE_CPC;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.prirador.adlib.adproviders.gdt.CMAdGDTFeedAd;
+import com.prirador.adlib.framework.AdErrCode;
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.IAd;
 import com.prirador.adlib.framework.IAdView;
@@ -26,11 +27,11 @@ public class Ad4GDTExpressBanner implements IAdView {
     public int bindAdData(Context context, IAd adObj, ParamAdCreateView param, AdPosIdCfg pos) {
         // Any unusable input gives 43; 0 means bound and rendered.
         if (adObj == null || !(adObj instanceof CMAdGDTFeedAd) || pos == null) {
-            return 43;
+            return AdErrCode.ADERR_ADVIEW_BINDDATA_NO_ARGS;
         }
         mAdObj = (CMAdGDTFeedAd) adObj;
         mPosIdCfg = pos;
-        if (param == null) return 43;
+        if (param == null) return AdErrCode.ADERR_ADVIEW_BINDDATA_NO_ARGS;
         // Keys 8 and 9 hold the size in pixels; a missing or non-positive value resets both to
         // 640x360.
         int adWidth = param.getInt(ParamAdCreateView.KEY_STYLE_WIDTH, 640);
@@ -43,7 +44,7 @@ public class Ad4GDTExpressBanner implements IAdView {
         mCloseListener = (View.OnClickListener) param.getObject(ParamAdCreateView.KEY_CLOSE_BUTTON_CLICK, null);
         mAdObj.setOnClickListener((OnBannerClickListener) param.getObject(ParamAdCreateView.KEY_BANNER_CLICK, null));
         if (mAdObj.getRawData() == null) {
-            return 43;
+            return AdErrCode.ADERR_ADVIEW_BINDDATA_NO_ARGS;
         }
         // Callback and close listener are copied onto the position config before show handling,
         // which receives that config.

@@ -20,6 +20,7 @@ import com.prirador.adlib.R;
 import com.prirador.adlib.adproviders.CMAdTTFeedAd;
 import com.prirador.adlib.adproviders.CMAdTTNativeBanner;
 import com.prirador.adlib.adproviders.gdt.CMAdGDTFeedAd;
+import com.prirador.adlib.framework.AdErrCode;
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.IAd;
 import com.prirador.adlib.framework.IAdView;
@@ -42,14 +43,14 @@ public class AdView4Banner implements IAdView {
     public int bindAdData(Context context, IAd adObj, ParamAdCreateView param, AdPosIdCfg pos) {
         // pos may be null; it is stored and passed on as is.
         if (context == null || adObj == null) {
-            return 43;
+            return AdErrCode.ADERR_ADVIEW_BINDDATA_NO_ARGS;
         }
         mAdObj = adObj;
         mPosIdCfg = pos;
 
         // A reuse view from param is preferred over inflating view_ad_banner.
         mViewRoot = getAdRootView(context, param);
-        if (mViewRoot == null) return 43;
+        if (mViewRoot == null) return AdErrCode.ADERR_ADVIEW_BINDDATA_NO_ARGS;
         IFillAdCallback fillAdCallback = null;
         if (param != null) {
             fillAdCallback = (IFillAdCallback) param.getObject(ParamAdCreateView.KEY_FILLAD_CALLBACK, null);
@@ -105,7 +106,7 @@ public class AdView4Banner implements IAdView {
 
     private int fillAd2UI(IAd adObj, ParamAdCreateView param, AdPosIdCfg adCfg, IFillAdCallback fillCB) {
         if (mViewRoot == null || adObj == null) {
-            return 45;
+            return AdErrCode.ADERR_ADVIEW_FILLAD2UI_NO_ARGS;
         }
 
         //视频海报类型

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.prirador.adlib.adproviders.CMAdTTOriginBanner;
+import com.prirador.adlib.framework.AdErrCode;
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.IAd;
 import com.prirador.adlib.framework.IAdView;
@@ -21,7 +22,7 @@ public class AdView4TTOriginBanner implements IAdView {
     public int bindAdData(Context context, IAd obj, ParamAdCreateView param, AdPosIdCfg pos) {
         // Only CMAdTTOriginBanner is accepted; any other type, or null, gives 43.
         if (!(obj instanceof CMAdTTOriginBanner)) {
-            return 43;
+            return AdErrCode.ADERR_ADVIEW_BINDDATA_NO_ARGS;
         }
 
         mAdObj = (CMAdTTOriginBanner) obj;

@@ -14,6 +14,7 @@ import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
 import com.prirador.adlib.R;
+import com.prirador.adlib.framework.AdErrCode;
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.IAd;
 import com.prirador.adlib.framework.IAdView;
@@ -46,7 +47,7 @@ public class InteractionAdView implements IAdView {
     @Override
     public int bindAdData(Context context, IAd adObj, ParamAdCreateView paramCreate, AdPosIdCfg adposCfg) {
         if (context == null || adObj == null) {
-            return 43;
+            return AdErrCode.ADERR_ADVIEW_BINDDATA_NO_ARGS;
         }
 
         mAdObj = adObj;
@@ -54,7 +55,7 @@ public class InteractionAdView implements IAdView {
 
         mViewRoot = getAdRootView(context, paramCreate);
         if (mViewRoot == null) {
-            return 43;
+            return AdErrCode.ADERR_ADVIEW_BINDDATA_NO_ARGS;
         }
 
         IFillAdCallback callback = null;
@@ -103,7 +104,7 @@ public class InteractionAdView implements IAdView {
      */
     private int fillAd2UI(Context context, IAd adObj, ParamAdCreateView paramCreate, AdPosIdCfg adPosIdCfg, IFillAdCallback callback) {
         if (mViewRoot == null || adObj == null) {
-            return 45;
+            return AdErrCode.ADERR_ADVIEW_FILLAD2UI_NO_ARGS;
         }
 
         ImageView mImageViewAd = (ImageView)mViewRoot.findViewById(R.id.image_view_ad);

@@ -127,7 +127,7 @@ public class CMAdGDTFeedAd implements IAd, NativeExpressAD.NativeExpressADListen
 
     @Override
     public int getAdType() {
-        return 40;
+        return ADTYPE_CPC;
     }
 
     @Override

@@ -9,6 +9,8 @@ import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.framework.AdCallbackWrapper;
+import com.prirador.adlib.framework.AdCmd;
+import com.prirador.adlib.framework.AdErrCode;
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.AdTimeTag;
 import com.prirador.adlib.framework.IAd;
@@ -86,7 +88,7 @@ public class CMAdGDTVideo implements IAd, RewardVideoADListener {
     @Override
     public ResultAdCommand doCommand(int nAdCommand, Object objArg1, Object objArg2) {
         switch (nAdCommand) {
-            case 15:
+            case AdCmd.AD_CMD_SHOW_AD:
                 // Only command 15 is handled; any other command returns null.
                 return onAD_CMD_SHOW_AD(nAdCommand, objArg1, objArg2);
         }
@@ -101,7 +103,7 @@ public class CMAdGDTVideo implements IAd, RewardVideoADListener {
     private ResultAdCommand onAD_CMD_SHOW_AD(int nAdCommand, Object objArg1, Object objArg2) {
         // Arg1 is only checked for presence; when null the result is 950.
         if (null == objArg1) {
-            return new ResultAdCommand(950);
+            return new ResultAdCommand(AdErrCode.ADERR_AP_TT_SHOWAD_NOT_ACTIVITY);
         }
 
         //仅在广告未展示且未过期(预留1秒)时展示
@@ -120,7 +122,7 @@ public class CMAdGDTVideo implements IAd, RewardVideoADListener {
             currentValid = false;
             return new ResultAdCommand(0);
         } else {
-            return new ResultAdCommand(903);
+            return new ResultAdCommand(AdErrCode.ADERR_AP_SHOW_NO_RAWDATA);
         }
     }
 
@@ -136,7 +138,7 @@ public class CMAdGDTVideo implements IAd, RewardVideoADListener {
 
     @Override
     public int getAdType() {
-        return 40;
+        return ADTYPE_CPC;
     }
 
     @Override
