@@ -14,7 +14,9 @@ import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.adproviders.toutiao.TTAdManagerHolder;
+import com.prirador.adlib.framework.AdAction;
 import com.prirador.adlib.framework.AdCache;
+import com.prirador.adlib.framework.AdErrCode;
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.IAd;
 import com.prirador.adlib.framework.IAdFetchCallback;
@@ -69,7 +71,7 @@ public class AdProvider4InteractionAd implements IAdProvider {
                                  IAdFetchCallback callback) {
         AppLog.d(TAG, "enter AdProvider4InteractionAd.doFetch()");
         if (adPosIdCfg == null || TextUtils.isEmpty(posID) || paramAdFetch == null) {
-            return new ResultFetchAd(13);
+            return new ResultFetchAd(AdErrCode.ADERR_FETCH_NO_ARGS);
         }
 
         // Popping before the isNeedLoadMore check means taking the last cached ad starts a refill
@@ -107,22 +109,22 @@ public class AdProvider4InteractionAd implements IAdProvider {
     public int doLoad(AdPosIdCfg adPosIdCfg, String posID, ParamAdLoad paramAdLoad, final IAdLoadCallback callback) {
         AppLog.d(TAG, "Enter AdProvider4InteractionAd.doLoad()");
         if (adPosIdCfg == null || TextUtils.isEmpty(posID) || paramAdLoad == null) {
-            return 41;
+            return AdErrCode.ADERR_LOAD_NO_ARGS;
         }
 
         if (!prepareAndCheckTT()) {
-            return 902;
+            return AdErrCode.ADERR_AP_3RDSDK_NOT_READY;
         }
 
         // A load is refused while anything remains cached, so new requests go out only once the
         // cache is drained.
         boolean isNeedLoadMore = isNeedLoadMore(adPosIdCfg);
         if (!isNeedLoadMore) {
-            doReportInfoc(adPosIdCfg.getPosId(), 242, 22, "");
-            return 901;
+            doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_FAILED, 22, "");
+            return AdErrCode.ADERR_AP_NO_CONTENT;
         }
 
-        doReportInfoc(adPosIdCfg.getPosId(), 240, 0, "");
+        doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_START, 0, "");
 
         // ad slot for this position id
         b_2 adSlot = new b_2(null);
@@ -146,11 +148,11 @@ public class AdProvider4InteractionAd implements IAdProvider {
             public void onError(int code, String message) {
                 AppLog.e(TAG, "SplashAdListener.onError() code: " + code + ", msg:" + message);
                 if (callback != null) {
-                    callback.onFailed(904, code, message);
+                    callback.onFailed(AdErrCode.ADERR_AP_RAW_LOAD_FAILED, code, message);
                 }
 
                 String msg = "[" + code + "] " + "" + message;
-                doReportInfoc(adPosIdCfg.getPosId(), 242, 904, msg);
+                doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_FAILED, AdErrCode.ADERR_AP_RAW_LOAD_FAILED, msg);
             }
 
             @Override
@@ -171,7 +173,7 @@ public class AdProvider4InteractionAd implements IAdProvider {
                     callback.onSuccessed();
                 }
 
-                doReportInfoc(adPosIdCfg.getPosId(), 241, 0, "");
+                doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_SUCCESS, 0, "");
             }
         };
 

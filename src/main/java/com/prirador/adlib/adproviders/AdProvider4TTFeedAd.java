@@ -16,7 +16,9 @@ import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.adproviders.toutiao.TTAdManagerHolder;
+import com.prirador.adlib.framework.AdAction;
 import com.prirador.adlib.framework.AdCache;
+import com.prirador.adlib.framework.AdErrCode;
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.IAd;
 import com.prirador.adlib.framework.IAdFetchCallback;
@@ -89,17 +91,17 @@ public class AdProvider4TTFeedAd implements IAdProvider {
                                  IAdFetchCallback callback) {
         AppLog.d("AdModule", "enter AdProvider4TTFeedAd.doFetch()");
         if (adPosIdCfg == null || TextUtils.isEmpty(posID) || paramAdFetch == null) {
-            return new ResultFetchAd(13);
+            return new ResultFetchAd(AdErrCode.ADERR_FETCH_NO_ARGS);
         }
 
         // Sent on every valid fetch. The report below follows only when an ad was actually handed
         // out.
-        doReportInfoc(adPosIdCfg.getPosId(), 220, 0, "");
+        doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_FETCH_START, 0, "");
 
         List<IAd> adCache = mAdCache.popFront(1);
 
         if (adCache != null && adCache.size() > 0) {
-            doReportInfoc(adPosIdCfg.getPosId(), 221, 0, "");
+            doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_FETCH_SUCCESS, 0, "");
         }
 
         return new ResultFetchAd(adCache);
@@ -114,17 +116,17 @@ public class AdProvider4TTFeedAd implements IAdProvider {
     public int doLoad(AdPosIdCfg adPosIdCfg, String posID, ParamAdLoad paramAdLoad, final IAdLoadCallback callback) {
         AppLog.d("AdModule", "enter AdProvider4TTFeedAd.doLoad()");
         if (adPosIdCfg == null || TextUtils.isEmpty(posID) || paramAdLoad == null) {
-            return 41;
+            return AdErrCode.ADERR_LOAD_NO_ARGS;
         }
 
         if (!prepareAndCheckTT()) {
             if (callback != null) {
-                callback.onFailed(902, null, null);
+                callback.onFailed(AdErrCode.ADERR_AP_3RDSDK_NOT_READY, null, null);
             }
-            return 902;
+            return AdErrCode.ADERR_AP_3RDSDK_NOT_READY;
         }
 
-        doReportInfoc(adPosIdCfg.getPosId(), 240, 0, "");
+        doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_START, 0, "");
 
         // ad slot for this position id
         b_2 adSlot = new b_2(null);
@@ -152,7 +154,7 @@ public class AdProvider4TTFeedAd implements IAdProvider {
                     // with both folded into msg, e.g. "[20001] no ad".
                     callback.onFailed(code, message, null);
                 }
-                doReportInfoc(adPosIdCfg.getPosId(), 242, 904, msg);
+                doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_FAILED, AdErrCode.ADERR_AP_RAW_LOAD_FAILED, msg);
             }
 
             @Override
@@ -176,7 +178,7 @@ public class AdProvider4TTFeedAd implements IAdProvider {
                     callback.onSuccessed();
                 }
 
-                doReportInfoc(adPosIdCfg.getPosId(), 241, 0, "");
+                doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_SUCCESS, 0, "");
             }
         };
 

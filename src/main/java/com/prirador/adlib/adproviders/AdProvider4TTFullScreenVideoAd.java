@@ -15,7 +15,9 @@ import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.adproviders.toutiao.TTAdManagerHolder;
+import com.prirador.adlib.framework.AdAction;
 import com.prirador.adlib.framework.AdCache;
+import com.prirador.adlib.framework.AdErrCode;
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.IAd;
 import com.prirador.adlib.framework.IAdFetchCallback;
@@ -65,10 +67,10 @@ public class AdProvider4TTFullScreenVideoAd implements IAdProvider {
                                  IAdFetchCallback callback) {
         AppLog.d("AdModule", "enter AdProvider4TTRVideo.doFetch()");
         if (adPosIdCfg == null || TextUtils.isEmpty(posID) || paramAdFetch == null) {
-            return new ResultFetchAd(13);
+            return new ResultFetchAd(AdErrCode.ADERR_FETCH_NO_ARGS);
         }
 
-        doReportInfoc(adPosIdCfg.getPosId(), 220, 0, "");
+        doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_FETCH_START, 0, "");
 
         List<IAd> adCache = mAdCache.popFront(1);
 
@@ -81,7 +83,7 @@ public class AdProvider4TTFullScreenVideoAd implements IAdProvider {
         // The fetch-attempt report above goes out on every valid call, and this one only when an
         // ad was returned.
         if (adCache != null && adCache.size() > 0) {
-            doReportInfoc(adPosIdCfg.getPosId(), 221, 0, "");
+            doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_FETCH_SUCCESS, 0, "");
         }
 
         return new ResultFetchAd(adCache);
@@ -96,28 +98,28 @@ public class AdProvider4TTFullScreenVideoAd implements IAdProvider {
     public int doLoad(AdPosIdCfg adPosIdCfg, String posID, ParamAdLoad paramAdLoad, final IAdLoadCallback callback) {
         AppLog.d("AdModule", "enter AdProvider4TTFullScreenVideoAd.doLoad()");
         if (adPosIdCfg == null || TextUtils.isEmpty(posID) || paramAdLoad == null) {
-            return 41;
+            return AdErrCode.ADERR_LOAD_NO_ARGS;
         }
 
         if (!prepareAndCheckTT()) {
-            return 902;
+            return AdErrCode.ADERR_AP_3RDSDK_NOT_READY;
         }
 
         boolean isNeedLoadMore = isNeedLoadMore(adPosIdCfg);
         if (!isNeedLoadMore) {
-            doReportInfoc(adPosIdCfg.getPosId(), 242, 22, "");
-            return 900;
+            doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_FAILED, 22, "");
+            return AdErrCode.ADERR_AP_NEEDNOT_LOAD_MORE;
         }
 
         Context context = AdModuleImpl.getInstance().getContext();
         // Checked on every load even when the handle already exists. A null context stops the load
         // and is reported with 901.
         if (context == null) {
-            doReportInfoc(adPosIdCfg.getPosId(), 242, 901, "");
-            return 901;
+            doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_FAILED, AdErrCode.ADERR_AP_NO_CONTENT, "");
+            return AdErrCode.ADERR_AP_NO_CONTENT;
         }
 
-        doReportInfoc(adPosIdCfg.getPosId(), 240, 0, "");
+        doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_START, 0, "");
 
         // ad slot for this position id
         b_2 adSlot = new b_2(null);
@@ -140,10 +142,10 @@ public class AdProvider4TTFullScreenVideoAd implements IAdProvider {
             public void onError(int code, String message) {
                 AppLog.d("AdModule", "loadFullScreenVideoAd.onError() code:" + code + ", message:" + message);
                 if (callback != null) {
-                    callback.onFailed(904, code, message);
+                    callback.onFailed(AdErrCode.ADERR_AP_RAW_LOAD_FAILED, code, message);
                 }
                 String msg = "[" + code + "] " + "" + message;
-                doReportInfoc(adPosIdCfg.getPosId(), 242, 904, msg);
+                doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_FAILED, AdErrCode.ADERR_AP_RAW_LOAD_FAILED, msg);
             }
 
             @Override
@@ -158,7 +160,7 @@ public class AdProvider4TTFullScreenVideoAd implements IAdProvider {
                 if (callback != null) {
                     callback.onSuccessed();
                 }
-                doReportInfoc(adPosIdCfg.getPosId(), 241, 0, "");
+                doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_SUCCESS, 0, "");
             }
 
             // Only reported. The callback is not invoked again here, and nothing is added to the
@@ -166,7 +168,7 @@ public class AdProvider4TTFullScreenVideoAd implements IAdProvider {
             @Override
             public void onFullScreenVideoCached() {
                 AppLog.d("AdModule", "loadFullScreenVideoAd.onFullScreenVideoCached()");
-                doReportInfoc(adPosIdCfg.getPosId(), 245, 0, "");
+                doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_VIDEO_CACHE_SUCCESS, 0, "");
             }
         };
 

@@ -14,7 +14,9 @@ import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.adproviders.toutiao.TTAdManagerHolder;
+import com.prirador.adlib.framework.AdAction;
 import com.prirador.adlib.framework.AdCache;
+import com.prirador.adlib.framework.AdErrCode;
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.IAd;
 import com.prirador.adlib.framework.IAdFetchCallback;
@@ -82,10 +84,10 @@ public class AdProvider4TTNativeBanner implements IAdProvider {
                                  IAdFetchCallback callback) {
         AppLog.d("AdModule", "enter AdProvider4TTNativeBanner.doFetch()");
         if (adPosIdCfg == null || TextUtils.isEmpty(posID) || paramAdFetch == null) {
-            return new ResultFetchAd(13);
+            return new ResultFetchAd(AdErrCode.ADERR_FETCH_NO_ARGS);
         }
 
-        doReportInfoc(adPosIdCfg.getPosId(), 220, 0, "");
+        doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_FETCH_START, 0, "");
 
         // Popping first means handing out the last cached banner triggers the refill in the same
         // call.
@@ -120,14 +122,14 @@ public class AdProvider4TTNativeBanner implements IAdProvider {
     public int doLoad(AdPosIdCfg adPosIdCfg, String posID, ParamAdLoad paramAdLoad, final IAdLoadCallback callback) {
         AppLog.d("AdModule", "enter AdProvider4TTNativeBanner.doLoad()");
         if (adPosIdCfg == null || TextUtils.isEmpty(posID) || paramAdLoad == null) {
-            return 41;
+            return AdErrCode.ADERR_LOAD_NO_ARGS;
         }
 
         if (!prepareAndCheckTT()) {
-            return 902;
+            return AdErrCode.ADERR_AP_3RDSDK_NOT_READY;
         }
 
-        doReportInfoc(adPosIdCfg.getPosId(), 240, 0, "");
+        doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_START, 0, "");
 
         // ad slot for this position id
         b_2 adSlot = new b_2(null);
@@ -153,7 +155,7 @@ public class AdProvider4TTNativeBanner implements IAdProvider {
                     callback.onFailed(code, message, null);
                 }
                 String msg = "[" + code + "] " + "" + message;
-                doReportInfoc(adPosIdCfg.getPosId(), 242, 904, msg);
+                doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_FAILED, AdErrCode.ADERR_AP_RAW_LOAD_FAILED, msg);
             }
 
             @Override
@@ -168,7 +170,7 @@ public class AdProvider4TTNativeBanner implements IAdProvider {
                     if (callback != null) {
                         callback.onSuccessed();
                     }
-                    doReportInfoc(adPosIdCfg.getPosId(), 241, 0, "");
+                    doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_SUCCESS, 0, "");
                 } else if (callback != null) {
                     callback.onFailed(-1, null, null);
                 }

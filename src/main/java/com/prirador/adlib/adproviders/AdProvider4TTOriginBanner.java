@@ -17,7 +17,9 @@ import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.adproviders.toutiao.TTAdManagerHolder;
+import com.prirador.adlib.framework.AdAction;
 import com.prirador.adlib.framework.AdCache;
+import com.prirador.adlib.framework.AdErrCode;
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.IAd;
 import com.prirador.adlib.framework.IAdFetchCallback;
@@ -68,11 +70,11 @@ public class AdProvider4TTOriginBanner implements IAdProvider {
         AppLog.d(TAG, "AdProvider4TTOriginBanner.doFetch() call");
         // Bad arguments return code 13 before any report or cache access.
         if (adPosIdCfg == null || TextUtils.isEmpty(posidStr) || paramAdFetch == null) {
-            return new ResultFetchAd(13);
+            return new ResultFetchAd(AdErrCode.ADERR_FETCH_NO_ARGS);
         }
         // Reported as step 220 before the cache is read, so every valid fetch counts even when it
         // yields nothing.
-        doReportInfoc(adPosIdCfg.getPosId(), 220, 0, "");
+        doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_FETCH_START, 0, "");
 
         // 直接返回
         List<IAd> ret = mAdCache.popFront(1);
@@ -112,14 +114,14 @@ public class AdProvider4TTOriginBanner implements IAdProvider {
         AppLog.d(TAG, "enter AdProvider4TTOriginBanner.doLoad(), POSID: " + posidStr);
         // Code 41 is returned before any report is sent.
         if (adPosIdCfg == null || TextUtils.isEmpty(posidStr) || paramAdLoad == null) {
-            return 41;
+            return AdErrCode.ADERR_LOAD_NO_ARGS;
         }
         // Code 902 means no native object could be obtained; it is retried on the next call.
         if (!prepareAndCheckTT()) {
-            return 902;
+            return AdErrCode.ADERR_AP_3RDSDK_NOT_READY;
         }
 
-        doReportInfoc(adPosIdCfg.getPosId(), 240, 0, "");
+        doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_START, 0, "");
 
         b_2 slot = new b_2(null);
         slot.a = posidStr;
@@ -145,7 +147,7 @@ public class AdProvider4TTOriginBanner implements IAdProvider {
                 if (null != loadAdResultHandler) {
                     loadAdResultHandler.onSuccessed();
                 }
-                doReportInfoc(adPosIdCfg.getPosId(), 241, 0, "");
+                doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_SUCCESS, 0, "");
             }
 
             @Override
@@ -154,9 +156,9 @@ public class AdProvider4TTOriginBanner implements IAdProvider {
                 String errMsg = "[" + code + "] " + message;
 
                 if (null != loadAdResultHandler) {
-                    loadAdResultHandler.onFailed(904, code, message);
+                    loadAdResultHandler.onFailed(AdErrCode.ADERR_AP_RAW_LOAD_FAILED, code, message);
                 }
-                doReportInfoc(adPosIdCfg.getPosId(), 242, 904, errMsg);
+                doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_FAILED, AdErrCode.ADERR_AP_RAW_LOAD_FAILED, errMsg);
             }
 
         };

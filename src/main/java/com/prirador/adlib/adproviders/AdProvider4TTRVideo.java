@@ -15,7 +15,9 @@ import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.adproviders.toutiao.TTAdManagerHolder;
+import com.prirador.adlib.framework.AdAction;
 import com.prirador.adlib.framework.AdCache;
+import com.prirador.adlib.framework.AdErrCode;
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.IAd;
 import com.prirador.adlib.framework.IAdFetchCallback;
@@ -76,11 +78,11 @@ public class AdProvider4TTRVideo implements IAdProvider {
         AppLog.d("AdModule", "enter AdProvider4TTRVideo.doFetch()");
 
         if (adPosIdCfg == null || TextUtils.isEmpty(posidStr) || fetchAdParams == null) {
-            return new ResultFetchAd(13);
+            return new ResultFetchAd(AdErrCode.ADERR_FETCH_NO_ARGS);
         }
 
         // Step 220 marks every valid fetch; step 221 below marks only fetches that returned an ad.
-        doReportInfoc(adPosIdCfg.getPosId(), 220, 0, "");
+        doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_FETCH_START, 0, "");
 
         // 直接返回
         List<IAd> ads = mAdCache.popFront(1);
@@ -92,7 +94,7 @@ public class AdProvider4TTRVideo implements IAdProvider {
         }
 
         if (ads != null && ads.size() > 0) {
-            doReportInfoc(adPosIdCfg.getPosId(), 221, 0, "");
+            doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_FETCH_SUCCESS, 0, "");
         }
 
         return new ResultFetchAd(ads);
@@ -112,26 +114,26 @@ public class AdProvider4TTRVideo implements IAdProvider {
         AppLog.d("AdModule", "enter AdProvider4TTRVideo.doLoad()");
 
         if (adPosIdCfg == null || TextUtils.isEmpty(posidStr) || adLoadParams == null) {
-            return 41;
+            return AdErrCode.ADERR_LOAD_NO_ARGS;
         }
         if (!prepareAndCheckTT()) {
-            return 902;
+            return AdErrCode.ADERR_AP_3RDSDK_NOT_READY;
         }
 
         // 已存在有效广告时不再加载
         if (!isNeedLoadMore(adPosIdCfg)) {
-            doReportInfoc(adPosIdCfg.getPosId(), 242, 22, "");
-            return 900;
+            doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_FAILED, 22, "");
+            return AdErrCode.ADERR_AP_NEEDNOT_LOAD_MORE;
         }
 
         // A null context returns 901 and reports it; this check runs after the native object is
         // prepared.
         if (AdModuleImpl.getInstance().getContext() == null) {
-            doReportInfoc(adPosIdCfg.getPosId(), 242, 901, "");
-            return 901;
+            doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_FAILED, AdErrCode.ADERR_AP_NO_CONTENT, "");
+            return AdErrCode.ADERR_AP_NO_CONTENT;
         }
 
-        doReportInfoc(adPosIdCfg.getPosId(), 240, 0, "");
+        doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_START, 0, "");
 
         // Only posidStr varies between requests; every other slot value is fixed.
         b_2 adSlot = new b_2(null);
@@ -155,10 +157,10 @@ public class AdProvider4TTRVideo implements IAdProvider {
                 if (null != callback) {
                     // Unlike the banner, the failure callback gets 904 together with the SDK code
                     // and message.
-                    callback.onFailed(904, code, message);
+                    callback.onFailed(AdErrCode.ADERR_AP_RAW_LOAD_FAILED, code, message);
                 }
                 String errMsg = "[" + code + "] " + message;
-                doReportInfoc(adPosIdCfg.getPosId(), 242, 904, errMsg);
+                doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_FAILED, AdErrCode.ADERR_AP_RAW_LOAD_FAILED, errMsg);
             }
 
             @Override
@@ -172,14 +174,14 @@ public class AdProvider4TTRVideo implements IAdProvider {
                 if (null != callback) {
                     callback.onSuccessed();
                 }
-                doReportInfoc(adPosIdCfg.getPosId(), 241, 0, "");
+                doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_SUCCESS, 0, "");
             }
 
             @Override
             public void onRewardVideoCached() {
                 AppLog.d("AdModule", "RewardVideoAdListener.onRewardVideoCached()");
                 // Step 245 is reported on its own, separate from the 241 load report.
-                doReportInfoc(adPosIdCfg.getPosId(), 245, 0, "");
+                doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_VIDEO_CACHE_SUCCESS, 0, "");
             }
         };
         C adNative = (C) this.mTTAdNative;

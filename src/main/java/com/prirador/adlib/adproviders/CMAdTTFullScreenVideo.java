@@ -12,6 +12,7 @@ import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.adproviders.toutiao.TToast;
+import com.prirador.adlib.framework.AdAction;
 import com.prirador.adlib.framework.AdCallbackWrapper;
 import com.prirador.adlib.framework.AdCmd;
 import com.prirador.adlib.framework.AdErrCode;
@@ -228,21 +229,21 @@ public class CMAdTTFullScreenVideo implements IAd {
                 if (onCloseCallback != null) {
                     onCloseCallback.execArg1(1);
                 }
-                ParamInfocData data = new ParamInfocData(mPosId, CMAdTTFullScreenVideo.this, 404, 0);
+                ParamInfocData data = new ParamInfocData(mPosId, CMAdTTFullScreenVideo.this, AdAction.ADACTION_AP_TT_VIDEOCLOSE_CLICK, 0);
                 Helper4AdReport.reportInfocAdStep(data);
             }
 
             @Override
             public void onAdVideoBarClick() {
                 AppLog.d("AdModule","FullScreenVideoAd bar click");
-                ParamInfocData data = new ParamInfocData(mPosId, CMAdTTFullScreenVideo.this, 403, 0);
+                ParamInfocData data = new ParamInfocData(mPosId, CMAdTTFullScreenVideo.this, AdAction.ADACTION_AP_TT_VIDEOBAR_CLICK, 0);
                 Helper4AdReport.reportInfocAdStep(data);
             }
 
             @Override
             public void onSkippedVideo() {
                 AppLog.d("AdModule","FullScreenVideoAd onSkippedVideo");
-                ParamInfocData data = new ParamInfocData(mPosId, CMAdTTFullScreenVideo.this, 407, 0);
+                ParamInfocData data = new ParamInfocData(mPosId, CMAdTTFullScreenVideo.this, AdAction.ADACTION_AP_TT_VIDEOSKIP_CLICK, 0);
                 Helper4AdReport.reportInfocAdStep(data);
 
                 // The flag is set before the callback runs, so a close raised from inside the

@@ -12,6 +12,7 @@ import vendor.adsdk.core.api.impl.component.reward.RewardVideoAdImpl;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.adproviders.toutiao.TToast;
+import com.prirador.adlib.framework.AdAction;
 import com.prirador.adlib.framework.AdCallbackWrapper;
 import com.prirador.adlib.framework.AdCmd;
 import com.prirador.adlib.framework.AdErrCode;
@@ -89,13 +90,13 @@ public class CMAdTTRVideo implements IAd {
 				if( callback4ShowAd != null ) {//通知调用者=1有可能需要读奖励
 					callback4ShowAd.execArg1(1);
 				}
-				Helper4AdReport.reportInfocAdStep( new ParamInfocData(mPosId, CMAdTTRVideo.this, 404,0));
+				Helper4AdReport.reportInfocAdStep( new ParamInfocData(mPosId, CMAdTTRVideo.this, AdAction.ADACTION_AP_TT_VIDEOCLOSE_CLICK,0));
 			}
 
 			@Override
 			public void onAdVideoBarClick() {
 				AppLog.log("AdModule","rewardVideoAd bar click");
-				Helper4AdReport.reportInfocAdStep( new ParamInfocData(mPosId, CMAdTTRVideo.this, 403,0));
+				Helper4AdReport.reportInfocAdStep( new ParamInfocData(mPosId, CMAdTTRVideo.this, AdAction.ADACTION_AP_TT_VIDEOBAR_CLICK,0));
 			}
 
 			@Override
@@ -104,13 +105,13 @@ public class CMAdTTRVideo implements IAd {
 						rewardAmount + " name:" + rewardName);
 				// Step 405 carries 0 for a valid reward and -1 otherwise.
 				int aiResult = ( isRewardValid ? 0 : -1 );
-				Helper4AdReport.reportInfocAdStep( new ParamInfocData(mPosId, CMAdTTRVideo.this, 405,aiResult));
+				Helper4AdReport.reportInfocAdStep( new ParamInfocData(mPosId, CMAdTTRVideo.this, AdAction.ADACTION_AP_TT_VIDEO_REWARD_VERIFY,aiResult));
 			}
 
 			@Override
 			public void onSkippedVideo() {
 				AppLog.log("AdModule","FullScreenVideoAd onSkippedVideo");
-				Helper4AdReport.reportInfocAdStep( new ParamInfocData(mPosId, CMAdTTRVideo.this, 407,0));
+				Helper4AdReport.reportInfocAdStep( new ParamInfocData(mPosId, CMAdTTRVideo.this, AdAction.ADACTION_AP_TT_VIDEOSKIP_CLICK,0));
 				isSkipCloseButtonClicked = true;
 				if( callback4ShowAd != null ) {//通知调用者广告被跳过
 					callback4ShowAd.execArg1(-5);
@@ -125,7 +126,7 @@ public class CMAdTTRVideo implements IAd {
 			@Override
 			public void onVideoError() {
 				AppLog.log("AdModule","rewardVideoAd error");
-				Helper4AdReport.reportInfocAdStep( new ParamInfocData(mPosId, CMAdTTRVideo.this, 406,0));
+				Helper4AdReport.reportInfocAdStep( new ParamInfocData(mPosId, CMAdTTRVideo.this, AdAction.ADACTION_AP_TT_VIDEO_ERROR,0));
 			}
 		};
 

@@ -54,7 +54,7 @@ public class AdDepot {
      */
     public ResultFetchAd fetchAd(ParamAdFetch param, IAdFetchCallback callback){
         if(null == mAdSelector){
-            return new ResultFetchAd(16);
+            return new ResultFetchAd(AdErrCode.ADERR_NO_ADSELECTOR);
         }
 
         if(null == param){
@@ -77,7 +77,7 @@ public class AdDepot {
      */
     public ResultCacheSize getCacheSize(){
         if(null == mAdSelector){
-            return new ResultCacheSize(-1, 800);
+            return new ResultCacheSize(-1, AdErrCode.ADERR_CACHESIZE_NO_ADSELECTOR);
         }
         return mAdSelector.getCacheSize();
     }
@@ -93,9 +93,9 @@ public class AdDepot {
         AppLog.d("AdModule", "AdDepot.doAdLoad");
         if(null == mAdSelector){
             if(null != callback){
-                callback.onFailed(502, null, null);
+                callback.onFailed(AdErrCode.ADERR_LOAD_NO_ADSELECTOR, null, null);
             }
-            return 502;
+            return AdErrCode.ADERR_LOAD_NO_ADSELECTOR;
         }
 
         if(null == param){
@@ -121,7 +121,7 @@ public class AdDepot {
      */
     public int cleanAdCache(ParamAdClean params) {
         if(null == mAdSelector){
-            return 16;
+            return AdErrCode.ADERR_NO_ADSELECTOR;
         }
 
         return mAdSelector.cleanAdCache(params);

@@ -16,7 +16,7 @@ public class ResultFetchAd {
             mErrCode = 0;
         } else {
             // A null list gives error 20 and leaves mAdListRet null.
-            mErrCode = 20;
+            mErrCode = AdErrCode.ADERR_NO_AD_IN_CACHE;
         }
     }
 

@@ -1,5 +1,6 @@
 package com.prirador.adlib.loaders;
 
+import com.prirador.adlib.framework.AdErrCode;
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.IAdLoadCallback;
 import com.prirador.adlib.framework.IAdSelector;
@@ -40,12 +41,12 @@ public class Task4Loader implements Runnable{
     @Override
     public void run() {
         if (mPosIdCfg == null) {
-            notifyCallbackFailed(21);
+            notifyCallbackFailed(AdErrCode.ADERR_NO_POSIDCFG);
             return;
         }
 
         if (mAdSelector == null) {
-            notifyCallbackFailed(502);
+            notifyCallbackFailed(AdErrCode.ADERR_LOAD_NO_ADSELECTOR);
             return;
         }
 

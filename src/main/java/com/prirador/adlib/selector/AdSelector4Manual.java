@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
+import com.prirador.adlib.framework.AdAction;
 import com.prirador.adlib.framework.AdCache;
+import com.prirador.adlib.framework.AdErrCode;
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.AdProviderFactory;
 import com.prirador.adlib.framework.IAd;
@@ -94,25 +96,25 @@ public class AdSelector4Manual implements IAdSelector {
 		prepareAdProviders();
 		// The begin step is reported before any check, so every early exit below pairs it with a
 		// 122 failure carrying the error code.
-		doReportInfoc(mPosId,120,0);
+		doReportInfoc(mPosId,AdAction.ADACTION_SELECTOR_MANUAL_FETCH_START,0);
 
 		if (null == mAdProvider) {
-			ret = new ResultFetchAd(19);
-			doReportInfoc(mPosId,122,19);
+			ret = new ResultFetchAd(AdErrCode.ADERR_NO_ADPROVIDER);
+			doReportInfoc(mPosId,AdAction.ADACTION_SELECTOR_MANUAL_FETCH_FAILED,AdErrCode.ADERR_NO_ADPROVIDER);
 			return ret;
 		}
 
 		AdPosIdCfg infoPosBase =  AdModuleImpl.getInstance().getPosIdCfg(mPosId);
 		if (null == infoPosBase) {
-			ret = new ResultFetchAd(21);
-			doReportInfoc(mPosId,122,21);
+			ret = new ResultFetchAd(AdErrCode.ADERR_NO_POSIDCFG);
+			doReportInfoc(mPosId,AdAction.ADACTION_SELECTOR_MANUAL_FETCH_FAILED,AdErrCode.ADERR_NO_POSIDCFG);
 			return ret;
 		}
 
 		String strNativePosId = Helper4AdPosIdCfg.getNativePosId(infoPosBase);
 		if (TextUtils.isEmpty(strNativePosId)) {
-			ret = new ResultFetchAd(22);
-			doReportInfoc(mPosId,122,22);
+			ret = new ResultFetchAd(AdErrCode.ADERR_NO_NATIVE_POSID);
+			doReportInfoc(mPosId,AdAction.ADACTION_SELECTOR_MANUAL_FETCH_FAILED,AdErrCode.ADERR_NO_NATIVE_POSID);
 			return ret;
 		}
 
@@ -122,16 +124,16 @@ public class AdSelector4Manual implements IAdSelector {
 		ret = mAdProvider.doFetch(infoPosBase,strNativePosId,paramAdFetch,delayCallback);
 		// A null result is reported as a failure with code -1 and returned to the caller as null.
 		if (null == ret) {
-			doReportInfoc(mPosId,122,-1);
+			doReportInfoc(mPosId,AdAction.ADACTION_SELECTOR_MANUAL_FETCH_FAILED,-1);
 		}
 		else {
 			// 602: still loading, nothing reported yet
-			if (602 != ret.mErrCode) {
+			if (AdErrCode.ADERR_PROVIDER_ASYN_CALLBACK != ret.mErrCode) {
 				if (0 != ret.mErrCode) {
-					doReportInfoc(mPosId,122,ret.mErrCode);
+					doReportInfoc(mPosId,AdAction.ADACTION_SELECTOR_MANUAL_FETCH_FAILED,ret.mErrCode);
 				}
 				else {
-					doReportInfoc(mPosId,121,0);
+					doReportInfoc(mPosId,AdAction.ADACTION_SELECTOR_MANUAL_FETCH_SUCCESS,0);
 				}
 			}
 		}
@@ -157,12 +159,12 @@ public class AdSelector4Manual implements IAdSelector {
 		if (null == mAdProvider) {
 			// Size -1 means unknown. The error code 19 matches the one fetchAd uses for a missing
 			// provider.
-			return new ResultCacheSize(-1,19);
+			return new ResultCacheSize(-1,AdErrCode.ADERR_NO_ADPROVIDER);
 		}
 		
 		AdCache adConfig = mAdProvider.getAdCache();
 		if (null == adConfig) {
-			return new ResultCacheSize(-1,14);
+			return new ResultCacheSize(-1,AdErrCode.ADERR_NO_ADCACHE_OBJ);
 		}
 		
 		int iSize = adConfig.getSize();
@@ -176,24 +178,24 @@ public class AdSelector4Manual implements IAdSelector {
 		
 		prepareAdProviders();
 
-		doReportInfoc(mPosId,140,0);
+		doReportInfoc(mPosId,AdAction.ADACTION_SELECTOR_MANUAL_LOAD_START,0);
 		if (null == mAdProvider) { 
-			hRet = 19;
-			doReportInfoc(mPosId,142,hRet);
+			hRet = AdErrCode.ADERR_NO_ADPROVIDER;
+			doReportInfoc(mPosId,AdAction.ADACTION_SELECTOR_MANUAL_LOAD_FAILED,hRet);
 			return hRet;
 		}
 
 		AdPosIdCfg infoPosBase =  AdModuleImpl.getInstance().getPosIdCfg(mPosId);
 		if (null == infoPosBase) {
-			hRet = 21;
-			doReportInfoc(mPosId,142,hRet);
+			hRet = AdErrCode.ADERR_NO_POSIDCFG;
+			doReportInfoc(mPosId,AdAction.ADACTION_SELECTOR_MANUAL_LOAD_FAILED,hRet);
 			return hRet;
 		}
 		
 		String strNativePosId = Helper4AdPosIdCfg.getNativePosId(infoPosBase);
 		if (TextUtils.isEmpty(strNativePosId)) {
-			hRet = 22;
-			doReportInfoc(mPosId,142,hRet);
+			hRet = AdErrCode.ADERR_NO_NATIVE_POSID;
+			doReportInfoc(mPosId,AdAction.ADACTION_SELECTOR_MANUAL_LOAD_FAILED,hRet);
 			return hRet;
 		}
 	    
@@ -202,8 +204,8 @@ public class AdSelector4Manual implements IAdSelector {
 
 		// Unlike fetchAd, a synchronous 0 reports nothing here. The 141 ok step comes only from
 		// the hook's onSuccessed.
-		if ((0 != hRet) && (602 != hRet)) {
-			doReportInfoc(mPosId,142,hRet);
+		if ((0 != hRet) && (AdErrCode.ADERR_PROVIDER_ASYN_CALLBACK != hRet)) {
+			doReportInfoc(mPosId,AdAction.ADACTION_SELECTOR_MANUAL_LOAD_FAILED,hRet);
 		}
 
 		return hRet;
@@ -225,7 +227,7 @@ public class AdSelector4Manual implements IAdSelector {
 				mcallbackOutSide.onFailed(hError);
 			}
 			
-			doReportInfoc(mPosId,122,hError);
+			doReportInfoc(mPosId,AdAction.ADACTION_SELECTOR_MANUAL_FETCH_FAILED,hError);
 		}
 
 		@Override
@@ -233,7 +235,7 @@ public class AdSelector4Manual implements IAdSelector {
 			if (null != mcallbackOutSide) {
 				mcallbackOutSide.onSuccessed(listAd,param,from);
 			}
-			doReportInfoc(mPosId,121,0);
+			doReportInfoc(mPosId,AdAction.ADACTION_SELECTOR_MANUAL_FETCH_SUCCESS,0);
 		}
 		
 	}
@@ -258,7 +260,7 @@ public class AdSelector4Manual implements IAdSelector {
 				mCallbackOrigin.onFailed(hError, param, from);
 			}
 			
-			doReportInfoc(mPosId,142,hError);
+			doReportInfoc(mPosId,AdAction.ADACTION_SELECTOR_MANUAL_LOAD_FAILED,hError);
 		}
 
 		@Override
@@ -267,7 +269,7 @@ public class AdSelector4Manual implements IAdSelector {
 				mCallbackOrigin.onSuccessed();
 			}
 			
-			doReportInfoc(mPosId,141,0);
+			doReportInfoc(mPosId,AdAction.ADACTION_SELECTOR_MANUAL_LOAD_SUCCESS,0);
 		}
 		
 	}

@@ -6,6 +6,7 @@ import android.view.View;
 import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
+import com.prirador.adlib.framework.AdAction;
 import com.prirador.adlib.framework.AdEnvCfg;
 import com.prirador.adlib.framework.IAd;
 import com.prirador.adlib.framework.Params;
@@ -136,7 +137,7 @@ public class Helper4AdReport {
 		if(null == ad) {return false;}
 		
 		if (haveInfoCFlag(flags)) {
-			ParamInfocData paramInfocData = new ParamInfocData(posId,ad,2,0);
+			ParamInfocData paramInfocData = new ParamInfocData(posId,ad,AdAction.ADACTION_CLICK,0);
 			paramInfocData.setInt(ParamInfocData.KEY_AD_POSITION, clickStyle);
 
 			cmadsdk_step_infoc_base objInfoc =  createAdReporterInfoc(paramInfocData);
@@ -148,7 +149,7 @@ public class Helper4AdReport {
 		if (haveBussinessFlag(flags)) {
 			List<IAd> listAd = new ArrayList<IAd>();
 			listAd.add(ad);
-			ParamBusinessRptData param = new ParamBusinessRptData(posId,60,listAd);
+			ParamBusinessRptData param = new ParamBusinessRptData(posId,ParamBusinessRptData.VAL_ACTION_CLICK,listAd);
 			
 			cmadsdk_business_base objBusiness = createAdReporterBussiness(param);
 			if (null != objBusiness) {
@@ -197,7 +198,7 @@ public class Helper4AdReport {
 	public static void reportAdShowNow(String posId,IAd ad,
 			int flags, int showStyle) {
 		if (haveInfoCFlag(flags)) {
-			ParamInfocData paramInfocData = new ParamInfocData(posId,ad,1,0);
+			ParamInfocData paramInfocData = new ParamInfocData(posId,ad,AdAction.ADACTION_SHOW,0);
 			paramInfocData.setInt(ParamInfocData.KEY_AD_POSITION, showStyle);
 			
 			cmadsdk_step_infoc_base objInfoc =  createAdReporterInfoc(paramInfocData);
@@ -209,7 +210,7 @@ public class Helper4AdReport {
 		if (haveBussinessFlag(flags)) {
 			List<IAd> listAd = new ArrayList<IAd>();
 			listAd.add(ad);
-			ParamBusinessRptData param = new ParamBusinessRptData(posId,50,listAd);
+			ParamBusinessRptData param = new ParamBusinessRptData(posId,ParamBusinessRptData.VAL_ACTION_SHOW,listAd);
 			
 			cmadsdk_business_base objBusiness = createAdReporterBussiness(param);
 			if (null != objBusiness) {

@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
+import com.prirador.adlib.framework.AdAction;
 import com.prirador.adlib.framework.AdCache;
+import com.prirador.adlib.framework.AdErrCode;
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.IAd;
 import com.prirador.adlib.framework.IAdFetchCallback;
@@ -57,15 +59,15 @@ public class AdProvider4GDTFeedAd implements IAdProvider {
         if( adPosIdCfg == null
                 || TextUtils.isEmpty(adPosId)
                 || paramAdFetch == null) {
-            return new ResultFetchAd(13);
+            return new ResultFetchAd(AdErrCode.ADERR_FETCH_NO_ARGS);
         }
 
         // Step 220 is reported on every fetch with valid arguments, before the cache is looked at.
         // Step 221 follows only when an ad was actually taken.
-        doReportInfoc(adPosIdCfg.getPosId(), 220, 0, "");
+        doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_FETCH_START, 0, "");
         List<IAd> rawAdList = mAdCache.popFront(1);//一次取一个缓存的广告
         if( rawAdList != null && rawAdList.size() > 0 ) {
-            doReportInfoc(adPosIdCfg.getPosId(), 221, 0, "");
+            doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_FETCH_SUCCESS, 0, "");
         }
         // The list may be empty or null when nothing is cached. The caller gets a ResultFetchAd
         // either way.
@@ -78,24 +80,24 @@ public class AdProvider4GDTFeedAd implements IAdProvider {
                 || TextUtils.isEmpty(adPosId)
                 || paramAdLoad == null ) {
             // Invalid arguments return 41 without any report.
-            return 41;
+            return AdErrCode.ADERR_LOAD_NO_ARGS;
         } else {
-            doReportInfoc(adPosIdCfg.getPosId(), 240, 0, "");
+            doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_START, 0, "");
         }
         final AdPosIdCfg posIdCfg = adPosIdCfg;
         posIdCfg.getStr(AdPosIdCfg.KEY_ADPROVIDER_NATIVE_POSID, "");
 
         Activity activity = AdModuleImpl.getInstance().getActivity();
         if( activity == null ) {//Activity得先通过AdModule#setActivity()主动传递
-            doReportInfoc(adPosIdCfg.getPosId(), 242, 901,"");
-            return 901;
+            doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_FAILED, AdErrCode.ADERR_AP_NO_CONTENT,"");
+            return AdErrCode.ADERR_AP_NO_CONTENT;
         }
 
         if( !PermissionUtil.checkGDTPermissions(activity) ) {
             // This returns the same 901 as a missing Activity, but the report uses 22 with a
             // reason text so the two cases can be told apart.
-            doReportInfoc(adPosIdCfg.getPosId(), 242, 22,"缺乏必要权限");
-            return 901;
+            doReportInfoc(adPosIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_FAILED, 22,"缺乏必要权限");
+            return AdErrCode.ADERR_AP_NO_CONTENT;
         }
 
         // 销毁上一次加载的广告, only while it is still cached: one already fetched may be on screen
@@ -133,7 +135,7 @@ public class AdProvider4GDTFeedAd implements IAdProvider {
                         if(iAdLoadCallback!=null){
                             iAdLoadCallback.onSuccessed();
                         }
-                        doReportInfoc(posIdCfg.getPosId(), 241, 0,"");
+                        doReportInfoc(posIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_SUCCESS, 0,"");
                     }else{
                         onNoAD(new AdError());
                     }
@@ -197,7 +199,7 @@ public class AdProvider4GDTFeedAd implements IAdProvider {
                 if(iAdLoadCallback!=null){
                     iAdLoadCallback.onFailed(-1, (adError != null ? adError.getErrorCode() : -1) + "", null);
                 }
-                doReportInfoc(posIdCfg.getPosId(), 242, 904,(adError != null ? adError.getErrorCode() : -1) + "");
+                doReportInfoc(posIdCfg.getPosId(), AdAction.ADACTION_AP_LOAD_FAILED, AdErrCode.ADERR_AP_RAW_LOAD_FAILED,(adError != null ? adError.getErrorCode() : -1) + "");
             }
         });
         nativeExpressAD.setVideoOption(new VideoOption.Builder()

@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
+import com.prirador.adlib.framework.AdAction;
 import com.prirador.adlib.framework.AdCache;
+import com.prirador.adlib.framework.AdErrCode;
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.IAdFetchCallback;
 import com.prirador.adlib.framework.IAdLoadCallback;
@@ -74,23 +76,23 @@ public class AdProvider4GDTVideo implements IAdProvider {
         AppLog.log("AdModule", "enter AdProvider4GDTVideo.doLoad()");
         // Missing config, position id or load params are rejected before anything is reported.
         if (null == cfg || TextUtils.isEmpty(strRealPosID) || null == loadInfo) {
-            return 41;
+            return AdErrCode.ADERR_LOAD_NO_ARGS;
         }
 
         // A valid preloaded video makes this call a no-op, reported with reason 22.
         if (!isNeedLoadMore(cfg)) {
-            doReportInfoc(cfg.getPosId(), 242, 22, "");
-            return 900;
+            doReportInfoc(cfg.getPosId(), AdAction.ADACTION_AP_LOAD_FAILED, 22, "");
+            return AdErrCode.ADERR_AP_NEEDNOT_LOAD_MORE;
         }
 
         // Only the latest caller is kept. It is called when the listener reports load or error.
         mLoadCallback = callback;
         Context context = AdModuleImpl.getInstance().getContext();
         if (context == null) {
-            doReportInfoc(cfg.getPosId(), 242, 901, "");
-            return 901;
+            doReportInfoc(cfg.getPosId(), AdAction.ADACTION_AP_LOAD_FAILED, AdErrCode.ADERR_AP_NO_CONTENT, "");
+            return AdErrCode.ADERR_AP_NO_CONTENT;
         }
-        doReportInfoc(cfg.getPosId(), 240, 0, "");
+        doReportInfoc(cfg.getPosId(), AdAction.ADACTION_AP_LOAD_START, 0, "");
         // The SDK object is built once, with the first call's position id and config. Later loads
         // reuse it and only call loadAD again.
         if (null == rewardVideoAD) {
