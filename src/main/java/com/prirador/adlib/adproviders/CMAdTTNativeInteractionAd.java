@@ -98,16 +98,16 @@ public class CMAdTTNativeInteractionAd implements IAd {
             return;
         }
 
-        Button mDownloadApkButton = rootView.findViewById(R.id.button_ad_download);
-        ImageView mMainImageView = rootView.findViewById(R.id.image_view_ad);
-        Button mDetailButton = rootView.findViewById(R.id.button_ad_detail);
+        Button downloadApkButton = rootView.findViewById(R.id.button_ad_download);
+        ImageView mainImageView = rootView.findViewById(R.id.image_view_ad);
+        Button detailButton = rootView.findViewById(R.id.button_ad_detail);
 
         // The same list is registered as both clickable and creative views, so a tap on any of the
         // three goes to the SDK click handling.
         List<View> allClickableViewList = new ArrayList<>();
-        allClickableViewList.add(mDownloadApkButton);
-        allClickableViewList.add(mMainImageView);
-        allClickableViewList.add(mDetailButton);
+        allClickableViewList.add(downloadApkButton);
+        allClickableViewList.add(mainImageView);
+        allClickableViewList.add(detailButton);
 
         NativeAd.InteractionListener adClickListener = new NativeAd.InteractionListener() {
             @Override
@@ -149,8 +149,8 @@ public class CMAdTTNativeInteractionAd implements IAd {
         // App ads show only the download button and get a download listener. Other ads show only
         // the detail button.
         if (isAppAd) {
-            mDownloadApkButton.setVisibility(View.VISIBLE);
-            mDetailButton.setVisibility(View.GONE);
+            downloadApkButton.setVisibility(View.VISIBLE);
+            detailButton.setVisibility(View.GONE);
             AppDownloadListener dlListener = new AppDownloadListener() {
                 @Override
                 public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
@@ -197,8 +197,8 @@ public class CMAdTTNativeInteractionAd implements IAd {
 
             ((TTNativeAdImpl) mRawData).setDownloadListener(dlListener);
         } else {
-            mDownloadApkButton.setVisibility(View.GONE);
-            mDetailButton.setVisibility(View.VISIBLE);
+            downloadApkButton.setVisibility(View.GONE);
+            detailButton.setVisibility(View.VISIBLE);
         }
 
     }
@@ -398,10 +398,10 @@ public class CMAdTTNativeInteractionAd implements IAd {
 
     @SuppressLint("ClickableViewAccessibility")
     private void startCountdown(final Context context, final ViewGroup rootView) {
-        final RelativeLayout mCloseButtonAreaLayout = rootView.findViewById(R.id.close_button_area);
+        final RelativeLayout closeButtonAreaLayout = rootView.findViewById(R.id.close_button_area);
         // Returning false leaves the event to the view's normal handling. The disallow request
         // keeps the parent from taking over the gesture.
-        mCloseButtonAreaLayout.setOnTouchListener(new View.OnTouchListener() {
+        closeButtonAreaLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP && mCallback4ShowAd != null) {
@@ -413,15 +413,15 @@ public class CMAdTTNativeInteractionAd implements IAd {
             }
         });
 
-        final TextView mCloseTextView = rootView.findViewById(R.id.text_close);
+        final TextView closeTextView = rootView.findViewById(R.id.text_close);
 
         // The close area stays hidden until the timer finishes. Until then the text view shows the
         // seconds left.
-        mCloseButtonAreaLayout.setVisibility(View.INVISIBLE);
+        closeButtonAreaLayout.setVisibility(View.INVISIBLE);
         // Clears any click listener set on the text earlier, so it cannot close the ad during the
         // countdown.
-        mCloseTextView.setOnClickListener(null);
-        mCloseTextView.setVisibility(View.VISIBLE);
+        closeTextView.setOnClickListener(null);
+        closeTextView.setVisibility(View.VISIBLE);
 
         // 4000 ms total with a 1000 ms tick. The seconds value truncates, so 3999 ms left shows as
         // 3.
@@ -434,7 +434,7 @@ public class CMAdTTNativeInteractionAd implements IAd {
                     @Override
                     public void run() {
                         String text = context.getResources().getString(R.string.count_down_time_tip, countDownSecondsLeft);
-                        mCloseTextView.setText(text);
+                        closeTextView.setText(text);
                     }
                 });
 
@@ -446,8 +446,8 @@ public class CMAdTTNativeInteractionAd implements IAd {
                 rootView.post(new Runnable() {
                     @Override
                     public void run() {
-                        mCloseButtonAreaLayout.setVisibility(View.VISIBLE);
-                        mCloseTextView.setVisibility(View.INVISIBLE);
+                        closeButtonAreaLayout.setVisibility(View.VISIBLE);
+                        closeTextView.setVisibility(View.INVISIBLE);
                     }
                 });
             }

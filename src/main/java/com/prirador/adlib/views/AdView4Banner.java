@@ -131,7 +131,7 @@ public class AdView4Banner implements IAdView {
 
         String bkUrl = adObj.getImageUrl();
         AppLog.d("[AdModule]", "fillAd2UI, bkUrl:" + bkUrl);
-        final ImageView ivBKImg = (ImageView) mViewRoot.findViewById(R.id.iv_ad_bk);
+        final ImageView ivBKImg = mViewRoot.findViewById(R.id.iv_ad_bk);
         // Returns 0 even without iv_ad_bk; then fillCB is not called from here.
         if (ivBKImg != null) {
             ivBKImg.post(new Runnable() {

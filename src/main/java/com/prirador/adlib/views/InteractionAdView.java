@@ -107,32 +107,32 @@ public class InteractionAdView implements IAdView {
             return AdErrCode.ADERR_ADVIEW_FILLAD2UI_NO_ARGS;
         }
 
-        ImageView mImageViewAd = (ImageView)mViewRoot.findViewById(R.id.image_view_ad);
+        ImageView imageViewAd = mViewRoot.findViewById(R.id.image_view_ad);
         // Sets the image height to 0.527 of the screen width, for example 1080 px gives 569 px.
         // The image's parent must be a RelativeLayout for the cast.
-        initImageTop(context, mImageViewAd);
-        TextView mTextViewAdTitle = (TextView)mViewRoot.findViewById(R.id.ad_title);
-        TextView mButtonClose = (TextView)mViewRoot.findViewById(R.id.text_close);
-        ImageView mImageViewAdIcon = (ImageView)mViewRoot.findViewById(R.id.icon_ad);
-        TextView mTextViewAdDesc = (TextView)mViewRoot.findViewById(R.id.text_ad);
+        initImageTop(context, imageViewAd);
+        TextView textViewAdTitle = mViewRoot.findViewById(R.id.ad_title);
+        TextView textClose = mViewRoot.findViewById(R.id.text_close);
+        ImageView imageViewAdIcon = mViewRoot.findViewById(R.id.icon_ad);
+        TextView textViewAdDesc = mViewRoot.findViewById(R.id.text_ad);
 
         //1.2 setup imageview
         String strImageUrl = adObj.getImageUrl();
-        setImageSrc(context, mImageViewAd, strImageUrl);
+        setImageSrc(context, imageViewAd, strImageUrl);
 
         //1.3 icon image
-        setImageSrc(context, mImageViewAdIcon, adObj.getIconUrl());
+        setImageSrc(context, imageViewAdIcon, adObj.getIconUrl());
 
         //1.4 desc textview
-        mTextViewAdDesc.setText(adObj.getDesc());
+        textViewAdDesc.setText(adObj.getDesc());
 
         //1.5 title
-        mTextViewAdTitle.setText(adObj.getTitle());
+        textViewAdTitle.setText(adObj.getTitle());
 
         //2. setup button
         Integer countDownTime = 3;
         // The label is filled once with 3. Nothing here counts it down.
-        mButtonClose.setText( context.getResources().getString(R.string.count_down_time_tip, countDownTime) );
+        textClose.setText( context.getResources().getString(R.string.count_down_time_tip, countDownTime) );
 
         if (paramCreate != null) {
             Object obj = paramCreate.getObject(ParamAdCreateView.KEY_CLOSE_BUTTON_CLICK, null);
@@ -151,12 +151,12 @@ public class InteractionAdView implements IAdView {
         return 0;
     }
 
-    private void initImageTop(Context context, ImageView mImageViewAd) {
+    private void initImageTop(Context context, ImageView imageViewAd) {
         DisplayMetrics dm = DeviceUtils.getDisplayMetrics(context);
         double imageWidth = (double)dm.widthPixels*0.527;
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mImageViewAd.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageViewAd.getLayoutParams();
         layoutParams.height = (int)imageWidth;
-        mImageViewAd.setLayoutParams(layoutParams);
+        imageViewAd.setLayoutParams(layoutParams);
     }
 
     private void setImageSrc(Context context, ImageView imageView, String src) {
