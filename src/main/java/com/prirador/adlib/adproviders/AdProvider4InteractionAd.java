@@ -50,8 +50,8 @@ public class AdProvider4InteractionAd implements IAdProvider {
         initSdk();
     }
 
-    private void doReportInfoc(String placeId, int posAdSourceType, int errCode, String msg) {
-        ParamInfocData infocData = new ParamInfocData(placeId, AD_SOURCE, posAdSourceType, errCode, msg);
+    private void doReportInfoc(String placeId, int step, int errCode, String msg) {
+        ParamInfocData infocData = new ParamInfocData(placeId, AD_SOURCE, step, errCode, msg);
         Helper4AdReport.reportInfocAdStep(infocData);
     }
 

@@ -48,8 +48,8 @@ public class AdProvider4TTFeedAd implements IAdProvider {
         AdProvider4TTRVideo.initSdk();
     }
 
-    private void doReportInfoc(String displayPosId, int posAdSourceType, int errCode, String msg) {
-        ParamInfocData infocData = new ParamInfocData(displayPosId, ADSOURCE, posAdSourceType, errCode, msg);
+    private void doReportInfoc(String displayPosId, int step, int errCode, String msg) {
+        ParamInfocData infocData = new ParamInfocData(displayPosId, ADSOURCE, step, errCode, msg);
         Helper4AdReport.reportInfocAdStep(infocData);
     }
 

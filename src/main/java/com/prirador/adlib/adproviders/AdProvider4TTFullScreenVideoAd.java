@@ -46,8 +46,8 @@ public class AdProvider4TTFullScreenVideoAd implements IAdProvider {
         initSdk();
     }
 
-    private void doReportInfoc(String displayPosId, int posAdSourceType, int errCode, String msg) {
-        ParamInfocData infocData = new ParamInfocData(displayPosId, "tt", posAdSourceType, errCode, msg);
+    private void doReportInfoc(String displayPosId, int step, int errCode, String msg) {
+        ParamInfocData infocData = new ParamInfocData(displayPosId, "tt", step, errCode, msg);
         Helper4AdReport.reportInfocAdStep(infocData);
     }
 

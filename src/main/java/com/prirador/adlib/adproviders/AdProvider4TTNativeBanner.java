@@ -48,8 +48,8 @@ public class AdProvider4TTNativeBanner implements IAdProvider {
         AdProvider4TTRVideo.initSdk();
     }
 
-    private void doReportInfoc(String placeId, int posAdSourceType, int errCode, String msg) {
-        ParamInfocData infocData = new ParamInfocData(placeId, ADSOURCE, posAdSourceType, errCode, msg);
+    private void doReportInfoc(String placeId, int step, int errCode, String msg) {
+        ParamInfocData infocData = new ParamInfocData(placeId, ADSOURCE, step, errCode, msg);
         Helper4AdReport.reportInfocAdStep(infocData);
     }
 

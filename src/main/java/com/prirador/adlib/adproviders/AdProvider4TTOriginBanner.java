@@ -200,8 +200,8 @@ public class AdProvider4TTOriginBanner implements IAdProvider {
     /**
      * 以下是辅助函数
      */
-    private void doReportInfoc(String posIdStr, int adType, int errno, String errMsg) {
-        ParamInfocData paramInfocData = new ParamInfocData(posIdStr, ADSOURCE, adType, errno, errMsg);
+    private void doReportInfoc(String posIdStr, int step, int errno, String errMsg) {
+        ParamInfocData paramInfocData = new ParamInfocData(posIdStr, ADSOURCE, step, errno, errMsg);
         Helper4AdReport.reportInfocAdStep(paramInfocData);
     }
 

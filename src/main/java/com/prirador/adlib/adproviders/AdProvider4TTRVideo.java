@@ -220,9 +220,9 @@ public class AdProvider4TTRVideo implements IAdProvider {
     /**
      * 以下是辅助函数
      */
-    private void doReportInfoc(String posIdStr, int adType, int errno, String errMsg) {
+    private void doReportInfoc(String posIdStr, int step, int errno, String errMsg) {
         // Every report from this provider carries ADSOURCE "tt".
-        ParamInfocData paramInfocData = new ParamInfocData(posIdStr, ADSOURCE, adType, errno, errMsg);
+        ParamInfocData paramInfocData = new ParamInfocData(posIdStr, ADSOURCE, step, errno, errMsg);
         Helper4AdReport.reportInfocAdStep(paramInfocData);
     }
 

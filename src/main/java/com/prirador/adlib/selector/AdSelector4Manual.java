@@ -173,7 +173,7 @@ public class AdSelector4Manual implements IAdSelector {
 	}
 
 	@Override
-	public int loadAd(ParamAdLoad paramAdLoad,IAdLoadCallback callbackLaod) {
+	public int loadAd(ParamAdLoad paramAdLoad,IAdLoadCallback callbackLoad) {
 		int hRet;
 		
 		prepareAdProviders();
@@ -199,8 +199,8 @@ public class AdSelector4Manual implements IAdSelector {
 			return hRet;
 		}
 	    
-		AdLoadCallbackHook delayChallback = new AdLoadCallbackHook(mPosId,callbackLaod);
-		hRet = mAdProvider.doLoad(infoPosBase,strNativePosId,paramAdLoad,delayChallback);
+		AdLoadCallbackHook delayCallback = new AdLoadCallbackHook(mPosId,callbackLoad);
+		hRet = mAdProvider.doLoad(infoPosBase,strNativePosId,paramAdLoad,delayCallback);
 
 		// Unlike fetchAd, a synchronous 0 reports nothing here. The 141 ok step comes only from
 		// the hook's onSuccessed.

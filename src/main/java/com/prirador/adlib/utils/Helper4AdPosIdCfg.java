@@ -120,7 +120,7 @@ public class Helper4AdPosIdCfg {
         return strRet;
     }
 
-    static public boolean setDeaultAdProviderName(AdPosIdCfg adPosIdCfg,String strAdProviderName) {
+    static public boolean setDefaultAdProviderName(AdPosIdCfg adPosIdCfg,String strAdProviderName) {
         if ((null == adPosIdCfg) || TextUtils.isEmpty(strAdProviderName)) {
             return false;
         }

@@ -39,10 +39,10 @@ public class AdProvider4GDTVideo implements IAdProvider {
     public CMAdGDTVideo cmAdGDTVideo = null;
     public IAdLoadCallback mLoadCallback = null;
 
-    private void doReportInfoc(String strRealPosId, int nFunId,
-                               int nReportReason, String strRedirectUrl) {
+    private void doReportInfoc(String strRealPosId, int nStep,
+                               int nErrCode, String strErrMsg) {
         ParamInfocData paramInfocData = new ParamInfocData(strRealPosId, ADSOURCE,
-                nFunId, nReportReason, strRedirectUrl);
+                nStep, nErrCode, strErrMsg);
         Helper4AdReport.reportInfocAdStep(paramInfocData);
     }
 
