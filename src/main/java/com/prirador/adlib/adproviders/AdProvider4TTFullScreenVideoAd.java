@@ -65,7 +65,7 @@ public class AdProvider4TTFullScreenVideoAd implements IAdProvider {
     @Override
     public ResultFetchAd doFetch(AdPosIdCfg adPosIdCfg, String posID, ParamAdFetch paramAdFetch,
                                  IAdFetchCallback callback) {
-        AppLog.d("AdModule", "enter AdProvider4TTRVideo.doFetch()");
+        AppLog.d("AdModule", "enter AdProvider4TTFullScreenVideoAd.doFetch()");
         if (adPosIdCfg == null || TextUtils.isEmpty(posID) || paramAdFetch == null) {
             return new ResultFetchAd(AdErrCode.ADERR_FETCH_NO_ARGS);
         }

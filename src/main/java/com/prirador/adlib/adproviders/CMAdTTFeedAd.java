@@ -183,7 +183,7 @@ public class CMAdTTFeedAd implements IMMFeedAd {
 
         ArrayList<View> creativeViews = new ArrayList<>();
 
-        NativeAd.InteractionListener mListener = new NativeAd.InteractionListener() {
+        NativeAd.InteractionListener interactionListener = new NativeAd.InteractionListener() {
             @Override
             public void onAdClicked(View view, NativeAd ad) {
                 AppLog.d("[AdModule]", "CMAdTTFeedAd.onAdClicked");
@@ -205,7 +205,7 @@ public class CMAdTTFeedAd implements IMMFeedAd {
         };
 
         ((TTNativeAdImpl) mRawData).registerAdView((ViewGroup) view, clickViews,
-                creativeViews, mListener);
+                creativeViews, interactionListener);
     }
 
     @Override

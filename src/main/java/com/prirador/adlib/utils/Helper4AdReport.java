@@ -48,10 +48,10 @@ public class Helper4AdReport {
 	 * ParamInfocData. Any reflection failure returns null, and reporting is then skipped.
 	 */
 	static public cmadsdk_step_infoc_base createAdReporterInfoc(ParamInfocData paramInfoc) {
-		Params mAdEnvCfg = AdModuleImpl.getInstance().getAdEnvCfg();
-		if (null == mAdEnvCfg) {return null;}		
+		Params adEnvCfg = AdModuleImpl.getInstance().getAdEnvCfg();
+		if (null == adEnvCfg) {return null;}		
 
-		Class cls = (Class) mAdEnvCfg.getObject(AdEnvCfg.KEY_AD_REPORTER_CLASS_INFOC,null);
+		Class cls = (Class) adEnvCfg.getObject(AdEnvCfg.KEY_AD_REPORTER_CLASS_INFOC,null);
 		if (null == cls) {
 			return null;
 		}
@@ -82,10 +82,10 @@ public class Helper4AdReport {
 	 * Same as the infoc factory, but uses key 9 and a ParamBusinessRptData constructor.
 	 */
 	static public cmadsdk_business_base createAdReporterBussiness(ParamBusinessRptData paramAdIoc) {
-		Params mAdEnvCfg = AdModuleImpl.getInstance().getAdEnvCfg();
-		if (null == mAdEnvCfg) {return null;}		
+		Params adEnvCfg = AdModuleImpl.getInstance().getAdEnvCfg();
+		if (null == adEnvCfg) {return null;}		
 
-		Class cls = (Class) mAdEnvCfg.getObject(AdEnvCfg.KEY_AD_REPORTER_CLASS_BUSSINESS,null);
+		Class cls = (Class) adEnvCfg.getObject(AdEnvCfg.KEY_AD_REPORTER_CLASS_BUSSINESS,null);
 		if (null == cls) {
 			return null;
 		}

@@ -14,7 +14,6 @@ import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.framework.IAd;
-import com.prirador.adlib.framework.IAdView;
 import com.prirador.adlib.framework.ParamAdCreateView;
 import com.prirador.adlib.framework.ResultCreateAdView;
 
@@ -104,7 +103,6 @@ public class AdPopupActivity extends Activity {
             finish();
             return;
         }
-        IAdView mAdView = aResult.mAdView;
-        setContentView(mAdView.getView(true));
+        setContentView(aResult.mAdView.getView(true));
     }
 }
