@@ -168,8 +168,7 @@ public class AdSelector4Manual implements IAdSelector {
 		}
 		
 		int iSize = adConfig.getSize();
-		ResultCacheSize retResult = new ResultCacheSize(iSize,0);
-		return retResult;
+		return new ResultCacheSize(iSize,0);
 	}
 
 	@Override

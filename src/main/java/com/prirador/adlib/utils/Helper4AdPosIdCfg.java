@@ -61,8 +61,7 @@ public class Helper4AdPosIdCfg {
 
         try {
             // A value of another type yields null instead of throwing.
-            ICondition condition = (ICondition) obj;
-            return condition;
+            return (ICondition) obj;
         }
         catch (Exception ex) {
             return null;
@@ -116,8 +115,7 @@ public class Helper4AdPosIdCfg {
             return null;
         }
 
-        String strRet =  adPosIdCfg.getStr(AdPosIdCfg.KEY_ADPROVIDER_NAME_DEFAULT, null);
-        return strRet;
+        return adPosIdCfg.getStr(AdPosIdCfg.KEY_ADPROVIDER_NAME_DEFAULT, null);
     }
 
     static public boolean setDefaultAdProviderName(AdPosIdCfg adPosIdCfg,String strAdProviderName) {

@@ -18,8 +18,6 @@ public class Helper4ParamAdCreateView extends Params  {
             return null;
         }
 
-        View viewReuse = null;
-        viewReuse = (View)objReuseView;
-        return viewReuse;
+        return (View) objReuseView;
     }
 }

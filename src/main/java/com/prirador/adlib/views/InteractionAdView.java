@@ -64,8 +64,7 @@ public class InteractionAdView implements IAdView {
             callback = (IFillAdCallback)paramCreate.getObject(ParamAdCreateView.KEY_FILLAD_CALLBACK, null);
         }
 
-        int retCode = fillAd2UI(context, adObj, paramCreate, mPosIdCfg, callback);
-        return retCode;
+        return fillAd2UI(context, adObj, paramCreate, mPosIdCfg, callback);
     }
 
     /**
