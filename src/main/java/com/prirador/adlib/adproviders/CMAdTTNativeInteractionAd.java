@@ -25,12 +25,15 @@ import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.R;
 import com.prirador.adlib.adproviders.toutiao.TToast;
 import com.prirador.adlib.framework.AdCallbackWrapper;
+import com.prirador.adlib.framework.AdCmd;
+import com.prirador.adlib.framework.AdErrCode;
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.AdTimeTag;
 import com.prirador.adlib.framework.IAd;
 import com.prirador.adlib.framework.IAdView;
 import com.prirador.adlib.framework.ResultAdCommand;
 import com.prirador.adlib.utils.Helper4AdReport;
+import com.prirador.adlib.views.AdViewStyle;
 import com.prirador.adlib.views.activities.AdPopupActivity;
 
 import java.util.ArrayList;
@@ -70,7 +73,7 @@ public class CMAdTTNativeInteractionAd implements IAd {
         // Only command 15 is handled. Every other command returns null, so callers must accept a
         // null result.
         switch (cmd) {
-            case 15:
+            case AdCmd.AD_CMD_SHOW_AD:
                 return onAD_CMD_SHOW_AD(cmd, param1, param2);
             default:
                 return null;
@@ -95,16 +98,16 @@ public class CMAdTTNativeInteractionAd implements IAd {
             return;
         }
 
-        Button mDownloadApkButton = rootView.findViewById(R.id.button_ad_download);
-        ImageView mMainImageView = rootView.findViewById(R.id.image_view_ad);
-        Button mDetailButton = rootView.findViewById(R.id.button_ad_detail);
+        Button downloadApkButton = rootView.findViewById(R.id.button_ad_download);
+        ImageView mainImageView = rootView.findViewById(R.id.image_view_ad);
+        Button detailButton = rootView.findViewById(R.id.button_ad_detail);
 
         // The same list is registered as both clickable and creative views, so a tap on any of the
         // three goes to the SDK click handling.
         List<View> allClickableViewList = new ArrayList<>();
-        allClickableViewList.add(mDownloadApkButton);
-        allClickableViewList.add(mMainImageView);
-        allClickableViewList.add(mDetailButton);
+        allClickableViewList.add(downloadApkButton);
+        allClickableViewList.add(mainImageView);
+        allClickableViewList.add(detailButton);
 
         NativeAd.InteractionListener adClickListener = new NativeAd.InteractionListener() {
             @Override
@@ -146,8 +149,8 @@ public class CMAdTTNativeInteractionAd implements IAd {
         // App ads show only the download button and get a download listener. Other ads show only
         // the detail button.
         if (isAppAd) {
-            mDownloadApkButton.setVisibility(View.VISIBLE);
-            mDetailButton.setVisibility(View.GONE);
+            downloadApkButton.setVisibility(View.VISIBLE);
+            detailButton.setVisibility(View.GONE);
             AppDownloadListener dlListener = new AppDownloadListener() {
                 @Override
                 public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
@@ -194,8 +197,8 @@ public class CMAdTTNativeInteractionAd implements IAd {
 
             ((TTNativeAdImpl) mRawData).setDownloadListener(dlListener);
         } else {
-            mDownloadApkButton.setVisibility(View.GONE);
-            mDetailButton.setVisibility(View.VISIBLE);
+            downloadApkButton.setVisibility(View.GONE);
+            detailButton.setVisibility(View.VISIBLE);
         }
 
     }
@@ -287,12 +290,12 @@ public class CMAdTTNativeInteractionAd implements IAd {
 
     @Override
     public int getAdType() {
-        return 40;
+        return ADTYPE_CPC;
     }
 
     @Override
     public int getAdShowStyle() {
-        return 102;
+        return AdViewStyle.AD_SHOWSTYLE_INTERACTION;
     }
 
     @Override
@@ -333,7 +336,7 @@ public class CMAdTTNativeInteractionAd implements IAd {
 
     @Override
     public int getClickOPType() {
-        return 1;
+        return AD_CLICK_OPTYPE_DOWNLOAD;
     }
 
     @Override
@@ -369,14 +372,14 @@ public class CMAdTTNativeInteractionAd implements IAd {
         // The checks run in this order: null param1 gives 950, missing ad data gives 903, a
         // non-Activity param1 gives 951. Only success returns 0.
         if (param1 == null) {
-            return new ResultAdCommand(950);
+            return new ResultAdCommand(AdErrCode.ADERR_AP_TT_SHOWAD_NOT_ACTIVITY);
         } else {
             if (mRawData == null) {
-                return new ResultAdCommand(903);
+                return new ResultAdCommand(AdErrCode.ADERR_AP_SHOW_NO_RAWDATA);
             }
 
             if (!(param1 instanceof Activity)) {
-                return new ResultAdCommand(951);
+                return new ResultAdCommand(AdErrCode.ADERR_TT_SHOW_AD_NOT_ACTIVITY);
             }
 
 
@@ -395,10 +398,10 @@ public class CMAdTTNativeInteractionAd implements IAd {
 
     @SuppressLint("ClickableViewAccessibility")
     private void startCountdown(final Context context, final ViewGroup rootView) {
-        final RelativeLayout mCloseButtonAreaLayout = rootView.findViewById(R.id.close_button_area);
+        final RelativeLayout closeButtonAreaLayout = rootView.findViewById(R.id.close_button_area);
         // Returning false leaves the event to the view's normal handling. The disallow request
         // keeps the parent from taking over the gesture.
-        mCloseButtonAreaLayout.setOnTouchListener(new View.OnTouchListener() {
+        closeButtonAreaLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP && mCallback4ShowAd != null) {
@@ -410,15 +413,15 @@ public class CMAdTTNativeInteractionAd implements IAd {
             }
         });
 
-        final TextView mCloseTextView = rootView.findViewById(R.id.text_close);
+        final TextView closeTextView = rootView.findViewById(R.id.text_close);
 
         // The close area stays hidden until the timer finishes. Until then the text view shows the
         // seconds left.
-        mCloseButtonAreaLayout.setVisibility(View.INVISIBLE);
+        closeButtonAreaLayout.setVisibility(View.INVISIBLE);
         // Clears any click listener set on the text earlier, so it cannot close the ad during the
         // countdown.
-        mCloseTextView.setOnClickListener(null);
-        mCloseTextView.setVisibility(View.VISIBLE);
+        closeTextView.setOnClickListener(null);
+        closeTextView.setVisibility(View.VISIBLE);
 
         // 4000 ms total with a 1000 ms tick. The seconds value truncates, so 3999 ms left shows as
         // 3.
@@ -431,7 +434,7 @@ public class CMAdTTNativeInteractionAd implements IAd {
                     @Override
                     public void run() {
                         String text = context.getResources().getString(R.string.count_down_time_tip, countDownSecondsLeft);
-                        mCloseTextView.setText(text);
+                        closeTextView.setText(text);
                     }
                 });
 
@@ -443,8 +446,8 @@ public class CMAdTTNativeInteractionAd implements IAd {
                 rootView.post(new Runnable() {
                     @Override
                     public void run() {
-                        mCloseButtonAreaLayout.setVisibility(View.VISIBLE);
-                        mCloseTextView.setVisibility(View.INVISIBLE);
+                        closeButtonAreaLayout.setVisibility(View.VISIBLE);
+                        closeTextView.setVisibility(View.INVISIBLE);
                     }
                 });
             }

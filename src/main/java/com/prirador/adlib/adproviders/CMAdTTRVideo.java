@@ -12,7 +12,10 @@ import vendor.adsdk.core.api.impl.component.reward.RewardVideoAdImpl;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.adproviders.toutiao.TToast;
+import com.prirador.adlib.framework.AdAction;
 import com.prirador.adlib.framework.AdCallbackWrapper;
+import com.prirador.adlib.framework.AdCmd;
+import com.prirador.adlib.framework.AdErrCode;
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.AdTimeTag;
 import com.prirador.adlib.framework.IAd;
@@ -46,17 +49,17 @@ public class CMAdTTRVideo implements IAd {
 	 */
 	private ResultAdCommand onAD_CMD_SHOW_AD(int cmd, Object param, Object callback) {
 		if( param == null ) { //不传递Activity过来是不行的
-			return new ResultAdCommand(950);
+			return new ResultAdCommand(AdErrCode.ADERR_AP_TT_SHOWAD_NOT_ACTIVITY);
 		}
 
 		// This is checked after the null-param test, so a missing Activity yields 950 even on an
 		// already-shown instance.
 		if( mRawData == null ) {//数据已在show时托管给AD
-			return new ResultAdCommand(903);
+			return new ResultAdCommand(AdErrCode.ADERR_AP_SHOW_NO_RAWDATA);
 		}
 
 		if( !(param instanceof Activity) ) {//Activity检查
-			return new ResultAdCommand(951);
+			return new ResultAdCommand(AdErrCode.ADERR_TT_SHOW_AD_NOT_ACTIVITY);
 		}
 
 		final AdPosIdCfg posIdCfg = AdModuleImpl.getInstance().getPosIdCfg(mPosId);
@@ -87,13 +90,13 @@ public class CMAdTTRVideo implements IAd {
 				if( callback4ShowAd != null ) {//通知调用者=1有可能需要读奖励
 					callback4ShowAd.execArg1(1);
 				}
-				Helper4AdReport.reportInfocAdStep( new ParamInfocData(mPosId, CMAdTTRVideo.this, 404,0));
+				Helper4AdReport.reportInfocAdStep( new ParamInfocData(mPosId, CMAdTTRVideo.this, AdAction.ADACTION_AP_TT_VIDEOCLOSE_CLICK,0));
 			}
 
 			@Override
 			public void onAdVideoBarClick() {
 				AppLog.log("AdModule","rewardVideoAd bar click");
-				Helper4AdReport.reportInfocAdStep( new ParamInfocData(mPosId, CMAdTTRVideo.this, 403,0));
+				Helper4AdReport.reportInfocAdStep( new ParamInfocData(mPosId, CMAdTTRVideo.this, AdAction.ADACTION_AP_TT_VIDEOBAR_CLICK,0));
 			}
 
 			@Override
@@ -102,13 +105,13 @@ public class CMAdTTRVideo implements IAd {
 						rewardAmount + " name:" + rewardName);
 				// Step 405 carries 0 for a valid reward and -1 otherwise.
 				int aiResult = ( isRewardValid ? 0 : -1 );
-				Helper4AdReport.reportInfocAdStep( new ParamInfocData(mPosId, CMAdTTRVideo.this, 405,aiResult));
+				Helper4AdReport.reportInfocAdStep( new ParamInfocData(mPosId, CMAdTTRVideo.this, AdAction.ADACTION_AP_TT_VIDEO_REWARD_VERIFY,aiResult));
 			}
 
 			@Override
 			public void onSkippedVideo() {
 				AppLog.log("AdModule","FullScreenVideoAd onSkippedVideo");
-				Helper4AdReport.reportInfocAdStep( new ParamInfocData(mPosId, CMAdTTRVideo.this, 407,0));
+				Helper4AdReport.reportInfocAdStep( new ParamInfocData(mPosId, CMAdTTRVideo.this, AdAction.ADACTION_AP_TT_VIDEOSKIP_CLICK,0));
 				isSkipCloseButtonClicked = true;
 				if( callback4ShowAd != null ) {//通知调用者广告被跳过
 					callback4ShowAd.execArg1(-5);
@@ -123,7 +126,7 @@ public class CMAdTTRVideo implements IAd {
 			@Override
 			public void onVideoError() {
 				AppLog.log("AdModule","rewardVideoAd error");
-				Helper4AdReport.reportInfocAdStep( new ParamInfocData(mPosId, CMAdTTRVideo.this, 406,0));
+				Helper4AdReport.reportInfocAdStep( new ParamInfocData(mPosId, CMAdTTRVideo.this, AdAction.ADACTION_AP_TT_VIDEO_ERROR,0));
 			}
 		};
 
@@ -204,7 +207,7 @@ public class CMAdTTRVideo implements IAd {
 		ResultAdCommand result=null;
 		switch(cmd) {
 			// Only command 15 is handled. Every other command returns null.
-			case 15: //展示自身
+			case AdCmd.AD_CMD_SHOW_AD: //展示自身
 				result = onAD_CMD_SHOW_AD(cmd, param,callback);
 				break;
 		}
@@ -281,7 +284,7 @@ public class CMAdTTRVideo implements IAd {
 
 	@Override
 	public int getAdType() {
-		return 40;
+		return ADTYPE_CPC;
 	}
 
 	@Override

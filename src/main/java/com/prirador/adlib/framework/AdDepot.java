@@ -54,7 +54,7 @@ public class AdDepot {
      */
     public ResultFetchAd fetchAd(ParamAdFetch param, IAdFetchCallback callback){
         if(null == mAdSelector){
-            return new ResultFetchAd(16);
+            return new ResultFetchAd(AdErrCode.ADERR_NO_ADSELECTOR);
         }
 
         if(null == param){
@@ -65,7 +65,7 @@ public class AdDepot {
         // The timing tag is stored under key 5 before the selector runs, so the selector receives
         // it with the param.
         AdTimeTag4Call objTime = new AdTimeTag4Call(mPosIdCfg.getPosId(), "fetchad");
-        param.setObject(5, objTime);
+        param.setObject(ParamAdFetch.KEY_CALL_TIME_TAG, objTime);
 
         return mAdSelector.fetchAd(param, callback);
     }
@@ -77,7 +77,7 @@ public class AdDepot {
      */
     public ResultCacheSize getCacheSize(){
         if(null == mAdSelector){
-            return new ResultCacheSize(-1, 800);
+            return new ResultCacheSize(-1, AdErrCode.ADERR_CACHESIZE_NO_ADSELECTOR);
         }
         return mAdSelector.getCacheSize();
     }
@@ -93,9 +93,9 @@ public class AdDepot {
         AppLog.d("AdModule", "AdDepot.doAdLoad");
         if(null == mAdSelector){
             if(null != callback){
-                callback.onFailed(502, null, null);
+                callback.onFailed(AdErrCode.ADERR_LOAD_NO_ADSELECTOR, null, null);
             }
-            return 502;
+            return AdErrCode.ADERR_LOAD_NO_ADSELECTOR;
         }
 
         if(null == param){
@@ -103,7 +103,7 @@ public class AdDepot {
         }
 
         AdTimeTag4Call objTime = new AdTimeTag4Call(mPosIdCfg.getPosId(), "loadad");
-        param.setObject(5, objTime);
+        param.setObject(ParamAdLoad.KEY_CALL_TIME_TAG, objTime);
 
         //直接运行
         Task4Loader task = new Task4Loader(mPosIdCfg, mAdSelector, param, callback);
@@ -121,7 +121,7 @@ public class AdDepot {
      */
     public int cleanAdCache(ParamAdClean params) {
         if(null == mAdSelector){
-            return 16;
+            return AdErrCode.ADERR_NO_ADSELECTOR;
         }
 
         return mAdSelector.cleanAdCache(params);

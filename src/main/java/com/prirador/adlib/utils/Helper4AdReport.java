@@ -6,6 +6,8 @@ import android.view.View;
 import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
+import com.prirador.adlib.framework.AdAction;
+import com.prirador.adlib.framework.AdEnvCfg;
 import com.prirador.adlib.framework.IAd;
 import com.prirador.adlib.framework.Params;
 import com.prirador.adlib.reports.ParamBusinessRptData;
@@ -46,10 +48,10 @@ public class Helper4AdReport {
 	 * ParamInfocData. Any reflection failure returns null, and reporting is then skipped.
 	 */
 	static public cmadsdk_step_infoc_base createAdReporterInfoc(ParamInfocData paramInfoc) {
-		Params mAdEnvCfg = AdModuleImpl.getInstance().getAdEnvCfg();
-		if (null == mAdEnvCfg) {return null;}		
+		Params adEnvCfg = AdModuleImpl.getInstance().getAdEnvCfg();
+		if (null == adEnvCfg) {return null;}		
 
-		Class cls = (Class) mAdEnvCfg.getObject(8,null);
+		Class cls = (Class) adEnvCfg.getObject(AdEnvCfg.KEY_AD_REPORTER_CLASS_INFOC,null);
 		if (null == cls) {
 			return null;
 		}
@@ -80,10 +82,10 @@ public class Helper4AdReport {
 	 * Same as the infoc factory, but uses key 9 and a ParamBusinessRptData constructor.
 	 */
 	static public cmadsdk_business_base createAdReporterBussiness(ParamBusinessRptData paramAdIoc) {
-		Params mAdEnvCfg = AdModuleImpl.getInstance().getAdEnvCfg();
-		if (null == mAdEnvCfg) {return null;}		
+		Params adEnvCfg = AdModuleImpl.getInstance().getAdEnvCfg();
+		if (null == adEnvCfg) {return null;}		
 
-		Class cls = (Class) mAdEnvCfg.getObject(9,null);
+		Class cls = (Class) adEnvCfg.getObject(AdEnvCfg.KEY_AD_REPORTER_CLASS_BUSSINESS,null);
 		if (null == cls) {
 			return null;
 		}
@@ -135,8 +137,8 @@ public class Helper4AdReport {
 		if(null == ad) {return false;}
 		
 		if (haveInfoCFlag(flags)) {
-			ParamInfocData paramInfocData = new ParamInfocData(posId,ad,2,0);
-			paramInfocData.setInt(8, clickStyle);
+			ParamInfocData paramInfocData = new ParamInfocData(posId,ad,AdAction.ADACTION_CLICK,0);
+			paramInfocData.setInt(ParamInfocData.KEY_AD_POSITION, clickStyle);
 
 			cmadsdk_step_infoc_base objInfoc =  createAdReporterInfoc(paramInfocData);
 			if (objInfoc != null) {
@@ -147,7 +149,7 @@ public class Helper4AdReport {
 		if (haveBussinessFlag(flags)) {
 			List<IAd> listAd = new ArrayList<IAd>();
 			listAd.add(ad);
-			ParamBusinessRptData param = new ParamBusinessRptData(posId,60,listAd);
+			ParamBusinessRptData param = new ParamBusinessRptData(posId,ParamBusinessRptData.VAL_ACTION_CLICK,listAd);
 			
 			cmadsdk_business_base objBusiness = createAdReporterBussiness(param);
 			if (null != objBusiness) {
@@ -196,8 +198,8 @@ public class Helper4AdReport {
 	public static void reportAdShowNow(String posId,IAd ad,
 			int flags, int showStyle) {
 		if (haveInfoCFlag(flags)) {
-			ParamInfocData paramInfocData = new ParamInfocData(posId,ad,1,0);
-			paramInfocData.setInt(8, showStyle);
+			ParamInfocData paramInfocData = new ParamInfocData(posId,ad,AdAction.ADACTION_SHOW,0);
+			paramInfocData.setInt(ParamInfocData.KEY_AD_POSITION, showStyle);
 			
 			cmadsdk_step_infoc_base objInfoc =  createAdReporterInfoc(paramInfocData);
 			if (null != objInfoc) {
@@ -208,7 +210,7 @@ public class Helper4AdReport {
 		if (haveBussinessFlag(flags)) {
 			List<IAd> listAd = new ArrayList<IAd>();
 			listAd.add(ad);
-			ParamBusinessRptData param = new ParamBusinessRptData(posId,50,listAd);
+			ParamBusinessRptData param = new ParamBusinessRptData(posId,ParamBusinessRptData.VAL_ACTION_SHOW,listAd);
 			
 			cmadsdk_business_base objBusiness = createAdReporterBussiness(param);
 			if (null != objBusiness) {

@@ -13,13 +13,11 @@ public class Helper4ParamAdCreateView extends Params  {
 
         // Returns null when the parameter or key 1 is absent. A non-View value makes the cast
         // throw ClassCastException.
-        Object objReuseView = create.getObject(1,null);
+        Object objReuseView = create.getObject(ParamAdCreateView.KEY_REUSE_AD_ROOTVIEW,null);
         if (null == objReuseView) {
             return null;
         }
 
-        View viewReuse = null;
-        viewReuse = (View)objReuseView;
-        return viewReuse;
+        return (View) objReuseView;
     }
 }

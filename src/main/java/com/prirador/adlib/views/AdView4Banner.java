@@ -20,6 +20,7 @@ import com.prirador.adlib.R;
 import com.prirador.adlib.adproviders.CMAdTTFeedAd;
 import com.prirador.adlib.adproviders.CMAdTTNativeBanner;
 import com.prirador.adlib.adproviders.gdt.CMAdGDTFeedAd;
+import com.prirador.adlib.framework.AdErrCode;
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.IAd;
 import com.prirador.adlib.framework.IAdView;
@@ -42,20 +43,20 @@ public class AdView4Banner implements IAdView {
     public int bindAdData(Context context, IAd adObj, ParamAdCreateView param, AdPosIdCfg pos) {
         // pos may be null; it is stored and passed on as is.
         if (context == null || adObj == null) {
-            return 43;
+            return AdErrCode.ADERR_ADVIEW_BINDDATA_NO_ARGS;
         }
         mAdObj = adObj;
         mPosIdCfg = pos;
 
         // A reuse view from param is preferred over inflating view_ad_banner.
         mViewRoot = getAdRootView(context, param);
-        if (mViewRoot == null) return 43;
+        if (mViewRoot == null) return AdErrCode.ADERR_ADVIEW_BINDDATA_NO_ARGS;
         IFillAdCallback fillAdCallback = null;
         if (param != null) {
-            fillAdCallback = (IFillAdCallback) param.getObject(5, null);
+            fillAdCallback = (IFillAdCallback) param.getObject(ParamAdCreateView.KEY_FILLAD_CALLBACK, null);
             // The key 7 listener is forwarded only to the three listed ad types; other ad types
             // never receive it.
-            Object listener = param.getObject(7, null);
+            Object listener = param.getObject(ParamAdCreateView.KEY_BANNER_CLICK, null);
             if (listener instanceof OnBannerClickListener){
                 OnBannerClickListener bannerClickListener =(OnBannerClickListener) listener;
                 if(adObj instanceof CMAdTTFeedAd){
@@ -105,7 +106,7 @@ public class AdView4Banner implements IAdView {
 
     private int fillAd2UI(IAd adObj, ParamAdCreateView param, AdPosIdCfg adCfg, IFillAdCallback fillCB) {
         if (mViewRoot == null || adObj == null) {
-            return 45;
+            return AdErrCode.ADERR_ADVIEW_FILLAD2UI_NO_ARGS;
         }
 
         //视频海报类型
@@ -130,7 +131,7 @@ public class AdView4Banner implements IAdView {
 
         String bkUrl = adObj.getImageUrl();
         AppLog.d("[AdModule]", "fillAd2UI, bkUrl:" + bkUrl);
-        final ImageView ivBKImg = (ImageView) mViewRoot.findViewById(R.id.iv_ad_bk);
+        final ImageView ivBKImg = mViewRoot.findViewById(R.id.iv_ad_bk);
         // Returns 0 even without iv_ad_bk; then fillCB is not called from here.
         if (ivBKImg != null) {
             ivBKImg.post(new Runnable() {
@@ -151,8 +152,8 @@ public class AdView4Banner implements IAdView {
     }
 
     private void fillAd2UIGif(ImageView ivBKImg, String bkUrl, ParamAdCreateView param, IFillAdCallback fillCB) {
-        int adWidth = param != null ? param.getInt(8, 640) : 640;
-        int adHeight = param != null ? param.getInt(9, 360) : 360;
+        int adWidth = param != null ? param.getInt(ParamAdCreateView.KEY_STYLE_WIDTH, 640) : 640;
+        int adHeight = param != null ? param.getInt(ParamAdCreateView.KEY_STYLE_HEIGHT, 360) : 360;
 
         // Non-positive sizes fall back to 640x360 as a pair.
         if (adWidth <= 0 || adHeight <= 0) {

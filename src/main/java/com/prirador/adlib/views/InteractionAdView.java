@@ -14,6 +14,7 @@ import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
 import com.prirador.adlib.R;
+import com.prirador.adlib.framework.AdErrCode;
 import com.prirador.adlib.framework.AdPosIdCfg;
 import com.prirador.adlib.framework.IAd;
 import com.prirador.adlib.framework.IAdView;
@@ -46,7 +47,7 @@ public class InteractionAdView implements IAdView {
     @Override
     public int bindAdData(Context context, IAd adObj, ParamAdCreateView paramCreate, AdPosIdCfg adposCfg) {
         if (context == null || adObj == null) {
-            return 43;
+            return AdErrCode.ADERR_ADVIEW_BINDDATA_NO_ARGS;
         }
 
         mAdObj = adObj;
@@ -54,17 +55,16 @@ public class InteractionAdView implements IAdView {
 
         mViewRoot = getAdRootView(context, paramCreate);
         if (mViewRoot == null) {
-            return 43;
+            return AdErrCode.ADERR_ADVIEW_BINDDATA_NO_ARGS;
         }
 
         IFillAdCallback callback = null;
         if (paramCreate != null) {
             // Anything stored under key 5 must be an IFillAdCallback, or the cast throws.
-            callback = (IFillAdCallback)paramCreate.getObject(5, null);
+            callback = (IFillAdCallback)paramCreate.getObject(ParamAdCreateView.KEY_FILLAD_CALLBACK, null);
         }
 
-        int retCode = fillAd2UI(context, adObj, paramCreate, mPosIdCfg, callback);
-        return retCode;
+        return fillAd2UI(context, adObj, paramCreate, mPosIdCfg, callback);
     }
 
     /**
@@ -103,38 +103,38 @@ public class InteractionAdView implements IAdView {
      */
     private int fillAd2UI(Context context, IAd adObj, ParamAdCreateView paramCreate, AdPosIdCfg adPosIdCfg, IFillAdCallback callback) {
         if (mViewRoot == null || adObj == null) {
-            return 45;
+            return AdErrCode.ADERR_ADVIEW_FILLAD2UI_NO_ARGS;
         }
 
-        ImageView mImageViewAd = (ImageView)mViewRoot.findViewById(R.id.image_view_ad);
+        ImageView imageViewAd = mViewRoot.findViewById(R.id.image_view_ad);
         // Sets the image height to 0.527 of the screen width, for example 1080 px gives 569 px.
         // The image's parent must be a RelativeLayout for the cast.
-        initImageTop(context, mImageViewAd);
-        TextView mTextViewAdTitle = (TextView)mViewRoot.findViewById(R.id.ad_title);
-        TextView mButtonClose = (TextView)mViewRoot.findViewById(R.id.text_close);
-        ImageView mImageViewAdIcon = (ImageView)mViewRoot.findViewById(R.id.icon_ad);
-        TextView mTextViewAdDesc = (TextView)mViewRoot.findViewById(R.id.text_ad);
+        initImageTop(context, imageViewAd);
+        TextView textViewAdTitle = mViewRoot.findViewById(R.id.ad_title);
+        TextView textClose = mViewRoot.findViewById(R.id.text_close);
+        ImageView imageViewAdIcon = mViewRoot.findViewById(R.id.icon_ad);
+        TextView textViewAdDesc = mViewRoot.findViewById(R.id.text_ad);
 
         //1.2 setup imageview
         String strImageUrl = adObj.getImageUrl();
-        setImageSrc(context, mImageViewAd, strImageUrl);
+        setImageSrc(context, imageViewAd, strImageUrl);
 
         //1.3 icon image
-        setImageSrc(context, mImageViewAdIcon, adObj.getIconUrl());
+        setImageSrc(context, imageViewAdIcon, adObj.getIconUrl());
 
         //1.4 desc textview
-        mTextViewAdDesc.setText(adObj.getDesc());
+        textViewAdDesc.setText(adObj.getDesc());
 
         //1.5 title
-        mTextViewAdTitle.setText(adObj.getTitle());
+        textViewAdTitle.setText(adObj.getTitle());
 
         //2. setup button
         Integer countDownTime = 3;
         // The label is filled once with 3. Nothing here counts it down.
-        mButtonClose.setText( context.getResources().getString(R.string.count_down_time_tip, countDownTime) );
+        textClose.setText( context.getResources().getString(R.string.count_down_time_tip, countDownTime) );
 
         if (paramCreate != null) {
-            Object obj = paramCreate.getObject(6, null);
+            Object obj = paramCreate.getObject(ParamAdCreateView.KEY_CLOSE_BUTTON_CLICK, null);
             // Only an OnClickListener is accepted. It goes on the close button area, not on the
             // label.
             if (obj instanceof View.OnClickListener) {
@@ -150,12 +150,12 @@ public class InteractionAdView implements IAdView {
         return 0;
     }
 
-    private void initImageTop(Context context, ImageView mImageViewAd) {
+    private void initImageTop(Context context, ImageView imageViewAd) {
         DisplayMetrics dm = DeviceUtils.getDisplayMetrics(context);
         double imageWidth = (double)dm.widthPixels*0.527;
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mImageViewAd.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageViewAd.getLayoutParams();
         layoutParams.height = (int)imageWidth;
-        mImageViewAd.setLayoutParams(layoutParams);
+        imageViewAd.setLayoutParams(layoutParams);
     }
 
     private void setImageSrc(Context context, ImageView imageView, String src) {

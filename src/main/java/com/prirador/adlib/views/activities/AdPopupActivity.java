@@ -14,7 +14,6 @@ import app.log.AppLog;
 
 import com.prirador.adlib.AdModuleImpl;
 import com.prirador.adlib.framework.IAd;
-import com.prirador.adlib.framework.IAdView;
 import com.prirador.adlib.framework.ParamAdCreateView;
 import com.prirador.adlib.framework.ResultCreateAdView;
 
@@ -94,7 +93,7 @@ public class AdPopupActivity extends Activity {
 
         ParamAdCreateView aParam = new ParamAdCreateView();
         // Hands over the listener that finishes this activity.
-        aParam.setObject(6,mOnCloseButtonClickListener);
+        aParam.setObject(ParamAdCreateView.KEY_CLOSE_BUTTON_CLICK,mOnCloseButtonClickListener);
 
 
         ResultCreateAdView aResult = AdModuleImpl.getInstance().createAdView(this,posId, mAd, aParam);
@@ -104,7 +103,6 @@ public class AdPopupActivity extends Activity {
             finish();
             return;
         }
-        IAdView mAdView = aResult.mAdView;
-        setContentView(mAdView.getView(true));
+        setContentView(aResult.mAdView.getView(true));
     }
 }
