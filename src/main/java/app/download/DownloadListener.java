@@ -16,10 +16,10 @@ public class DownloadListener {
     public ThreadPoolExecutor executor = null;
 
     /**
-     * Work goes to SplashAdLoader's default executor, not to the executor field.
+     * Work goes to DownloadDefaults.defaultExecutor(), not to the executor field.
      */
     public void runOnWorker(Runnable runnable) {
-        SplashAdLoader.defaultExecutor().execute(runnable);
+        DownloadDefaults.defaultExecutor().execute(runnable);
     }
 
     public void onStart() {

@@ -53,7 +53,7 @@ public class DownloadTask implements Runnable {
         md5 = builder.md5;
         listener = builder.listener;
         downloader = new HttpRangeDownloader(
-                builder.callFactory == null ? SplashAdLoader.defaultCallFactory() : builder.callFactory,
+                builder.callFactory == null ? DownloadDefaults.defaultCallFactory() : builder.callFactory,
                 new ProgressCallback(null)
         );
     }

@@ -14,7 +14,7 @@ public class TaskRegistry {
     public final String url;
     public final String filePath;
     public final AtomicReference<String> pending = new AtomicReference<>();
-    public final Executor scheduler = SplashAdLoader.defaultExecutor();
+    public final Executor scheduler = DownloadDefaults.defaultExecutor();
     public DownloadListener listener = new DownloadListener() {
         @Override
         public void onFinish(String filePath, long fileSize) {

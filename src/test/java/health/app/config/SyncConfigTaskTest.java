@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import app.download.SplashAdLoader;
+import app.download.DownloadDefaults;
 import app.net.SharedHttpClient;
 import app.downloaddb.DownloadManager;
 import base.config.CloudConfUtil;
@@ -65,7 +65,7 @@ public class SyncConfigTaskTest extends BootedApp {
 
     /** Waits until every download handed to the executor has ended. */
     static void awaitDownloads() throws InterruptedException {
-        ThreadPoolExecutor executor = SplashAdLoader.defaultExecutor();
+        ThreadPoolExecutor executor = DownloadDefaults.defaultExecutor();
         for (int i = 0; i < 200 && executor.getCompletedTaskCount() < executor.getTaskCount(); i++) {
             Thread.sleep(50);
         }

@@ -10,7 +10,7 @@ import okhttp3.Call;
 /**
  * Defaults of the download code: the worker pool that downloads run on and the HTTP client.
  */
-public class SplashAdLoader {
+public class DownloadDefaults {
     private static ThreadPoolExecutor executor;
 
     public static synchronized ThreadPoolExecutor defaultExecutor() {
