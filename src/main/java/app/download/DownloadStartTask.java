@@ -1,19 +1,19 @@
 package app.download;
 
 /**
- * Runnable that calls TaskRegistry.startDownload for its owner, so that starting a download can be
- * handed to an executor or handler.
+ * Runnable that calls DownloadRequest.startDownload for its request, so that starting a download
+ * can be handed to an executor or handler.
  */
 public class DownloadStartTask implements Runnable {
-    public final TaskRegistry owner;
+    public final DownloadRequest request;
 
-    public DownloadStartTask(TaskRegistry owner) {
+    public DownloadStartTask(DownloadRequest request) {
 
-        this.owner = owner;
+        this.request = request;
     }
 
     @Override
     public void run() {
-        TaskRegistry.startDownload(owner);
+        DownloadRequest.startDownload(request);
     }
 }

@@ -64,8 +64,8 @@ public class DownloadTask implements Runnable {
         }
         // On every end path the registry is released before its listener is called.
         ListenerAdapter adapter = (ListenerAdapter) listener;
-        TaskRegistry.release(adapter.manager);
-        TaskRegistry.getListener(adapter.manager).onError(result.code, result.message);
+        DownloadRequest.release(adapter.request);
+        DownloadRequest.getListener(adapter.request).onError(result.code, result.message);
     }
     
     @Override
@@ -128,8 +128,8 @@ public class DownloadTask implements Runnable {
                 if (!md5valid) {
                     FileCleaner.clean(record);
                     ListenerAdapter adapter = (ListenerAdapter) listener;
-                    TaskRegistry.release(adapter.manager);
-                    TaskRegistry.getListener(adapter.manager).onError(20005, "md5 no match");
+                    DownloadRequest.release(adapter.request);
+                    DownloadRequest.getListener(adapter.request).onError(20005, "md5 no match");
                 } else {
                     // rename filePath
                     if (new File(tempPath).renameTo(new File(filePath))) {
@@ -143,13 +143,13 @@ public class DownloadTask implements Runnable {
                 // cleans the record and calls onStart.
                 if (stopRequested.get()) {
                     ListenerAdapter adapter = (ListenerAdapter) listener;
-                    TaskRegistry.release(adapter.manager);
-                    TaskRegistry.getListener(adapter.manager).onStop();
+                    DownloadRequest.release(adapter.request);
+                    DownloadRequest.getListener(adapter.request).onStop();
                 } else {
                     FileCleaner.clean(record);
                     ListenerAdapter adapter = (ListenerAdapter) listener;
-                    TaskRegistry.release(adapter.manager);
-                    TaskRegistry.getListener(adapter.manager).onStart();
+                    DownloadRequest.release(adapter.request);
+                    DownloadRequest.getListener(adapter.request).onStart();
                 }
             } else {
                 notifyResult(result);
@@ -213,10 +213,10 @@ public class DownloadTask implements Runnable {
     
     public final void finishDownload() {
         ListenerAdapter adapter = (ListenerAdapter) listener;
-        TaskRegistry.release(adapter.manager);
+        DownloadRequest.release(adapter.request);
         // progress holds the total size here, set by ProgressCallback or from the completed
         // record.
-        TaskRegistry.getListener(adapter.manager).onFinish(TaskRegistry.getFilePath(adapter.manager), progress);
+        DownloadRequest.getListener(adapter.request).onFinish(DownloadRequest.getFilePath(adapter.request), progress);
     }
     
     public final void updateProgress(long progress) {
@@ -227,7 +227,7 @@ public class DownloadTask implements Runnable {
         record.downloadedSize = progress;
         DownloadManager.getInstance().daoSession
                 .getDownloadRecordDao().update(record);
-        TaskRegistry.getListener(((ListenerAdapter) this.listener).manager).onProgress(this.progress, progress);
+        DownloadRequest.getListener(((ListenerAdapter) this.listener).request).onProgress(this.progress, progress);
     }
     
     interface Listener {

@@ -1,13 +1,13 @@
 package app.download;
 
 /**
- * DownloadTask casts its listener to this type to reach the TaskRegistry that owns the task.
+ * DownloadTask casts its listener to this type to reach the DownloadRequest that owns the task.
  */
 public class ListenerAdapter implements DownloadTask.Listener {
-        public final TaskRegistry manager;
+        public final DownloadRequest request;
 
-        public ListenerAdapter(TaskRegistry downloadManager) {
-            this.manager = downloadManager;
+        public ListenerAdapter(DownloadRequest request) {
+            this.request = request;
         }
 
     }

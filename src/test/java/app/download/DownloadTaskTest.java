@@ -58,9 +58,9 @@ public class DownloadTaskTest extends BootedApp {
     }
 
     private void download(String md5) {
-        TaskRegistry registry = new TaskRegistry(url, dest.getPath());
-        registry.pending.set(md5);
-        registry.listener = new DownloadListener() {
+        DownloadRequest request = new DownloadRequest(url, dest.getPath());
+        request.pending.set(md5);
+        request.listener = new DownloadListener() {
             @Override
             public void onFinish(String filePath, long fileSize) {
                 result[0] = 0;
@@ -71,7 +71,7 @@ public class DownloadTaskTest extends BootedApp {
                 result[0] = errorCode;
             }
         };
-        TaskRegistry.startDownload(registry);
+        DownloadRequest.startDownload(request);
     }
 
     @Test

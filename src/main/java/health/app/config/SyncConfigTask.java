@@ -3,7 +3,7 @@ package health.app.config;
 import android.text.TextUtils;
 
 import app.download.DownloadStartTask;
-import app.download.TaskRegistry;
+import app.download.DownloadRequest;
 import app.io.StreamUtils;
 import app.net.SharedHttpClient;
 
@@ -74,11 +74,11 @@ public final class SyncConfigTask extends TimerTask {
                     continue;
                 }
 
-                TaskRegistry registry = new TaskRegistry(info.url, dest);
+                DownloadRequest request = new DownloadRequest(info.url, dest);
                 // The checksum is stored before the download task starts.
-                registry.pending.set(info.md5);
-                DownloadStartTask task = new DownloadStartTask(registry);
-                registry.scheduler.execute(task);
+                request.pending.set(info.md5);
+                DownloadStartTask task = new DownloadStartTask(request);
+                request.scheduler.execute(task);
             }
         }
     }

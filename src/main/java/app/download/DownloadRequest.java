@@ -10,7 +10,7 @@ import app.log.AppLog;
  * One download request: the URL, the destination, the expected MD5 (pending, set before the start
  * task runs) and the listener told of its end. DownloadStartTask runs it on the scheduler.
  */
-public class TaskRegistry {
+public class DownloadRequest {
     public final String url;
     public final String filePath;
     public final AtomicReference<String> pending = new AtomicReference<>();
@@ -27,29 +27,29 @@ public class TaskRegistry {
         }
     };
 
-    public TaskRegistry(String url, String filePath) {
+    public DownloadRequest(String url, String filePath) {
         this.url = url;
         this.filePath = filePath;
     }
 
     /** Runs the download on the calling thread. */
-    public static void startDownload(TaskRegistry registry) {
-        DownloadTaskBuilder builder = new DownloadTaskBuilder(registry.url, registry.filePath,
-                new File(registry.filePath).getName()).setMd5(registry.pending.get());
-        builder.listener = new ListenerAdapter(registry);
+    public static void startDownload(DownloadRequest request) {
+        DownloadTaskBuilder builder = new DownloadTaskBuilder(request.url, request.filePath,
+                new File(request.filePath).getName()).setMd5(request.pending.get());
+        builder.listener = new ListenerAdapter(request);
         new DownloadTask(builder).run();
     }
 
     /** The download has ended: its MD5 is no longer pending. */
-    public static void release(TaskRegistry registry) {
-        registry.pending.set(null);
+    public static void release(DownloadRequest request) {
+        request.pending.set(null);
     }
 
-    public static DownloadListener getListener(TaskRegistry registry) {
-        return registry.listener;
+    public static DownloadListener getListener(DownloadRequest request) {
+        return request.listener;
     }
 
-    public static String getFilePath(TaskRegistry registry) {
-        return registry.filePath;
+    public static String getFilePath(DownloadRequest request) {
+        return request.filePath;
     }
 }
