@@ -77,7 +77,7 @@ public interface EyeFloat extends IInterface {
                 default:
                     return super.onTransact(code, data, reply, flags);
                 // Answers a descriptor query with the same string passed to attachInterface.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.cmcm.health.IEyeFloat");
                     return true;
                 case 2:

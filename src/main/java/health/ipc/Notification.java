@@ -29,7 +29,7 @@ public interface Notification extends IInterface {
             switch (code) {
                 default:
                     return super.onTransact(code, data, reply, flags);
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.cmcm.health.INotification");
                     return true;
                 case 1:

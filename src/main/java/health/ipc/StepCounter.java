@@ -91,7 +91,7 @@ public interface StepCounter extends IInterface {
             switch (code) {
                 default:
                     return super.onTransact(code, data, reply, flags);
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.cmcm.health.IStepCounter");
                     return true;
                 case 2:
