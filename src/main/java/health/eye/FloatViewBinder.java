@@ -26,7 +26,7 @@ public class FloatViewBinder extends EyeFloat.Stub {
     }
 
     @Override
-    public void updateFloat(float g, int r, int b, int a) throws RemoteException {
+    public void updateFloat(float alpha, int red, int green, int blue) throws RemoteException {
 
         FloatViewManager manager = FloatViewManager.getInstance();
         // The first update builds the overlay with the manager's context, so init must have run.
@@ -34,7 +34,7 @@ public class FloatViewBinder extends EyeFloat.Stub {
             manager.floatView = new FloatView(manager.context);
         }
 
-        FloatViewManager.getInstance().updateBackground(g,r,b,a);
+        FloatViewManager.getInstance().updateBackground(alpha, red, green, blue);
 
     }
 

@@ -14,7 +14,7 @@ import health.eye.FloatViewBinder;
  */
 public interface EyeFloat extends IInterface {
 
-    void updateFloat(float scale, int offsetX, int offsetY, int alpha)
+    void updateFloat(float alpha, int red, int green, int blue)
             throws RemoteException;
 
     public static abstract class Stub extends Binder implements EyeFloat {
@@ -22,15 +22,15 @@ public interface EyeFloat extends IInterface {
             attachInterface(this, "com.cmcm.health.IEyeFloat");
         }
 
-        public static EyeFloat asInterface(IBinder paramIBinder) {
-            if (paramIBinder == null)
+        public static EyeFloat asInterface(IBinder binder) {
+            if (binder == null)
                 return null;
             IInterface iInterface;
             // A caller in the same process gets the stub itself and skips parceling. Other binders
             // are wrapped in a proxy.
-            if ((iInterface = paramIBinder.queryLocalInterface("com.cmcm.health.IEyeFloat")) != null && iInterface instanceof EyeFloat)
+            if ((iInterface = binder.queryLocalInterface("com.cmcm.health.IEyeFloat")) != null && iInterface instanceof EyeFloat)
                 return (EyeFloat) iInterface;
-            return new Proxy(paramIBinder);
+            return new Proxy(binder);
         }
 
         public IBinder asBinder() {
@@ -40,8 +40,8 @@ public interface EyeFloat extends IInterface {
         private static class Proxy implements EyeFloat {
             public IBinder remote;
 
-            public Proxy(IBinder param1IBinder) {
-                remote = param1IBinder;
+            public Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             public IBinder asBinder() {
@@ -49,17 +49,17 @@ public interface EyeFloat extends IInterface {
             }
 
             @Override
-            public void updateFloat(float scale, int offsetX, int offsetY, int alpha) throws RemoteException {
+            public void updateFloat(float alpha, int red, int green, int blue) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     // The write order here (token, one float, three ints) must match the read
                     // order in onTransact for code 1.
                     data.writeInterfaceToken("com.cmcm.health.IEyeFloat");
-                    data.writeFloat(scale);
-                    data.writeInt(offsetX);
-                    data.writeInt(offsetY);
-                    data.writeInt(alpha);
+                    data.writeFloat(alpha);
+                    data.writeInt(red);
+                    data.writeInt(green);
+                    data.writeInt(blue);
                     remote.transact(1, data, reply, 0);
                     // Rethrows any exception the remote side wrote into the reply.
                     reply.readException();
@@ -91,11 +91,11 @@ public interface EyeFloat extends IInterface {
                     break;
             }
             data.enforceInterface("com.cmcm.health.IEyeFloat");
-            float scale = data.readFloat();
-            int x = data.readInt();
-            int y = data.readInt();
-            int alpha = data.readInt();
-            ((FloatViewBinder) Stub.this).updateFloat(scale, x, y, alpha);
+            float alpha = data.readFloat();
+            int red = data.readInt();
+            int green = data.readInt();
+            int blue = data.readInt();
+            ((FloatViewBinder) Stub.this).updateFloat(alpha, red, green, blue);
             reply.writeNoException();
             return true;
         }

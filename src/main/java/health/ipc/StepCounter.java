@@ -14,7 +14,7 @@ import app.stepcount.StepCountBinder;
 public interface StepCounter extends IInterface {
     public int getStepCount() throws RemoteException;
 
-    public void setStepCount(int param1Int) throws RemoteException;
+    public void setStepCount(int count) throws RemoteException;
 
     public static abstract class Stub extends Binder implements StepCounter {
         public Stub() {
@@ -35,8 +35,8 @@ public interface StepCounter extends IInterface {
         private static class Proxy implements StepCounter {
             public IBinder remote;
 
-            public Proxy(IBinder param1IBinder) {
-                remote = param1IBinder;
+            public Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override
