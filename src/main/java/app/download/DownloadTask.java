@@ -45,7 +45,6 @@ public class DownloadTask implements Runnable {
     public final AtomicBoolean stopRequested = new AtomicBoolean(false);
     
     public DownloadTask(DownloadTaskBuilder builder) {
-        new AtomicBoolean(false);
         url = builder.url;
         name = builder.name;
         filePath = builder.filePath;

@@ -3,7 +3,6 @@ package app.schedule;
 import health.app.ServerTime;
 import app.device.LazyValue;
 
-import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -19,7 +18,6 @@ public class Scheduler {
 
         // One Timer means one thread, so a slow action delays every later one.
         this.timer = new Timer();
-        new HashMap<>();
     }
 
     public static Scheduler getInstance() {

@@ -10,7 +10,6 @@ public final class ErrorIgnorer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        Throwable th = (Throwable) obj;
     }
 
     private ErrorIgnorer() {

@@ -43,7 +43,6 @@ public class FloatViewBinder extends EyeFloat.Stub {
 
         FloatView floatView = manager.floatView;
         if (floatView == null){
-            Boolean.valueOf(false);
             return;
         }
 
@@ -57,7 +56,6 @@ public class FloatViewBinder extends EyeFloat.Stub {
         }
 
         manager.floatView = null;
-        Boolean.valueOf(true);
 
     }
 }

@@ -39,7 +39,6 @@ public interface Notification extends IInterface {
             // Read in the order the caller wrote them. Either string may be null.
             final String title = data.readString();
             final String description = data.readString();
-            ForegroundService service = (ForegroundService) Stub.this;
             AppLog.runSafely(new Runnable() {
                 @Override
                 public void run() {

@@ -12,7 +12,6 @@ public class Reporter {
      */
     public static Reporter instance = null;
     public Reporter() {
-        long now = System.currentTimeMillis() / 1_000L;
     }
 
     /**
