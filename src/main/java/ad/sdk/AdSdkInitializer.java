@@ -16,7 +16,7 @@ public final class AdSdkInitializer {
      * Both arguments must be non-null; config is read only until initialization succeeds.
      */
     public static AdManager initialize(Context context, AdConfig config) {
-        SdkCommon.checkNotNull((Object) context, "Context is null, please check.");
+        SdkCommon.checkNotNull(context, "Context is null, please check.");
         SdkCommon.checkNotNull(config, "TTAdConfig is null, please check.");
         if (!initialized.get()) {
             // A null mediation info keeps any earlier global value.

@@ -117,7 +117,7 @@ public class HttpRangeDownloader {
                 }
                 out.write(buf, 0, size);
                 bytesWritten += size;
-                ((DownloadTask.ProgressCallback) HttpRangeDownloader.this.listener).onBytesWritten(startOffset + bytesWritten);
+                ((DownloadTask.ProgressCallback) listener).onBytesWritten(startOffset + bytesWritten);
             }
             // A stop seen after the last read still reports 20002, even if the stream was
             // complete.

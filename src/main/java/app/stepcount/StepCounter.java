@@ -55,14 +55,14 @@ public class StepCounter {
         IntentFilter timeTickFilter = new IntentFilter();
         timeTickFilter.addAction(Intent.ACTION_TIME_TICK);
         timeTickFilter.addAction(Intent.ACTION_DATE_CHANGED);
-        BroadcastReceiver timeTickReceiver = new TimeTickReceiver(StepCounter.this);
+        BroadcastReceiver timeTickReceiver = new TimeTickReceiver(this);
         this.context.registerReceiver(timeTickReceiver, timeTickFilter);
 
         // 注册新一天的广播
         IntentFilter newDayFilter = new IntentFilter();
         String newDayAction = "step_count_new_day_alarm";
         newDayFilter.addAction(newDayAction);
-        BroadcastReceiver newDayReceiver = new NewDayReceiver(StepCounter.this);
+        BroadcastReceiver newDayReceiver = new NewDayReceiver(this);
         this.context.registerReceiver(newDayReceiver, newDayFilter);
 
         Intent intent = new Intent(newDayAction);

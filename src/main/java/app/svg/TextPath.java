@@ -30,8 +30,6 @@ public class TextPath extends TextView {
 
     public TextPath(ReactContext reactContext) {
         super(reactContext);
-        TextProperties$TextPathMethod align = TextProperties$TextPathMethod.align;
-        TextProperties$TextPathSpacing exact = TextProperties$TextPathSpacing.exact;
     }
 
     @Override
@@ -53,8 +51,7 @@ public class TextPath extends TextView {
         if (!(template instanceof RenderableView)) {
             return null;
         }
-        Path initPath = ((RenderableView) template).c(canvas, paint);
-        return initPath;
+        return ((RenderableView) template).c(canvas, paint);
     }
 
     public TextProperties$TextPathMidLine getMidLine() {

@@ -9,10 +9,9 @@ public final class OpenConditionRunnable implements Action {
 
     @Override
     public final void run() {
-        ConditionVariable conditionVariable = condition;
         // Null is allowed, since non-waiting callers pass no condition and nothing is opened.
-        if (conditionVariable != null) {
-            conditionVariable.open();
+        if (condition != null) {
+            condition.open();
         }
     }
 

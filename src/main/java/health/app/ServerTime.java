@@ -82,9 +82,7 @@ public class ServerTime {
         Date date = new Date(getServerTime());
         //今天 0 点的时间
         Date todayDate = new Date(date.getYear(), date.getMonth(), date.getDate());
-        long timeStampMillis = todayDate.getTime();
-
-        return timeStampMillis;
+        return todayDate.getTime();
     }
 
     public static long getServerTime() {

@@ -16,7 +16,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Type;
 import java.util.TimerTask;
 
 import okhttp3.Request;
@@ -52,7 +51,7 @@ public final class SyncConfigTask extends TimerTask {
             // Gson returns null for an empty body, which skips the loop below.
             try {
                 String str = StreamUtils.readString(is);
-                list = new Gson().fromJson(str, (Type) FileInfo[].class);
+                list = new Gson().fromJson(str, FileInfo[].class);
             } catch (JsonParseException | UncheckedIOException ignored) {
             }
             if (is != null){
