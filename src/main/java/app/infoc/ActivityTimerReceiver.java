@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.text.StringBuilders;
 
 public class ActivityTimerReceiver extends BroadcastReceiver {
     public final InfocPoster owner;
@@ -19,7 +18,7 @@ public class ActivityTimerReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("com.cm.base.infoc.kinfoc.ActivityTimer")) {
             if (owner.handler != null) {
                 if (InfocState.debug) {
-                    StringBuilder sb = StringBuilders.create("REPORT=");
+                    StringBuilder sb = new StringBuilder("REPORT=");
                     sb.append(System.currentTimeMillis());
                     owner.log(sb.toString());
                 }

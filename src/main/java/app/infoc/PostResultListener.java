@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.text.StringBuilders;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,7 +23,7 @@ public class PostResultListener implements PostClient.Listener {
     public void onSuccess(long time, PostRecord record) {
         File file;
         if (InfocState.debug) {
-            StringBuilder sb = StringBuilders.create("Post successed, , table: ");
+            StringBuilder sb = new StringBuilder("Post successed, , table: ");
             sb.append(record.table);
             sb.append(", last time: ").append(time);
             Log.i("infoc_log", sb.toString());
@@ -51,7 +50,7 @@ public class PostResultListener implements PostClient.Listener {
                     file = new File(iterator.next());
                     if (file.exists() && file.isFile()) {
                         if (InfocState.debug) {
-                            StringBuilder sb = StringBuilders.create("file.getName():");
+                            StringBuilder sb = new StringBuilder("file.getName():");
                             sb.append(file.getName());
                             Log.i("infoc_log", sb.toString());
                         }
@@ -109,7 +108,7 @@ public class PostResultListener implements PostClient.Listener {
 
     public void onFailure(PostRecord message) {
         if (InfocState.debug) {
-            StringBuilder sb = StringBuilders.create("Post failed, , table: ");
+            StringBuilder sb = new StringBuilder("Post failed, , table: ");
             sb.append(message.table);
             Log.i("infoc_log", sb.toString());
         }

@@ -4,7 +4,6 @@ import android.os.SystemClock;
 
 import app.common.core.storage.KvStore;
 import app.log.AppLog;
-import app.text.StringBuilders;
 import health.app.ServerTime;
 
 public class StepData {
@@ -20,7 +19,7 @@ public class StepData {
 
         KvStore preferences = new KvStore("stepcount");
         firstDay = preferences.storage.getString(preferences.key("first_day"), day);
-        dailySteps = preferences.storage.getInt(preferences.key(StringBuilders.create("date_").append(day).toString()), 0);
+        dailySteps = preferences.storage.getInt(preferences.key(new StringBuilder("date_").append(day).toString()), 0);
         lastStepCount = preferences.storage.getInt(preferences.key("step_count_last"), 0);
         lastElapsedTime = preferences.storage.getLong(preferences.key("elapsed_time_last"), 0L);
     }
