@@ -3,9 +3,6 @@ package app.async.ipc;
 import java.util.LinkedList;
 import java.util.Queue;
 
-/**
- * Async Queue
- */
 public class AsyncQueue<E> {
     /**
      * Also the monitor guarding worker and used for wait/notify.
@@ -23,9 +20,6 @@ public class AsyncQueue<E> {
         listener = builder.listener;
     }
 
-    /**
-     * Builder
-     */
     public static class Builder<E> {
         public int         timeout  = 17 * 1000; // 17s
         public Consumer<E> listener = null;
@@ -54,9 +48,6 @@ public class AsyncQueue<E> {
         }
     }
 
-    /**
-     * Consumer
-     */
     public interface Consumer<E> {
         /**
          * 存取队列出列值

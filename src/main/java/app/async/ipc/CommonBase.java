@@ -8,9 +8,6 @@ import app.infoc.InfocState;
 import java.io.File;
 import java.io.InputStream;
 
-/**
- * Commmon Base
- */
 public abstract class CommonBase {
     /**
      * Set by whoever supplies the implementation; read through getInstance.
@@ -33,34 +30,16 @@ public abstract class CommonBase {
      */
     public abstract boolean isNetworkAvailable();
 
-    /**
-     * Application
-     */
     public abstract Application getApplication();
 
-    /**
-     * UA
-     */
     public abstract String getUserAgent();
 
-    /**
-     * App Version
-     */
     public abstract String getAppVersion();
 
-    /**
-     * CacheDir
-     */
     public abstract File getCacheDir();
 
-    /**
-     * ChannelId
-     */
     public abstract String getChannelId();
 
-    /**
-     * DeviceId
-     */
     public abstract String getDeviceId();
 
     /**
@@ -113,8 +92,5 @@ public abstract class CommonBase {
      */
     public abstract String readStreamText(InputStream stream);
 
-    /**
-     * Insert record
-     */
     public abstract int insertRecord(ContentValues values);
 }

@@ -1,8 +1,5 @@
 package app.async.ipc;
 
-/**
- * Queue Worker
- */
 public class QueueWorker extends Thread {
     public final AsyncQueue<?> owner;
 

@@ -9,9 +9,6 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
-/**
- * Encryptor
- */
 public class Encryptor {
 
     public SessionKeyManager keyManager;
@@ -32,9 +29,6 @@ public class Encryptor {
         }
     }
 
-    /**
-     * Encrypt data
-     */
     public byte[] encrypt(byte[] bytes) throws GeneralSecurityException {
         // Every call fails with the same stored exception if setup failed; keyManager is null
         // then.
