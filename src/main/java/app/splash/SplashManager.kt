@@ -62,8 +62,8 @@ object SplashManager {
 
         // With null, this falls back to the activity from the last start. It returns if none was
         // started or it has been collected.
-        fun dismiss(Activity: Activity?) {
-            var act = Activity
+        fun dismiss(activity: Activity?) {
+            var act = activity
             if (act == null) {
                 act = if (activityRef != null) {
                     activityRef!!.get()

@@ -20,9 +20,9 @@ public class SplashCacheFileFilter implements FileFilter {
         boolean delFile = false;
         if (pathname != null) {
             // Matching uses the file name only, not the parent directories.
-            final String absFilePath = pathname.getName();
-            delFile = absFilePath.contains("splash_ad_cache") ||
-                    absFilePath.contains("splash_video_cache");
+            final String fileName = pathname.getName();
+            delFile = fileName.contains("splash_ad_cache") ||
+                    fileName.contains("splash_video_cache");
         }
         return delFile;
     }
