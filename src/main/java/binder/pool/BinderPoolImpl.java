@@ -3,7 +3,7 @@ package binder.pool;
 import android.os.IBinder;
 import android.util.SparseArray;
 
-import app.notify.ForegroundService;
+import app.notify.NotificationBinder;
 import app.stepcount.StepCountBinder;
 import binder.aidl.IBinderPool;
 import health.eye.FloatViewBinder;
@@ -18,7 +18,7 @@ public class BinderPoolImpl extends IBinderPool.Stub {
     static {
         SparseArray<BinderFactory> array = new SparseArray<>();
         array.put(1, new StepCountBinder.BinderFactory());
-        array.put(2, new ForegroundService.ForegroundServiceCreator());
+        array.put(2, new NotificationBinder.NotificationBinderCreator());
         array.put(3, new FloatViewBinder.FloatViewBinderCreator());
         binderFactories = array;
     }

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import app.log.AppLog;
-import app.notify.ForegroundService;
+import app.notify.NotificationBinder;
 
 /**
  * This is the receiving side only. Code 1 carries a title and a description string.
@@ -42,7 +42,7 @@ public interface Notification extends IInterface {
             AppLog.runSafely(new Runnable() {
                 @Override
                 public void run() {
-                    ForegroundService.showNotification(title, description);
+                    NotificationBinder.showNotification(title, description);
                 }
             });
             reply.writeNoException();

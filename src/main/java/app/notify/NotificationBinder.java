@@ -16,9 +16,9 @@ import binder.pool.BinderFactory;
 import com.cmcm.health.R;
 import com.cmcm.health.main.MainActivity;
 
-public class ForegroundService extends Notification.Stub {
+public class NotificationBinder extends Notification.Stub {
 
-    public ForegroundService() {
+    public NotificationBinder() {
         super();
     }
 
@@ -78,11 +78,11 @@ public class ForegroundService extends Notification.Stub {
     /**
      * Lets the binder pool build this binder on request.
      */
-    public static class ForegroundServiceCreator implements BinderFactory {
+    public static class NotificationBinderCreator implements BinderFactory {
 
         @Override
         public IBinder create() {
-            return new ForegroundService();
+            return new NotificationBinder();
         }
     }
 }
