@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 import com.cmcm.health.permission.PermissionInfo;
 
-public final class PermissionInfoCreator implements Parcelable.Creator {
+public final class PermissionInfoCreator implements Parcelable.Creator<PermissionInfo> {
 
     @Override
-    public Object createFromParcel(Parcel parcel) {
+    public PermissionInfo createFromParcel(Parcel parcel) {
         return new PermissionInfo(parcel);
     }
 
     @Override
-    public Object[] newArray(int size) {
+    public PermissionInfo[] newArray(int size) {
         return new PermissionInfo[size];
     }
 }

@@ -2,10 +2,10 @@ package app.stepcount;
 
 import app.device.LazyValue;
 
-public final class StepCounterFactory extends LazyValue {
+public final class StepCounterFactory extends LazyValue<StepCounter> {
 
     @Override
-    public Object compute() {
+    public StepCounter compute() {
         return new StepCounter();
     }
 }

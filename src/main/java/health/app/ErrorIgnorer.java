@@ -5,11 +5,11 @@ import io.reactivex.functions.Consumer;
 /**
  * Error consumer that drops the throwable, so failed subscriptions end quietly.
  */
-public final class ErrorIgnorer implements Consumer {
+public final class ErrorIgnorer implements Consumer<Throwable> {
     public static final ErrorIgnorer INSTANCE = new ErrorIgnorer();
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Throwable throwable) {
     }
 
     private ErrorIgnorer() {
