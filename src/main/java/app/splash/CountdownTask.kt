@@ -14,8 +14,7 @@ class CountdownTask(private val activity: Activity) : Runnable {
         if (countdown == -1) {
             SplashGuideHelper.recordShow(activity, false, true)
         } else {
-            val skipView = SplashManager.skipView
-            skipView?.text = String.format("%ds | 跳过 ", countdown)
+            SplashManager.skipView?.text = String.format("%ds | 跳过 ", countdown)
             handler?.postDelayed(countdownTask, 1000)
         }
     }

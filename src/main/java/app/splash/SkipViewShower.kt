@@ -8,8 +8,7 @@ import android.view.View
  */
 object SkipViewShower: Runnable {
     override fun run() {
-        val skipView = SplashManager.skipView
-        skipView?.visibility = View.VISIBLE
+        SplashManager.skipView?.visibility = View.VISIBLE
     }
 
 }

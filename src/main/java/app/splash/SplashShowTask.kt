@@ -59,7 +59,6 @@ class SplashShowTask(val activity: Activity, private val themeResId:Int, private
                             splashHolder?.visibility = View.INVISIBLE
                             skipView?.visibility = View.VISIBLE
                             appLogo?.visibility = View.VISIBLE
-                            val spreadActivity = activity
                             val spreadAdContainer = splashContainer!!
                             val customSkipView = skipView!!
                             // This value is used unless the config bean carries a non-empty ad id.
@@ -71,8 +70,8 @@ class SplashShowTask(val activity: Activity, private val themeResId:Int, private
                             // Kept in SplashHolder so the ad outlives this task. The listener gets
                             // the same skip view as the ad.
                             SplashHolder.splashAd = SplashAD(
-                                spreadActivity, customSkipView, "YOUR_GDT_APP_ID",
-                                adPosId, SplashAdListener(spreadActivity, customSkipView),
+                                activity, customSkipView, "YOUR_GDT_APP_ID",
+                                adPosId, SplashAdListener(activity, customSkipView),
                                 0
                             )
                             SplashHolder.splashAd?.fetchAndShowIn(spreadAdContainer)
@@ -84,7 +83,6 @@ class SplashShowTask(val activity: Activity, private val themeResId:Int, private
                             skipView?.visibility = View.GONE
                             appLogo?.visibility = View.VISIBLE
                             //init
-                            val adActivity = activity
                             val adContainer = splashContainer!!
                             // This value is used unless the config bean carries a non-empty ad id.
                             var adPosId:String = "YOUR_TT_CODE_ID"
@@ -94,9 +92,9 @@ class SplashShowTask(val activity: Activity, private val themeResId:Int, private
                             }
                             // Init comes before get(). The loader is created once and reused on
                             // later splashes.
-                            TTAdManagerHolder.doInit(adActivity)
+                            TTAdManagerHolder.doInit(activity)
                             if (SplashHolder.adLoader == null) {
-                                SplashHolder.adLoader = (TTAdManagerHolder.get() as AdManagerImpl).createAdNative(adActivity)
+                                SplashHolder.adLoader = (TTAdManagerHolder.get() as AdManagerImpl).createAdNative(activity)
                             }
                             val adRequest = b_2(null)
                             adRequest.a = adPosId
@@ -115,11 +113,10 @@ class SplashShowTask(val activity: Activity, private val themeResId:Int, private
                             val adLoader = SplashHolder.adLoader
                             //load
                             if (adLoader != null) {
-                                val splashAdDisplayer= SplashAdDisplayer(adActivity, adContainer)
+                                val splashAdDisplayer= SplashAdDisplayer(activity, adContainer)
                                 val nativeLoader = adLoader as C
                                 // The load steps below run only when this call returns false.
-                                val adDisplayResult = nativeLoader.a(splashAdDisplayer)
-                                if (!adDisplayResult) {
+                                if (!nativeLoader.a(splashAdDisplayer)) {
                                     nativeLoader.b(adRequest)
                                     val loadManager = k.a(nativeLoader.b_4)
                                     loadManager.b_4 = adRequest
