@@ -21,8 +21,8 @@ public class AppModules extends ReactNativeHost {
     public List<ReactPackage> getPackages() {
 
         // Starts from the list built by PackageList, then appends the app's packages in this order.
-        PackageList builder = new PackageList(this);
-        List<ReactPackage> modules = builder.getPackages();
+        PackageList packageList = new PackageList(this);
+        List<ReactPackage> modules = packageList.getPackages();
 
         modules.add(new ReactNativePackage());
 
