@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import app.log.AppLog;
-import app.notify.ForegroundService;
+import app.notify.NotificationBinder;
 
 /**
  * This is the receiving side only. Code 1 carries a title and a description string.
@@ -29,7 +29,7 @@ public interface Notification extends IInterface {
             switch (code) {
                 default:
                     return super.onTransact(code, data, reply, flags);
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.cmcm.health.INotification");
                     return true;
                 case 1:
@@ -39,11 +39,10 @@ public interface Notification extends IInterface {
             // Read in the order the caller wrote them. Either string may be null.
             final String title = data.readString();
             final String description = data.readString();
-            ForegroundService service = (ForegroundService) Stub.this;
             AppLog.runSafely(new Runnable() {
                 @Override
                 public void run() {
-                    ForegroundService.showNotification(title, description);
+                    NotificationBinder.showNotification(title, description);
                 }
             });
             reply.writeNoException();

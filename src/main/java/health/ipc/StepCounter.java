@@ -14,7 +14,7 @@ import app.stepcount.StepCountBinder;
 public interface StepCounter extends IInterface {
     public int getStepCount() throws RemoteException;
 
-    public void setStepCount(int param1Int) throws RemoteException;
+    public void setStepCount(int count) throws RemoteException;
 
     public static abstract class Stub extends Binder implements StepCounter {
         public Stub() {
@@ -35,8 +35,8 @@ public interface StepCounter extends IInterface {
         private static class Proxy implements StepCounter {
             public IBinder remote;
 
-            public Proxy(IBinder param1IBinder) {
-                remote = param1IBinder;
+            public Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override
@@ -91,7 +91,7 @@ public interface StepCounter extends IInterface {
             switch (code) {
                 default:
                     return super.onTransact(code, data, reply, flags);
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.cmcm.health.IStepCounter");
                     return true;
                 case 2:

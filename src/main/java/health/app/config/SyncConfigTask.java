@@ -3,7 +3,7 @@ package health.app.config;
 import android.text.TextUtils;
 
 import app.download.DownloadStartTask;
-import app.download.TaskRegistry;
+import app.download.DownloadRequest;
 import app.io.StreamUtils;
 import app.net.SharedHttpClient;
 
@@ -16,7 +16,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Type;
 import java.util.TimerTask;
 
 import okhttp3.Request;
@@ -52,7 +51,7 @@ public final class SyncConfigTask extends TimerTask {
             // Gson returns null for an empty body, which skips the loop below.
             try {
                 String str = StreamUtils.readString(is);
-                list = new Gson().fromJson(str, (Type) FileInfo[].class);
+                list = new Gson().fromJson(str, FileInfo[].class);
             } catch (JsonParseException | UncheckedIOException ignored) {
             }
             if (is != null){
@@ -74,11 +73,11 @@ public final class SyncConfigTask extends TimerTask {
                     continue;
                 }
 
-                TaskRegistry registry = new TaskRegistry(info.url, dest);
+                DownloadRequest request = new DownloadRequest(info.url, dest);
                 // The checksum is stored before the download task starts.
-                registry.pending.set(info.md5);
-                DownloadStartTask task = new DownloadStartTask(registry);
-                registry.scheduler.execute(task);
+                request.pending.set(info.md5);
+                DownloadStartTask task = new DownloadStartTask(request);
+                request.scheduler.execute(task);
             }
         }
     }
