@@ -21,7 +21,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
             if (handler != null) {
                 // Handler delay in ms is the value for key 100 times 100 plus owner.delay, e.g. 3
                 // and 500 give 800.
-                handler.postDelayed(owner.postTask, CommonBase.getInstance().getIntValue(100) * 100 + owner.delay);
+                handler.postDelayed(owner.postTask, CommonBase.getInstance().randomBelow(100) * 100 + owner.delay);
             }
         }
 

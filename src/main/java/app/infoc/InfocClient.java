@@ -429,7 +429,7 @@ public class InfocClient {
                 }
                 // enabled reflects network availability only at the moment of initialization.
                 InfocClient.enabled = true;
-                if (!CommonBase.getInstance().isNetworkAvailable()) {
+                if (!CommonBase.getInstance().isReportAllowed()) {
                     InfocClient.enabled = false;
                 }
                 boolean rec = LogConstants.isValidInfocFile(CommonBase.getInstance().getApplication());
@@ -438,7 +438,7 @@ public class InfocClient {
                     InfocClient.initialized = false;
                     return;
                 }
-                if (CommonBase.getInstance().applyFlag(this.forceCheck)) {
+                if (CommonBase.getInstance().loadLibrary(this.forceCheck)) {
                     InfocClient.initialized = true;
                 } else {
                     InfocClient.initialized = false;
@@ -461,9 +461,9 @@ public class InfocClient {
                         r.timerIntent.setAction("com.cm.base.infoc.kinfoc.ActivityTimer");
                         r.timerPendingIntent = PendingIntent.getBroadcast(r.context, 0, r.timerIntent, 0);
                         r.alarmManager = (AlarmManager) r.context.getSystemService("alarm");
-                        // The value from getIntValueOr is in seconds and is converted to
+                        // The value from randomBetween is in seconds and is converted to
                         // milliseconds, e.g. 3600 gives 3,600,000 ms.
-                        long uploadInterval = CommonBase.getInstance().getIntValueOr(3600, 7200) * 1000L;
+                        long uploadInterval = CommonBase.getInstance().randomBetween(3600, 7200) * 1000L;
                         if (InfocState.debug) {
                             r.log("INIT  =" + System.currentTimeMillis() + " DELAY =5000 REPEAT : " + uploadInterval);
                         }

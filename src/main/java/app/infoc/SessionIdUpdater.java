@@ -14,7 +14,6 @@ public class SessionIdUpdater implements Runnable
     @Override
     public void run()
     {
-	// Replaces the session id with whatever CommonBase returns from getUserAgent.
-	state.sessionId = CommonBase.getInstance().getUserAgent();
+	state.sessionId = CommonBase.getInstance().getSessionId();
     }
 }

@@ -191,7 +191,7 @@ public class InfocReporterTest extends BootedApp {
     public void serviceAnswersReadinessAndANewSessionId() throws Exception {
         InfocAidl aidl = InfocAidl.Stub.asInterface(Robolectric.buildService(InfocService.class).create().get().onBind(null));
         assertTrue(aidl.isReady());
-        assertTrue(aidl.getChannel().matches("\\d{19}"));
+        assertTrue(aidl.getSessionId().matches("\\d{19}"));
     }
 
     private static ContentValues values(String key, String value) {

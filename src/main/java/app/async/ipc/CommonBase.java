@@ -25,32 +25,26 @@ public abstract class CommonBase {
         return instance;
     }
 
-    /**
-     * 外网是否可用
-     */
-    public abstract boolean isNetworkAvailable();
+    public abstract boolean isReportAllowed();
 
     public abstract Application getApplication();
 
-    public abstract String getUserAgent();
+    public abstract String getSessionId();
 
-    public abstract String getAppVersion();
+    public abstract String getSoPath();
 
     public abstract File getCacheDir();
 
-    public abstract String getChannelId();
+    public abstract String getSoFullPath();
 
-    public abstract String getDeviceId();
+    public abstract String getLibraryName();
 
     /**
      * 是否已经初始化
      */
     public abstract boolean isInitialized();
 
-    /**
-     * 是否在前台
-     */
-    public abstract boolean isForeground();
+    public abstract boolean isCrashSoReported();
 
     /**
      * Debug Mode 判断
@@ -64,33 +58,18 @@ public abstract class CommonBase {
      */
     public abstract void release();
 
-    /**
-     * 根据 File 读取文本
-     */
-    public abstract String readFileText(File targetFile);
+    public abstract String fileMd5(File file);
 
-    public abstract boolean applyFlag(boolean input);
+    public abstract boolean loadLibrary(boolean force);
 
-    /**
-     * 获取
-     */
-    public abstract int getIntValue(int key);
-    public abstract int getIntValueOr(int key, int defaultValue);
+    public abstract int randomBelow(int bound);
+    public abstract int randomBetween(int minValue, int maxValue);
 
-    /**
-     * 更新是否是 Debug 模式
-     */
-    public abstract void setDebug(boolean debugMode);
+    public abstract void setCrashSoReported(boolean reported);
 
-    /**
-     * 时间同步
-     */
-    public abstract void setTimestamp(long timestamp);
+    public abstract void setLastBatchReportTime(long timestamp);
 
-    /**
-     * 读取 InputStream 至 Text
-     */
-    public abstract String readStreamText(InputStream stream);
+    public abstract String streamMd5(InputStream stream);
 
     public abstract int insertRecord(ContentValues values);
 }

@@ -17,7 +17,7 @@ public interface InfocAidl extends android.os.IInterface
          */
         static final int TRANSACTION_flush = (android.os.IBinder.FIRST_CALL_TRANSACTION);
         static final int TRANSACTION_isReady = (android.os.IBinder.FIRST_CALL_TRANSACTION + 1);
-        static final int TRANSACTION_getChannel = (android.os.IBinder.FIRST_CALL_TRANSACTION + 2);
+        static final int TRANSACTION_getSessionId = (android.os.IBinder.FIRST_CALL_TRANSACTION + 2);
         static final int TRANSACTION_insertRecord = (android.os.IBinder.FIRST_CALL_TRANSACTION + 3);
 
         public Stub() {
@@ -66,9 +66,9 @@ public interface InfocAidl extends android.os.IInterface
                 reply.writeInt(((_result) ? (1) : (0)));
                 return true;
             }
-            case TRANSACTION_getChannel: {
+            case TRANSACTION_getSessionId: {
                 data.enforceInterface(DESCRIPTOR);
-                java.lang.String _result = this.getChannel();
+                java.lang.String _result = this.getSessionId();
                 reply.writeNoException();
                 reply.writeString(_result);
                 return true;
@@ -143,13 +143,13 @@ public interface InfocAidl extends android.os.IInterface
                 return _result;
             }
 
-            @Override public java.lang.String getChannel() throws android.os.RemoteException {
+            @Override public java.lang.String getSessionId() throws android.os.RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 java.lang.String _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(Stub.TRANSACTION_getChannel, _data, _reply, 0);
+                    remote.transact(Stub.TRANSACTION_getSessionId, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readString();
                 }
@@ -191,7 +191,7 @@ public interface InfocAidl extends android.os.IInterface
 
     boolean isReady() throws android.os.RemoteException;
 
-    java.lang.String getChannel() throws android.os.RemoteException;
+    java.lang.String getSessionId() throws android.os.RemoteException;
 
     int insertRecord(android.content.ContentValues contentValues) throws android.os.RemoteException;
 }

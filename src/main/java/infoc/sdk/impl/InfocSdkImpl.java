@@ -30,7 +30,7 @@ public class InfocSdkImpl extends CommonBase {
      * path is not a regular file or when hashing or reading throws.
      */
     @Override
-    public String readFileText(File file) {
+    public String fileMd5(File file) {
         boolean isFile = file.isFile();
         String fileMd5 = null;
         if (isFile) {
@@ -99,16 +99,16 @@ public class InfocSdkImpl extends CommonBase {
      * version string.
      */
     @Override
-    public String getAppVersion() {
+    public String getSoPath() {
         SoLibrary objLoader = new SoLibrary("CMBaseInfoc");
         return objLoader.getSoPath(objLoader.libName);
     }
 
     /**
-     * Same path as getAppVersion, taken from the field the SoLibrary constructor fills.
+     * Same path as getSoPath, taken from the field the SoLibrary constructor fills.
      */
     @Override
-    public String getChannelId() {
+    public String getSoFullPath() {
         return new SoLibrary("CMBaseInfoc").libFullPath;
     }
 
@@ -116,7 +116,7 @@ public class InfocSdkImpl extends CommonBase {
      * Reads the reporting flag, which defaults to true when it was never stored.
      */
     @Override
-    public boolean isNetworkAvailable() {
+    public boolean isReportAllowed() {
         return ConfigStore.getInstance().getBool("isAllowedReportInfo", true);
     }
 
@@ -126,16 +126,16 @@ public class InfocSdkImpl extends CommonBase {
      * RemoteException ends the polling early.
      */
     @Override
-    public String getUserAgent() {
-        String uAgent = null;
+    public String getSessionId() {
+        String sessionId = null;
         int count = 10;
         try {
             while (true) {
                 if (CommonUtils.infocAidl != null) {
-                    uAgent = CommonUtils.infocAidl.getChannel();
+                    sessionId = CommonUtils.infocAidl.getSessionId();
                 }
-                if (!TextUtils.isEmpty(uAgent)) {
-                    return uAgent;
+                if (!TextUtils.isEmpty(sessionId)) {
+                    return sessionId;
                 }
                 try {
                     Thread.sleep(200L);
@@ -143,14 +143,14 @@ public class InfocSdkImpl extends CommonBase {
                     count = 0;
                 }
                 if (count <= 0) {
-                    return uAgent;
+                    return sessionId;
                 }
                 count--;
             }
         } catch (RemoteException e2) {
             e2.printStackTrace();
         }
-        return uAgent;
+        return sessionId;
     }
 
     /**
@@ -169,7 +169,7 @@ public class InfocSdkImpl extends CommonBase {
     }
 
     /**
-     * Same 11-attempt, 200 ms polling as getUserAgent, waiting for isReady to return true.
+     * Same 11-attempt, 200 ms polling as getSessionId, waiting for isReady to return true.
      */
     @Override
     public boolean isInitialized() {
@@ -200,10 +200,10 @@ public class InfocSdkImpl extends CommonBase {
     }
 
     /**
-     * Reads the crash_so_reported key, the one setDebug writes, and defaults to false.
+     * Reads the crash_so_reported key, the one setCrashSoReported writes, and defaults to false.
      */
     @Override
-    public boolean isForeground() {
+    public boolean isCrashSoReported() {
         return ConfigStore.getInstance().getBool("crash_so_reported", false);
     }
 
@@ -217,25 +217,25 @@ public class InfocSdkImpl extends CommonBase {
      * with an asynchronous apply.
      */
     @Override
-    public void setDebug(boolean isDebug) {
+    public void setCrashSoReported(boolean reported) {
         ConfigStore configStore = ConfigStore.getInstance();
 
         if (configStore.useProvider()) {
-            CommonUtils.putValue("crash_so_reported", isDebug);
+            CommonUtils.putValue("crash_so_reported", reported);
             return;
         }
 
         SharedPreferences.Editor preferencesEditor = configStore.prefs.edit();
-        preferencesEditor.putBoolean("crash_so_reported", isDebug);
+        preferencesEditor.putBoolean("crash_so_reported", reported);
         preferencesEditor.apply();
     }
 
     /**
-     * Same MD5 as readFileText, computed over a caller-supplied stream. The stream is closed once
+     * Same MD5 as fileMd5, computed over a caller-supplied stream. The stream is closed once
      * it is fully read, and a null stream gives null.
      */
     @Override
-    public String readStreamText(InputStream s) {
+    public String streamMd5(InputStream s) {
         String fileMd5 = null;
         if (s != null) {
             byte[] buffer = new byte[1024];
@@ -259,7 +259,7 @@ public class InfocSdkImpl extends CommonBase {
     }
 
     @Override
-    public void setTimestamp(long timestamp) {
+    public void setLastBatchReportTime(long timestamp) {
         ConfigStore.getInstance().putLong("last_batch_report_time", timestamp);
     }
 
@@ -267,20 +267,20 @@ public class InfocSdkImpl extends CommonBase {
      * The argument is ignored. The native library is loaded at most once per process.
      */
     @Override
-    public boolean applyFlag(boolean load) {
+    public boolean loadLibrary(boolean force) {
         return NativeLoader.ensureLoaded();
     }
 
     /**
-     * Returns a value in [0, defaultValue). Random.nextInt throws IllegalArgumentException unless
-     * defaultValue is positive.
+     * Returns a value in [0, bound). Random.nextInt throws IllegalArgumentException unless
+     * bound is positive.
      */
     @Override
-    public int getIntValue(int defaultValue) {
+    public int randomBelow(int bound) {
         if (RandomHolder.random == null) {
             RandomHolder.random = new Random(System.currentTimeMillis());
         }
-        return RandomHolder.random.nextInt(defaultValue);
+        return RandomHolder.random.nextInt(bound);
     }
 
     /**
@@ -302,7 +302,7 @@ public class InfocSdkImpl extends CommonBase {
      * 8) yields 5, 6 or 7.
      */
     @Override
-    public int getIntValueOr(int minValue, int maxValue) {
+    public int randomBetween(int minValue, int maxValue) {
         if (RandomHolder.random == null) {
             RandomHolder.random = new Random(System.currentTimeMillis());
         }
@@ -321,7 +321,7 @@ public class InfocSdkImpl extends CommonBase {
      * Returns the library base name, the same string passed to SoLibrary and NativeLoader.
      */
     @Override
-    public String getDeviceId() {
+    public String getLibraryName() {
         return "CMBaseInfoc";
     }
 }

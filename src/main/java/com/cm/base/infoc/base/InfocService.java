@@ -42,9 +42,8 @@ public class InfocService extends Service {
 		}
 
 		@Override
-		public String getChannel() {
-			// This returns a session id, not a channel. generateSessionId runs before sessionId is
-			// read.
+		public String getSessionId() {
+			// generateSessionId runs before sessionId is read.
 			final InfocState infocState = InfocState.getInstance();
 			infocState.generateSessionId();
 			return infocState.sessionId;
